@@ -1,0 +1,22 @@
+package app.container;
+
+import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
+
+public final class LimitedAppsListener implements SystemDataSource.LimitedAppsAndHomeScreenListener {
+    public final AppExecutionContainerManager manager;
+
+    public LimitedAppsListener(AppExecutionContainerManager appExecutionContainerManager) {
+        this.manager = appExecutionContainerManager;
+    }
+
+    @Override
+    public void onChanged(boolean z) {
+        // Each container's task ID goes through onTaskRemoved. A false value changes nothing.
+        if (z) {
+            AppExecutionContainerManager appExecutionContainerManager = this.manager;
+            for (AppExecutionContainer container : appExecutionContainerManager.getContainers()) {
+                appExecutionContainerManager.taskChangedListener.onTaskRemoved(container.getTaskId());
+            }
+        }
+    }
+}

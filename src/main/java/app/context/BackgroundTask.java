@@ -1,0 +1,90 @@
+package app.context;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.emoji2.text.C_2;
+import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.s_2;
+import androidx.emoji2.text.t_2;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * What the three fields hold depends on mode; the casts in run throw ClassCastException if they do
+ * not match.
+ */
+public final class BackgroundTask implements Runnable {
+    public final Object primary;
+    public final Object secondary;
+    public final Object tertiary;
+    public final int mode;
+
+    public BackgroundTask(Object primary, Object secondary, Object tertiary, int mode) {
+        this.mode = mode;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+    }
+
+    // Mode 0 sends a context response to the requester's content URI;
+    // any other mode loads emoji metadata on the given executor.
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                String uri = (String) this.secondary;
+                ContextRequest contextRequest = (ContextRequest) this.tertiary;
+                AppLogger logger = AppLogger.instance;
+                Context context = (Context) this.primary;
+                // This check and the getClass null check below run outside the try, so a null
+                // context or loader escapes uncaught.
+                Intrinsics.checkNotNullParameter(context, "$context");
+                try {
+                    ContentResolver contentResolver = context.getContentResolver();
+                    Uri parsedUri = Uri.parse(uri);
+                    ContentValues contentValues = contextRequest.getContentValues();
+                    // A null result means the requester rejected the insert; it is only logged and
+                    // never retried.
+                    if (contentResolver.insert(parsedUri, contentValues) == null) {
+                        logger.w("AppContextManager", "Response not accepted, requester returned an null URI");
+                    } else {
+                        logger.i("AppContextManager", "Response sent successfully");
+                    }
+                } catch (Exception e) {
+                    String message = e.getMessage();
+                    // An exception with no message makes this check throw, and that throw is not
+                    // caught here.
+                    Intrinsics.checkNotNull(message);
+                    logger.e("AppContextManager", message, e);
+                }
+                break;
+            default:
+                o_2 callback = (o_2) this.secondary;
+                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.tertiary;
+                t_2 loader = (t_2) this.primary;
+                loader.getClass();
+                try {
+                    C_2 config = androidx.emoji2.text.g_2.create(loader.a);
+                    // Throwing here sends the missing-provider case through the same catch as
+                    // other failures.
+                    if (config == null) {
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+
+                    config.setLoadingExecutor(executor);
+                    config.getMetadataRepoLoader().load(new s_2(callback, executor));
+                } catch (Throwable throwable) {
+                    // The executor is shut down only on failure; on success it stays running and
+                    // is passed to the load.
+                    callback.onFailed(throwable);
+                    executor.shutdown();
+                }
+        }
+
+    }
+}

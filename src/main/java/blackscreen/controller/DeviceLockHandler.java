@@ -1,0 +1,31 @@
+package blackscreen.controller;
+
+import com.samsung.android.mdx.telvitra.interactor.blackscreen.BlackScreenControllerService;
+import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
+
+import graphics.compat.EnumNames;
+
+public final class DeviceLockHandler implements SystemDataSource.DeviceLockStateListener {
+    public final BlackScreenControllerService service;
+
+    public DeviceLockHandler(BlackScreenControllerService outer) {
+        this.service = outer;
+    }
+
+    @Override
+    public void onDeviceLockStateChanged(boolean isLocked) {
+        EnumNames.logBoolean("onDeviceLockStateChanged - isLocked : ", "BlackScreenControllerService", isLocked);
+        BlackScreenControllerService symbol = this.service;
+        // Acts only on an unlock while a PC is connected. If input was redirected, the unlock is
+        // credited to the PC and redirection ends before the screen is re-evaluated.
+        if (symbol.pcConnected && !isLocked) {
+            if (symbol.inputInjectorManager.isRedirectedInputMode()) {
+                symbol.setUnlockedOnPc(true);
+                symbol.inputInjectorManager.setRedirectedInputMode(false);
+                BlackScreenControllerService.showBlackScreenIfNeeded(symbol);
+                return;
+            }
+            this.service.setUnlockedOnPc(false);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.continuity.blackscreen;
+
+/**
+ * Declares no methods. The container hands the same instance to both screens.
+ */
+public interface BlackScreenEventListener {
+}

@@ -1,0 +1,119 @@
+package com.samsung.android.continuity.blackscreen;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import resources.DimenResources;
+import resources.DrawableResources;
+import resources.IdResources;
+
+/**
+ * Default ids for MediaView. Each view lookup and its id getter must name the same id, because
+ * onClick compares the clicked view's id against the getter. For example, getTitleView finds
+ * content_title and getContentTitleId returns content_title.
+ */
+public final class DefaultMediaViewIds implements MediaViewIds {
+
+    /**
+     * A lookup returns null if the id is absent under the given view. Each cast requires the
+     * layout to declare that widget type.
+     */
+    @Override
+    public TextView getApplicationNameView(View view) {
+        return (TextView) view.findViewById(IdResources.content_application);
+    }
+
+    @Override
+    public TextView getArtistView(View view) {
+        return (TextView) view.findViewById(IdResources.content_artist);
+    }
+
+    @Override
+    public ImageView getNextView(View view) {
+        return (ImageView) view.findViewById(IdResources.control_next);
+    }
+
+    @Override
+    public ImageView getPlayPauseView(View view) {
+        return (ImageView) view.findViewById(IdResources.control_play_pause);
+    }
+
+    @Override
+    public ImageView getPreviousView(View view) {
+        return (ImageView) view.findViewById(IdResources.control_previous);
+    }
+
+    @Override
+    public TextView getTitleView(View view) {
+        return (TextView) view.findViewById(IdResources.content_title);
+    }
+
+    @Override
+    public int getControlPreviousId() {
+        return IdResources.control_previous;
+    }
+
+    @Override
+    public int getControlPlayPauseId() {
+        return IdResources.control_play_pause;
+    }
+
+    @Override
+    public int getControlNextId() {
+        return IdResources.control_next;
+    }
+
+    @Override
+    public int getContentTitleId() {
+        return IdResources.content_title;
+    }
+
+    @Override
+    public int getContentArtistId() {
+        return IdResources.content_artist;
+    }
+
+    @Override
+    public int getContentApplicationId() {
+        return IdResources.content_application;
+    }
+
+    /**
+     * MediaView shows or hides this layout as a whole.
+     */
+    @Override
+    public LinearLayout getControllerLayout(View view) {
+        return (LinearLayout) view.findViewById(IdResources.media_controller_view);
+    }
+
+    @Override
+    public LinearLayout getContentLayout(View view) {
+        return (LinearLayout) view.findViewById(IdResources.media_content_view);
+    }
+
+    /**
+     * This is a dimension resource id, not pixels. MediaView converts it with
+     * ViewUtils.getDensityAppliedPixelSize.
+     */
+    @Override
+    public int getMediaContentMarginTopID() {
+        return DimenResources.black_screen_media_content_margin_top;
+    }
+
+    /**
+     * The play/pause background is the pause drawable while playing and the play drawable
+     * otherwise.
+     */
+    @Override
+    public int getDrawableMediaPauseId() {
+        return DrawableResources.ic_blackscreen_media_pause;
+    }
+
+    @Override
+    public int getDrawableMediaPlayId() {
+        return DrawableResources.ic_blackscreen_media_play;
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data;
+
+import java.util.List;
+
+import w0.a_2;
+import w0.c_2;
+
+/**
+ * <p>
+ * Defines a structure for service information.
+ * {@link ServiceDetailInfo} is a child to this class.<br>
+ * It's a child of {@link PolicyRootInfo}
+ */
+public class PolicyServiceInfo
+{
+    /**
+     * Known values for the "svc_nm" key (SVC_NM_*) and the "plc_nm" key (PLC_NM_*) of a service
+     * block.
+     */
+    public static final String SVC_NM_TARGET_PACKAGE = "TargetPackage";
+    public static final String SVC_NM_FORCE_UPDATE_VERSION = "ForceUpdateVersion";
+    public static final String PLC_NM_SERVICE = "service";
+    public static final String PLC_NM_LIBRARY = "library";
+    public static final String PLC_NM_YPC = "ypc";
+    public static final String SVC_NM_PREVIEW_FEATURES = "PreviewFeatures";
+
+    @a_2
+    @c_2("svc_cd")
+    private Integer mServiceCode;
+
+    @a_2
+    @c_2("svc_nm")
+    private String mServiceName;
+
+    @a_2
+    @c_2("policy")
+    private List<ServiceDetailInfo> mServiceDetailInfos;
+
+    /**
+     * No setter exists for the service code, so objects built in code, such as the local stub's,
+     * return null here.
+     */
+    public Integer getServiceCode()
+    {
+        return mServiceCode;
+    }
+
+    public List<ServiceDetailInfo> getServiceDetailInfos()
+    {
+        return mServiceDetailInfos;
+    }
+
+    public String getServiceName()
+    {
+        return mServiceName;
+    }
+
+    public void setServiceDetailInfos(final List<ServiceDetailInfo> serviceDetailInfos)
+    {
+        this.mServiceDetailInfos = serviceDetailInfos;
+    }
+
+    public void setServiceName(final String serviceName)
+    {
+        this.mServiceName = serviceName;
+    }
+
+    @Override
+    public String toString()
+    {
+        final StringBuilder builder = new StringBuilder();
+        builder.append("svc_cd : ").append(mServiceCode).append("\n");
+        builder.append("svc_nm : ").append(mServiceName).append("\n");
+        // Expects the detail list to be non-null; a null entry prints this service's Object
+        // identity string instead.
+        for (final ServiceDetailInfo detailInfo : mServiceDetailInfos)
+        {
+            builder.append((detailInfo != null ? detailInfo.toString() : super.toString()));
+        }
+        return builder.toString();
+    }
+}

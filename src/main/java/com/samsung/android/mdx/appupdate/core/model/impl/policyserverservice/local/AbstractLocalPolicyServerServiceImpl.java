@@ -1,0 +1,56 @@
+package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.local;
+
+import com.samsung.android.mdx.appupdate.core.model.arch.policyserverservice.PolicyServerService;
+import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.PolicyRootInfo;
+
+import h2.M_2;
+import h2.P_2;
+import h2.W_2;
+import h2.a0_2;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+/**
+ * <p>
+ * Generates error status using "static void throwsError(ObservableEmitter, int, String, a0_2)"
+ */
+/* package */ abstract class AbstractLocalPolicyServerServiceImpl implements PolicyServerService
+{
+    /**
+     * Builds an error Response with the given status, message and body against a placeholder
+     * localhost request, and signals it as a retrofit HttpException, the same failure type a real
+     * HTTP error produces.
+     */
+    private static void throwsError(final ObservableEmitter emitter,
+                                    final int statusCode,
+                                    final String message,
+                                    final a0_2 responseBody)
+    {
+        final Response<PolicyRootInfo> errorResponse = Response.error(responseBody,
+                new W_2()
+                        .code(statusCode)
+                        .message(message)
+                        .protocol(M_2.HTTP_1_1)
+                        .request(new P_2().url("http://localhost/").build())
+                        .build());
+
+        emitter.onError(new HttpException(errorResponse));
+        emitter.onComplete();
+    }
+
+    /**
+     * Nothing runs until subscription; each subscriber gets a new error Response built from the
+     * same arguments and the same body object.
+     */
+    public Observable<PolicyRootInfo> getHttpErrorResult(final int statusCode,
+                                                         final String message,
+                                                         final a0_2 responseBody)
+    {
+        return Observable.create((ObservableOnSubscribe<PolicyRootInfo>) e -> throwsError(e, statusCode, message, responseBody));
+    }
+}

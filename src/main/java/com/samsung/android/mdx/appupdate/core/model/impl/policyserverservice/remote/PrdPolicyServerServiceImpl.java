@@ -1,0 +1,19 @@
+package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.remote;
+
+import com.samsung.android.mdx.appupdate.common.AppUpdateLogger;
+
+/**
+ * The endpoint is a static constant, so it is readable when the base constructor calls
+ * getEndPoint().
+ */
+public class PrdPolicyServerServiceImpl extends AbstractPolicyServerServiceImpl {
+    static final private String TAG = "PrdPolicyServerServiceImpl";
+    static final private String PRD_URL = "https://capi.policyserver.example";
+
+    @Override
+    public String getEndPoint() {
+        AppUpdateLogger.d(TAG, "getEndPoint() in PRD");
+
+        return PRD_URL;
+    }
+}

@@ -1,0 +1,33 @@
+package com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.remote;
+
+import com.samsung.android.mdx.appupdate.common.AppUpdateLogger;
+import com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.data.StubUpdateCheckInfo;
+import com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.data.StubUpdateCheckRelativeUrl;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
+
+public class QaStoreServerServiceImpl extends AbstractStoreServerServiceImpl {
+    private static final String TAG =
+            QaStoreServerServiceImpl.class.getSimpleName();
+
+    /**
+     * Server type passed to the proxy for QA requests; the production service passes 0.
+     */
+    private static final int QA_STORE_SERVER_TYPE = 1;
+
+    @Override
+    public Observable<StubUpdateCheckInfo> getUpdateCheckResponseInfo(final Map<String, String> params,
+            final StubUpdateCheckRelativeUrl relativeUrl) {
+
+        AppUpdateLogger.i(TAG, "getUpdateCheckResponseInfo: in [QA]");
+
+        // Calls the proxy directly rather than the inherited overload, so it applies the IO
+        // scheduler itself.
+        return mStoreServerService.getUpdateCheckResponseInfo(
+                params, relativeUrl.getRelativeUrl(), QA_STORE_SERVER_TYPE)
+                .subscribeOn(Schedulers.io());
+    }
+}

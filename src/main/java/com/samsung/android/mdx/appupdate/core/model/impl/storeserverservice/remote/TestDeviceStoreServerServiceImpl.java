@@ -1,0 +1,35 @@
+package com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.remote;
+
+import com.samsung.android.mdx.appupdate.common.AppUpdateLogger;
+import com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.data.StubUpdateCheckInfo;
+import com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.data.StubUpdateCheckRelativeUrl;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
+
+public class TestDeviceStoreServerServiceImpl extends AbstractStoreServerServiceImpl {
+    private static final String TAG =
+            TestDeviceStoreServerServiceImpl.class.getSimpleName();
+
+    /**
+     * Same server type as the production service; only the relative URL differs.
+     */
+    private static final int PRD_STORE_SERVER_TYPE = 0;
+
+    @Override
+    public Observable<StubUpdateCheckInfo> getUpdateCheckResponseInfo(final Map<String, String> params,
+            final StubUpdateCheckRelativeUrl relativeUrl) {
+
+        AppUpdateLogger.i(TAG, "getUpdateCheckResponseInfo: in [TEST]");
+
+        // Calls the proxy directly with the test-device URL variant and applies the IO scheduler
+        // itself, bypassing the inherited overload.
+        return mStoreServerService.getUpdateCheckResponseInfo(
+                params,
+                relativeUrl.getTestDeviceRelativeUrl(),
+                PRD_STORE_SERVER_TYPE)
+                .subscribeOn(Schedulers.io());
+    }
+}

@@ -1,0 +1,76 @@
+package com.samsung.android.mdx.appupdate.debug.viewmodel;
+
+import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.PolicyServiceInfo;
+import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.ServiceDetailInfo;
+
+import h2.s_2;
+
+import io.reactivex.functions.Predicate;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.Arrays;
+import java.util.List;
+
+import o2.h_2;
+
+// Filters of the policy lookup chain, selected by type; also serves info logging and host lookup.
+public final class ServiceFilterPredicate implements Predicate, h2.b_2, s_2, r2.b_2 {
+   /**
+    * In test, type 0 keeps test-mode services, and any other value keeps test-mode policy details.
+    * The object must match the type, or the cast throws ClassCastException.
+    */
+   public final int type;
+
+
+   public ServiceFilterPredicate(int type) {
+      this.type = type;
+   }
+
+   public void a(String message) {
+      h_2.get().log(4, message, null);
+   }
+
+   /**
+    * A null hostname, or a NullPointerException from the lookup, becomes an UnknownHostException.
+    * That exception is rethrown undeclared, so callers see a checked exception without a throws
+    * clause.
+    */
+   public List b(String hostname) {
+      try {
+         if(hostname == null) {
+            throw new UnknownHostException("hostname == null");
+         }
+
+         try {
+            return Arrays.asList(InetAddress.getAllByName(hostname));
+         } catch (NullPointerException e) {
+            UnknownHostException unknownHostException = new UnknownHostException("Broken system behaviour for dns lookup of " + hostname);
+            unknownHostException.initCause(e);
+            throw unknownHostException;
+         }
+      } catch (UnknownHostException e) {
+         throw sneakyThrow(e);
+      }
+   }
+
+   @Override
+   public boolean test(Object o) throws Exception {
+      boolean result;
+      switch(this.type) {
+      case 0:
+         result = DebugAuthViewModel.isTestModeService((PolicyServiceInfo)o);
+         break;
+      default:
+         result = DebugAuthViewModel.isTestModePolicy((ServiceDetailInfo)o);
+      }
+
+      return result;
+   }
+
+   // Rethrows a checked exception without declaring it.
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

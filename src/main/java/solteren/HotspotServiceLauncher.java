@@ -1,0 +1,34 @@
+package solteren;
+
+import tasks.DelayedRunnable;
+
+import android.content.Context;
+
+import logging.Logger2;
+import remoteapp.RemoteAppModeHolder;
+
+public final class HotspotServiceLauncher {
+    public final SolteRenSettingFetcher settingFetcher = new SolteRenSettingFetcher();
+
+    /**
+     * Starts a new thread each time it is called and returns without waiting.
+     */
+    public void startSolteRenService(Context context) {
+        Thread thread = new Thread(new DelayedRunnable(4, this, context));
+        thread.start();
+    }
+
+    /**
+     * The manager is initialised with the context before the launch call.
+     */
+    public void startRFCommService(Context context) {
+        Logger2.i("RFCommServiceLauncher", "startRFCommService()");
+
+        RemoteAppModeHolder.getRemoteAppModeManager().init(context);
+        RemoteAppModeHolder.getRemoteAppModeManager().launchHotspotRFCommService();
+    }
+
+    public void stopRFCommService() {
+        RemoteAppModeHolder.getRemoteAppModeManager().stopHotspotRFCommService();
+    }
+}
