@@ -25,7 +25,7 @@ import app.analytics.AppInfoRegistry;
 import app.display.ResizeUtil;
 import app.dragdrop.DragAndDropProvider;
 import app.dragdrop.DragCallback;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.power.TurnOffReason;
 import app.state.CloseReason;
 import app.tasks.HideToastTask;

@@ -2,7 +2,7 @@ package app.container;
 
 import android.os.RemoteException;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.remote.IMultiDisplayCallback;
 import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
 

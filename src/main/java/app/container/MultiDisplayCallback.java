@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import app.diagnostics.AnalyticsLogger;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.remote.IMultiDisplayCallback;
 import com.samsung.android.mdx.semremoteappmodemanagerlib.RemoteAppModeManager;
 

@@ -6,7 +6,7 @@ import app.device2.TemperatureListener;
 import app.device2.TemperatureManager;
 import app.util.DateActionConsumer;
 import app.model.TemperatureState;
-import app.log.Logger2;
+import logging.Logger2;
 
 import java.util.Optional;
 

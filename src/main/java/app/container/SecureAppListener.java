@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.samsung.android.mdx.semremoteappmodemanagerlib.RemoteAppModeManager;
 
 import app.diagnostics.AnalyticsLogger;
-import app.log.Logger2;
+import logging.Logger2;
 import app.multidisplay.MultiDisplayCallback;
 
 /**

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.util.concurrent.CountDownLatch;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class ShowToastTask implements Runnable {
     public final String text;

@@ -7,7 +7,7 @@ import com.samsung.android.mdx.semremoteappmodemanagerlib.taskwatcher.ITaskChang
 import app.multidisplay.TaskStackCallback;
 import app.multidisplay.TaskStackCallbackProxy;
 import app.game.GameDisplayHelper;
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class TaskChangeHandler implements ITaskChangeListener {
     public final TaskInfoManager owner;

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.samsung.android.mdx.semremoteappmodemanagerlib.taskwatcher.ITaskChangeListener;
 
 import app.game.GameDisplayHelper;
-import app.log.Logger2;
+import logging.Logger2;
 import app.model.CloseReason;
 import app.multidisplay.MultiDisplayCallback;
 import app.provider.DeviceVersionInfo;

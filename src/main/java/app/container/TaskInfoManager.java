@@ -6,7 +6,7 @@ import android.content.Context;
 import com.samsung.android.mdx.semremoteappmodemanagerlib.IRemoteAppModeManager;
 
 import app.multidisplay.TaskStackCallback;
-import app.log.Logger2;
+import logging.Logger2;
 import app.remote.RemoteAppModeHolder;
 
 import java.util.ArrayList;

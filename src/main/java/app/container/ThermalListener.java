@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import app.device2.DeviceTypes;
 import app.diagnostics.AnalyticsLogger;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.power.TurnOffReason;
 import app.remote.IMultiDisplayCallback;
 import app.res.StringRes;

@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.display.TurnOffReason;
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class TurnOffTask implements Runnable {
     public final TurnOffReason reason;

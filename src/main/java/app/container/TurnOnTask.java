@@ -4,7 +4,7 @@ import android.view.Surface;
 
 import com.samsung.android.mdx.telvitra.interactor.multidisplay.view.PausedDisplayDimmingView;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public final class TurnOnTask implements Runnable {
     public final AppExecutionContainer container;

@@ -4,7 +4,7 @@ import app.provider.DeviceVersionInfo;
 
 import app.res.StringRes;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

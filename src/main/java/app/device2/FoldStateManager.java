@@ -8,7 +8,7 @@ import com.samsung.android.view.SemWindowManager;
 
 import java.util.HashSet;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.provider.DeviceVersionInfo;
 
 /**

@@ -4,7 +4,7 @@ import com.samsung.android.view.SemWindowManager;
 
 import java.util.Iterator;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.provider.DeviceVersionInfo;
 import graphics.compat.EnumNames;
 

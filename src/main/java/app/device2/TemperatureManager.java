@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 
 import com.samsung.android.os.SemTemperatureManager;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.provider.DeviceVersionInfo;
 
 public final class TemperatureManager {

@@ -11,7 +11,7 @@ import android.view.Surface;
 import com.samsung.android.mdx.telvitra.companiondevice.PhoneScreenMirroringService;
 import com.samsung.android.mdx.telvitra.system.SystemInjection;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Screen mirroring binder: it stores the remote MediaProjection callback, manages the

@@ -32,7 +32,7 @@ import app.provider.DeviceVersionInfo;
 import app.close.CloseReason;
 import app.game.GameDisplayHelper;
 import app.display.TurnOffReason;
-import app.log.Logger2;
+import logging.Logger2;
 import app.drag.DragCallback;
 
 /**

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import logutil.LogUtil;
+import logging.Logger2;
 
 /**
  * Base provider whose CRUD methods do nothing. Subclasses work through call() and use the caller
@@ -51,7 +51,7 @@ public abstract class BaseContentProvider extends ContentProvider {
         // The call is logged before the check, so rejected callers show up in the log too.
         String callingpackageName = this.logCallAndGetPackage(method, arg, bundle);
         if (!CallerValidator.isAvailableCaller(this.getContext(), callingpackageName)) {
-            LogUtil.e("BaseContentProvider", "Fail to isAvailableCaller() : " + callingpackageName);
+            Logger2.e("BaseContentProvider", "Fail to isAvailableCaller() : " + callingpackageName);
             return true;
         }
         return false;
@@ -62,7 +62,7 @@ public abstract class BaseContentProvider extends ContentProvider {
         // Validates against the given list instead of the policy list from ProviderFactory.
         String callingpackageName = this.logCallAndGetPackage(method, arg, bundle);
         if (!CallerValidator.isAvailableCaller(this.getContext(), callingpackageName, policyPackageList)) {
-            LogUtil.e("BaseContentProvider", "Fail to isAvailableCaller() : " + callingpackageName);
+            Logger2.e("BaseContentProvider", "Fail to isAvailableCaller() : " + callingpackageName);
             return true;
         }
         return false;
@@ -75,7 +75,7 @@ public abstract class BaseContentProvider extends ContentProvider {
         try {
             callingPackage = this.getCallingPackage();
         } catch (SecurityException ex) {
-            LogUtil.e("BaseContentProvider", ex.getMessage());
+            Logger2.e("BaseContentProvider", ex.getMessage());
             // An empty name always fails isCallerAllowed, so this fallback rejects the call rather
             // than letting the exception escape.
             callingPackage = "";
@@ -85,7 +85,7 @@ public abstract class BaseContentProvider extends ContentProvider {
 
     public final String logCallAndGetPackage(String method, String arg, Bundle bundle) {
         String callingPackageName = this.getCallingPackageName();
-        LogUtil.d("BaseContentProvider", "call: package = " + callingPackageName + " / arg = " + arg + " / extras = " + bundle + " / method = " + method);
+        Logger2.d("BaseContentProvider", "call: package = " + callingPackageName + " / arg = " + arg + " / extras = " + bundle + " / method = " + method);
         return callingPackageName;
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseContentProvider extends ContentProvider {
      */
     public String getSubMethod(String method) {
         String subMethod = method.substring(method.lastIndexOf("@") + 1);
-        LogUtil.i("BaseContentProvider", "call: method = " + method + " / subMethod = " + subMethod);
+        Logger2.i("BaseContentProvider", "call: method = " + method + " / subMethod = " + subMethod);
         return subMethod;
     }
 }

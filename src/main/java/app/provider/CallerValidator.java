@@ -8,7 +8,7 @@ import java.util.List;
 import app.security.AllowedPackageManagerImpl;
 import app.security.SecurityManagerImpl;
 import factory.ProviderFactory;
-import logutil.LogUtil;
+import logging.Logger2;
 
 /**
  * Decides whether a calling package may use a provider.
@@ -29,16 +29,16 @@ public abstract class CallerValidator {
     public static boolean isCallerAllowed(Context context, String packageName, List list) {
         // Covers both null and "", including the empty fallback from getCallingPackageName.
         if (TextUtils.isEmpty(packageName)) {
-            LogUtil.e("BaseContentProvider", "callingPackage is null.");
+            Logger2.e("BaseContentProvider", "callingPackage is null.");
             return false;
         }
         // The app's own package is accepted without a signature check.
         if (context != null && packageName.equals(context.getPackageName())) {
-            LogUtil.i("BaseContentProvider", "Self call to launch Store UI.");
+            Logger2.i("BaseContentProvider", "Self call to launch Store UI.");
             return true;
         }
         if (context != null && !((SecurityManagerImpl) ProviderFactory.provideSecurityManager(context)).checkSignature(list, packageName)) {
-            LogUtil.e("BaseContentProvider", "SecurityManager Fail(Signature) : " + packageName);
+            Logger2.e("BaseContentProvider", "SecurityManager Fail(Signature) : " + packageName);
             return false;
         }
         return true;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.policy.AllowedPackageManager;
 
 public final class AllowedPackageManagerImpl implements AllowedPackageManager {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.caller.SecurityManager;
-import app.log.Logger2;
+import logging.Logger2;
 import app.policy.SignatureChecker;
 import app.policy.SignatureCheckerFactory;
 import app.signature.SignatureCheckerFactoryImpl;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.SemSystemProperties;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.policy.SignatureChecker;
 
 public abstract class AbstractSignatureChecker implements SignatureChecker {

@@ -3,7 +3,7 @@ package app.signature;
 import android.content.Context;
 import android.content.pm.Signature;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.res.StringRes;
 
 public final class PreviewSignatureChecker extends AbstractSignatureChecker {

@@ -1,6 +1,6 @@
 package app.signature;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.policy.SignatureChecker;
 import app.policy.SignatureCheckerFactory;
 

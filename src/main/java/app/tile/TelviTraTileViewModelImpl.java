@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.security.manager.SecurityManager;
 import app.security.packages.AllowedPackageManager;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.enums.FlowIds;
 
 /**

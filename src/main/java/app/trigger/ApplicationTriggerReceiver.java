@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * A receiver that fires once, then removes itself.
@@ -12,7 +12,7 @@ import logging.Logger;
 public final class ApplicationTriggerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.i("ApplicationTriggerReceiver", "onReceived()");
+        Logger2.i("ApplicationTriggerReceiver", "onReceived()");
         // With a null context the receiver stays registered and can fire again.
         if (context == null) {
             return;
@@ -20,6 +20,6 @@ public final class ApplicationTriggerReceiver extends BroadcastReceiver {
         // This only works for a receiver registered with this context. Otherwise Android throws
         // IllegalArgumentException.
         context.unregisterReceiver(this);
-        Logger.i("ApplicationTriggerReceiver", "ApplicationTriggerReceiver unRegistered");
+        Logger2.i("ApplicationTriggerReceiver", "ApplicationTriggerReceiver unRegistered");
     }
 }

@@ -11,7 +11,7 @@ import app.disposal.Disposable;
 import app.disposal.DisposableHelper;
 import app.release.Releasable;
 import app.release.ReleaseHelper;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.enums.FlowIds;
 
 /**

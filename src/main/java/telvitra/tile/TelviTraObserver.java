@@ -37,7 +37,7 @@ import locator.ServiceLocator;
 
 import function.Function2;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * One class fills several callback roles. kind picks the onChanged branch, and owner must be the
@@ -64,7 +64,7 @@ public final class TelviTraObserver implements Observer, inputmethod.Observer, S
                 sb.append(tileState.getState());
                 sb.append(" / label = ");
                 sb.append(tileState.getLabel());
-                Logger.d("TelviTraTileViewImpl", sb.toString());
+                Logger2.d("TelviTraTileViewImpl", sb.toString());
                 // The state and label go to the tile exactly as received. An unchanged state is
                 // still pushed again.
                 telviTraTileView.updateTile(tileState.getState(), tileState.getLabel(), tileState.getContentDescription());
@@ -72,7 +72,7 @@ public final class TelviTraObserver implements Observer, inputmethod.Observer, S
             default:
                 TelviTraDataSource.State state = (TelviTraDataSource.State) obj;
                 LtwConditionHandler ltwConditionHandler = (LtwConditionHandler) owner;
-                Logger.d("b", "SettingProvider state changed: " + state);
+                Logger2.d("b", "SettingProvider state changed: " + state);
                 TelviTraDataSource.State state2 = ltwConditionHandler.state;
                 // Nothing is sent when the new value equals the handler's stored state. This
                 // branch does not write the stored state.

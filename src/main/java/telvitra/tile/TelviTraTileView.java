@@ -10,7 +10,7 @@ import android.service.quicksettings.Tile;
 
 import androidx.lifecycle.LiveData;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Pushes TileState updates from the view model into a quick settings Tile.
@@ -20,15 +20,15 @@ public final class TelviTraTileView implements TileClickSender {
     public TileViewModel viewModel;
 
     public TelviTraTileView(Tile mTile) {
-        Logger.d("TelviTraTileViewImpl", "TelviTraTileViewImpl const: in Tile = " + mTile);
+        Logger2.d("TelviTraTileViewImpl", "TelviTraTileViewImpl const: in Tile = " + mTile);
         tile = mTile;
     }
 
     public void updateTile(int state, String label, String contentDescription) {
-        Logger.i("TelviTraTileViewImpl", "updateTile state = " + state);
+        Logger2.i("TelviTraTileViewImpl", "updateTile state = " + state);
         // The tile may be null from the constructor. Updates are then dropped with an error log.
         if (this.tile == null) {
-            Logger.e("TelviTraTileViewImpl", "mTile is null");
+            Logger2.e("TelviTraTileViewImpl", "mTile is null");
             return;
         }
         this.tile.setState(state);

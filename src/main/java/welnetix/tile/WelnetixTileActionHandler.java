@@ -16,7 +16,7 @@ import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraActivityManager;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraBroadcastManager;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

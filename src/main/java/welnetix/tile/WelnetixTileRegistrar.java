@@ -3,7 +3,7 @@ package welnetix.tile;
 import android.content.Context;
 
 import app.router.ActionRouter;
-import log.Logger2;
+import logging.Logger2;
 
 public final class WelnetixTileRegistrar {
 

@@ -3,7 +3,7 @@ package app.telvitra.tile;
 import android.app.Activity;
 import android.widget.Toast;
 
-import log.Logger2;
+import logging.Logger2;
 
 public final class DebugModeChecker {
     public int mTotalContinueTouchCount = 0;

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource;
 import com.samsung.android.mdx.telvitra.tileservice.SeYourPhoneSettingProvider;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Kind 0 expects TelviTraDataSource.State values and any other kind expects EnabledState. A

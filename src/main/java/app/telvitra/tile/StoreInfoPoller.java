@@ -9,7 +9,7 @@ import com.samsung.android.mdx.telvitra.tileservice.SeYourPhoneStoreBridgeActivi
 
 import app.tile.AppUpdateViewModelImpl;
 import app.update.UpdateInfoListener;
-import log.Logger2;
+import logging.Logger2;
 
 public final class StoreInfoPoller extends CountDownTimer {
 

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public class AudioRecordingService extends Service {
     public Context context = null;

@@ -23,7 +23,7 @@ import com.samsung.android.mdx.telvitra.system.impl.SystemPropertyWrapperImpl;
 
 import app.device2.FoldStateObserver;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public class PhoneScreenMirroringService extends Service {
 

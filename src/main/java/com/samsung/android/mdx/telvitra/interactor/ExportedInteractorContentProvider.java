@@ -11,7 +11,7 @@ import com.samsung.android.mdx.telvitra.system.SystemInjection;
 import com.samsung.android.mdx.telvitra.system.arch.SystemPropertyWrapper;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Answers two status queries with a Bundle. Any other sub-method returns null.

@@ -27,7 +27,7 @@ import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
 import com.samsung.android.mdx.telvitra.system.arch.SystemPropertyWrapper;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Hands out the input injector binder. On unbind it resets everything injection changed.

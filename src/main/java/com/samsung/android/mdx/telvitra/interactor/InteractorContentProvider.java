@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.samsung.android.mdx.telvitra.system.SystemInjection;
 import com.samsung.android.mdx.telvitra.system.arch.SystemPropertyWrapper;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public class InteractorContentProvider extends BaseContentProvider {
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import java.util.Objects;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Starts an activity from an Intent passed in extras, running as this app. It always returns null.

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.samsung.android.mdx.telvitra.system.SystemInjection;
 import com.samsung.android.mdx.telvitra.system.arch.SystemPropertyWrapper;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public class RecoveryBroadcastReceiver extends BroadcastReceiver {
 

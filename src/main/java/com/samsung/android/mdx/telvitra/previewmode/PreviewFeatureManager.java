@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.samsung.android.mdx.telvitra.system.arch.AppUpdateManager;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Reads the cached policy feature info once, at construction. Later changes to the cache are not
@@ -36,7 +36,7 @@ public class PreviewFeatureManager {
         // A missing or empty cache leaves the info null, and isCapabilityInPreviewFeatureNameList
         // then returns false.
         if (sharedPreferences == null || TextUtils.isEmpty(sharedPreferences.getString("POLICY_FEATURE_INFO", null))) {
-            Logger.d(TAG, "PREF_POLICY_FEATURE_KEY is null. Cannot get proper data from the Policy Server");
+            Logger2.d(TAG, "PREF_POLICY_FEATURE_KEY is null. Cannot get proper data from the Policy Server");
         } else {
             // Malformed JSON throws JsonSyntaxException here rather than giving null.
             AppUpdateManager.PolicyPreviewFeaturesInfo loadedPreviewFeaturesList =
@@ -46,11 +46,11 @@ public class PreviewFeatureManager {
                     );
 
             if (loadedPreviewFeaturesList != null) {
-                Logger.d(TAG, "Load cached PreviewFeatureList data");
+                Logger2.d(TAG, "Load cached PreviewFeatureList data");
 
                 policyPreviewFeaturesInfo = loadedPreviewFeaturesList;
             } else {
-                Logger.d(TAG, "Loaded PreviewFeatureList information is null");
+                Logger2.d(TAG, "Loaded PreviewFeatureList information is null");
             }
         }
 
@@ -71,7 +71,7 @@ public class PreviewFeatureManager {
         String deviceName = SemSystemProperties.get(RO_PRODUCT_VENDOR_NAME, DEFAULT_NONE);
 
         if (deviceName.equals(DEFAULT_NONE)) {
-            Logger.e(TAG, "cannot get device name using SemSystemProperties.get");
+            Logger2.e(TAG, "cannot get device name using SemSystemProperties.get");
             return true;
         }
 

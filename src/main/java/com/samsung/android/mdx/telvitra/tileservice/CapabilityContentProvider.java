@@ -18,7 +18,7 @@ import app.mirroring.CompanionDeviceHelper;
 import com.samsung.android.feature.SemFloatingFeature;
 import com.samsung.android.mdx.telvitra.previewmode.PreviewFeatureManager;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.remoteapp.RemoteAppModeHolder;
 

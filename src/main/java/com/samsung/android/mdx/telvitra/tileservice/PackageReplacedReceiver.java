@@ -16,7 +16,7 @@ import com.samsung.android.mdx.telvitra.system.arch.TelviTraBroadcastManager;
 
 import java.util.ArrayList;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Reacts to updates of this app, of YPC_PACKAGE and of the configured message package. It

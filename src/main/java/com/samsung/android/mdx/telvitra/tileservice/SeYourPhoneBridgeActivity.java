@@ -36,7 +36,7 @@ import app.security.signature.SecurityManager;
 
 import app.security.injection.ProviderFactory;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Routes tile, settings and tips entries to the target app. It sends the user to the store when

@@ -8,7 +8,7 @@ import app.telvitra.tile.TileComponentProvider;
 
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public class SeYourPhoneClearDataBroadcastReceiver extends BroadcastReceiver {
     private static final String TAG = "SeYourPhoneClearDataBroadcastReceiver";

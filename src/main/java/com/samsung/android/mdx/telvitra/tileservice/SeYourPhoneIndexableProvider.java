@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Optional;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Supplies one settings search row that opens SeYourPhoneBridgeActivity. Its keywords depend on

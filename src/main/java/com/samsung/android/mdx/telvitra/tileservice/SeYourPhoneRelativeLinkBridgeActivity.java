@@ -14,7 +14,7 @@ import app.diagnostics.AnalyticsLogger;
 
 import app.telvitra.tile.TileComponentProvider;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public class SeYourPhoneRelativeLinkBridgeActivity extends SeYourPhoneBridgeActivity {
     private static final String TAG = "SeYourPhoneRelativeLinkBridgeActivity";

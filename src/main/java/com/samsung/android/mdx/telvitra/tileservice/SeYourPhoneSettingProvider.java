@@ -12,7 +12,7 @@ import app.device2.DeviceTypes;
 
 import app.res.StringRes;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.update.TileViewModel;
 

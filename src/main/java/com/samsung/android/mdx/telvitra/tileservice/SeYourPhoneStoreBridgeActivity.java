@@ -19,7 +19,7 @@ import app.device2.DeviceTypes;
 
 import app.flow.FlowIds;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -15,7 +15,7 @@ import app.device2.DeviceTypes;
 
 import app.diagnostics.DiagMonLogger;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.update.TileViewModel;
 

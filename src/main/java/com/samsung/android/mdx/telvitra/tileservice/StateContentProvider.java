@@ -21,7 +21,7 @@ import com.samsung.android.mdx.telvitra.system.impl.LocalStoreUpdateManagerImpl;
 
 import java.util.ArrayList;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.device2.RegionUtils;
 

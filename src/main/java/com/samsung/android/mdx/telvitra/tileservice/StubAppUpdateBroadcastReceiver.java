@@ -12,7 +12,7 @@ import com.samsung.android.mdx.telvitra.system.SystemInjection;
 import com.samsung.android.mdx.telvitra.system.arch.AppUpdateManager;
 import com.samsung.android.mdx.telvitra.system.impl.AppUpdateManagerImpl;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.tile.AppUpdateViewModel;
 

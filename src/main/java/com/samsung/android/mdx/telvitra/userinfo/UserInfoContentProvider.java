@@ -10,7 +10,7 @@ import android.provider.Settings;
 
 import com.samsung.android.knox.SemPersonaManager;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class UserInfoContentProvider extends BaseContentProvider {
     /**

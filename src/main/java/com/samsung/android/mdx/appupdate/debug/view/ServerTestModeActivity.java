@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.samsung.android.mdx.appupdate.R;
-import com.samsung.android.mdx.appupdate.common.AppUpdateLogger;
+import logging.Logger2;
 import com.samsung.android.mdx.appupdate.debug.view.fragment.DebugAuthFragment;
 import com.samsung.android.mdx.appupdate.debug.viewmodel.DebugAuthViewModel;
 
@@ -44,20 +44,20 @@ public class ServerTestModeActivity extends BaseActivity {
         mViewModel = viewModelProvider.get(DebugAuthViewModel.class);
 
         if (mViewModel.getSignType() == null) {
-            AppUpdateLogger.d(TAG, "onStart mViewModel.getIsSinged() == null");
+            Logger2.d(TAG, "onStart mViewModel.getIsSinged() == null");
             return;
         }
 
         DebugAuthViewModel.SignType signType = mViewModel.getSignType().getValue();
 
         if (signType == null) {
-            AppUpdateLogger.d(TAG, "onStart isSinged == null");
+            Logger2.d(TAG, "onStart isSinged == null");
             return;
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager == null) {
-            AppUpdateLogger.d(TAG, "onStart fragmentManager == null");
+            Logger2.d(TAG, "onStart fragmentManager == null");
             return;
         }
 

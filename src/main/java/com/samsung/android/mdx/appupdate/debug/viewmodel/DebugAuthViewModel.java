@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.samsung.android.mdx.appupdate.common.AppUpdateLogger;
+import logging.Logger2;
 import com.samsung.android.mdx.appupdate.common.arch.DebugInfoPreferenceManager;
 import com.samsung.android.mdx.appupdate.common.impl.DebugInfoPreferenceManagerImpl;
 import com.samsung.android.mdx.appupdate.core.model.arch.policyserverservice.PolicyServerRequest;
@@ -84,7 +84,7 @@ public class DebugAuthViewModel extends AndroidViewModel {
         SignType curSignType = mSignType.getValue();
 
         if (curSignType != null && curSignType != SignType.SIGN_TYPE_SIGN_OUT) {
-            AppUpdateLogger.d(TAG, "signIn already signed in");
+            Logger2.d(TAG, "signIn already signed in");
             return;
         }
 
@@ -95,7 +95,7 @@ public class DebugAuthViewModel extends AndroidViewModel {
             encodedPassWord = makeBase64UrlSafe(makeSHA256Hash(hashWord));
         } catch (NoSuchAlgorithmException e) {
             mSignType.postValue(SignType.SIGN_TYPE_SIGN_OUT);
-            AppUpdateLogger.e(TAG, e.getMessage());
+            Logger2.e(TAG, e.getMessage());
             return;
         }
 
@@ -134,10 +134,10 @@ public class DebugAuthViewModel extends AndroidViewModel {
         if (TextUtils.equals(hashedWord, info.getPolicyValue())) {
             SignType signType;
             if (PLC_NM_HASH.equals(info.getPolicyName())) {
-                AppUpdateLogger.d(TAG, "PLC_NM_HASH is matched");
+                Logger2.d(TAG, "PLC_NM_HASH is matched");
                 signType = SignType.SIGN_TYPE_OWNER_MODE;
             } else {
-                AppUpdateLogger.d(TAG, "PLC_NM_HASH_GUEST is matched");
+                Logger2.d(TAG, "PLC_NM_HASH_GUEST is matched");
                 signType = SignType.SIGN_TYPE_GUEST_MODE;
             }
             // The value is persisted before it is posted, so loadData restores the same mode in a
@@ -175,7 +175,7 @@ public class DebugAuthViewModel extends AndroidViewModel {
         SignType curSignType = mSignType.getValue();
 
         if (curSignType == null) {
-            AppUpdateLogger.d(TAG, "singOut isSinged == null");
+            Logger2.d(TAG, "singOut isSinged == null");
         } else {
             if (curSignType.isSignedIn()) {
                 mPreferenceManager.putInt("test_mode_type_key", SignType.SIGN_TYPE_SIGN_OUT.toInt());

@@ -39,7 +39,7 @@ import graphics.compat.EnumNames;
 
 import telvitra.tile.TelviTraObserver;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Shows a black cover screen and tracks PC connection, PC unlock, call, lock and screen-reader

@@ -15,7 +15,7 @@ import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
 
 import app.container.AppExecutionContainerManager;
 import app.container.OverHeatChecker;
-import log.Logger;
+import logging.Logger2;
 import app.multidisplay.AppExecutionContainerBinder;
 import app.multidisplay.SendNotification;
 import app.multidisplay.SendNotificationConnection;
@@ -61,7 +61,7 @@ public class AppExecutionContainerService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger.i(TAG, "onBind");
+        Logger2.i(TAG, "onBind");
         return binder;
     }
 
@@ -77,12 +77,12 @@ public class AppExecutionContainerService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger.i(TAG, "onUnbind");
+        Logger2.i(TAG, "onUnbind");
         // Connections still registered at unbind are dropped here, so the registry always starts
         // empty for the next bind.
         if (!connectionRegistry.isEmpty()) {
-            Logger.e(TAG, "onUnbind: Service has enabled connection, but it has been crashed.");
-            Logger.e(TAG, "onUnbind: So call the disableInputInjectorInternal");
+            Logger2.e(TAG, "onUnbind: Service has enabled connection, but it has been crashed.");
+            Logger2.e(TAG, "onUnbind: So call the disableInputInjectorInternal");
             connectionRegistry.clear();
         }
         // Every unbind tears down the shared manager singleton, whether or not connections were
@@ -99,7 +99,7 @@ public class AppExecutionContainerService extends Service {
         // on a device without the feature gets a RemoteException instead of a return value.
         boolean isFail = false;
         if (!service.connectionRegistry.checkValidCallerBySignature(service.getAppContext())) {
-            Logger.e(TAG, "Caller is not valid");
+            Logger2.e(TAG, "Caller is not valid");
             isFail = true;
         } else {
             if (!service.isLtwRemoteAppEnabled) {
@@ -125,7 +125,7 @@ public class AppExecutionContainerService extends Service {
         String packageName = context.getPackageManager().getNameForUid(checkUid);
 
         if (!((SecurityManagerImpl) securityManager).checkSignature(policyPackages, packageName)) {
-            Logger.e(TAG, "Fail to check Signature : " + packageName);
+            Logger2.e(TAG, "Fail to check Signature : " + packageName);
             result = false;
         }
         return result;

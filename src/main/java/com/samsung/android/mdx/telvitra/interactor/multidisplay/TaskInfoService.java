@@ -18,7 +18,7 @@ import app.container.TaskInfoManager;
 
 import zenlevel.ZenleVelManager;
 
-import log.Logger;
+import logging.Logger2;
 
 /**
  * Keeps TaskInfoManager and, on SDK 29 and later, browser continuity alive only while a client is
@@ -34,7 +34,7 @@ public class TaskInfoService extends Service {
     @SuppressLint("NewApi")
     @Override
     public IBinder onBind(Intent intent) {
-        Logger.i(TAG, "onBind");
+        Logger2.i(TAG, "onBind");
         TaskInfoManager mgr = TaskInfoManager.getInstance();
         if (context == null) {
             context = getApplicationContext();
@@ -67,7 +67,7 @@ public class TaskInfoService extends Service {
     @SuppressLint("NewApi")
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger.i(TAG, "onUnbind");
+        Logger2.i(TAG, "onUnbind");
         // Any callers still registered are forgotten, so a later bind starts from an empty
         // registry.
         if (!connections.isEmpty()) {

@@ -12,7 +12,7 @@ import app.hotspot.bridge.HotspotSocketCallbacks;
 import app.hotspot.bridge.ServerStateListener;
 import app.hotspot.server.RfcommServer;
 import app.hotspot.server.RfcommServerSocketWrapper;
-import log.Logger2;
+import logging.Logger2;
 import settings.HotspotSettings;
 import app.signature.SignatureCheckerFactoryImpl;
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import log.Logger2;
+import logging.Logger2;
 
 import solteren.HotspotServiceLauncher;
 

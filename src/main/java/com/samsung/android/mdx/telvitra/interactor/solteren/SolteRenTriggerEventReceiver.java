@@ -8,7 +8,7 @@ import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource.EnabledSt
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource.State;
 
 import app.device2.RegionUtils;
-import log.Logger2;
+import logging.Logger2;
 import remote.RemoteAppModeHolder;
 
 import solteren.HotspotServiceLauncher;

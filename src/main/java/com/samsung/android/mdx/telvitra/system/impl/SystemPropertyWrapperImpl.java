@@ -12,7 +12,7 @@ import android.provider.Settings;
 
 import app.interactor.FoldStateListener;
 import app.provider.DeviceVersionInfo;
-import log.Logger2;
+import logging.Logger2;
 
 import com.samsung.android.feature.SemFloatingFeature;
 import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;

@@ -2,7 +2,7 @@ package com.samsung.android.mdx.telvitra.system.impl;
 
 import app.device2.FoldStateManager;
 import app.device2.FoldStateObserver;
-import log.Logger2;
+import logging.Logger2;
 import app.provider.DeviceVersionInfo;
 import graphics.compat.EnumNames;
 

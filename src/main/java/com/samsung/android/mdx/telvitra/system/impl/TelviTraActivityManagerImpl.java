@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 
 import app.diagnostics.DiagMonLogger;
 
-import log.Logger2;
+import logging.Logger2;
 import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraActivityManager;
 

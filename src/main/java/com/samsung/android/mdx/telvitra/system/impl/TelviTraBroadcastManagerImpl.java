@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import log.Logger2;
+import logging.Logger2;
 import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraBroadcastManager;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource;

@@ -2,7 +2,7 @@ package com.samsung.android.mdx.appupdate.core.model.impl;
 
 import android.content.Context;
 
-import com.samsung.android.mdx.appupdate.common.AppUpdateLogger;
+import logging.Logger2;
 import com.samsung.android.mdx.appupdate.common.arch.DebugTestModeInjector;
 import com.samsung.android.mdx.appupdate.common.impl.DebugTestModeInjectorImpl;
 import com.samsung.android.mdx.appupdate.core.model.arch.AppUpdateRemoteDataSource;
@@ -29,7 +29,7 @@ public class AppUpdateRemoteDataSourceImpl implements AppUpdateRemoteDataSource 
 
     @Override
     public PolicyServerRequest getPolicyServerRequest() {
-        AppUpdateLogger.i(TAG, "getPolicyServerRequest() in");
+        Logger2.i(TAG, "getPolicyServerRequest() in");
         // Returns a fresh request object each time, with no injector or test service set, so each
         // caller must configure it again.
         return new PolicyServerRequestImpl();
@@ -37,7 +37,7 @@ public class AppUpdateRemoteDataSourceImpl implements AppUpdateRemoteDataSource 
 
     @Override
     public StoreServerRequest getStoreServerRequest() {
-        AppUpdateLogger.i(TAG, "getStoreServerRequest() in");
+        Logger2.i(TAG, "getStoreServerRequest() in");
         return new StoreServerRequestImpl();
     }
 }

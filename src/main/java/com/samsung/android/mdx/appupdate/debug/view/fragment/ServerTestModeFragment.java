@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.samsung.android.mdx.appupdate.R;
-import com.samsung.android.mdx.appupdate.common.AppUpdateLogger;
+import logging.Logger2;
 import com.samsung.android.mdx.appupdate.debug.view.widget.DebugServerSettingContainerView;
 import com.samsung.android.mdx.appupdate.debug.viewmodel.DebugAuthViewModel;
 import com.samsung.android.mdx.appupdate.debug.viewmodel.ServerTestModeViewModel;
@@ -57,7 +57,7 @@ public class ServerTestModeFragment extends Fragment implements DebugServerSetti
         int temp = bundle.getInt("signType", DebugAuthViewModel.SignType.SIGN_TYPE_GUEST_MODE.toInt());
         // Set here so it is known before initViews runs from onViewCreated.
         mSignType = DebugAuthViewModel.SignType.valueOf(temp);
-        AppUpdateLogger.i(TAG, "onCreateView: signType = " + mSignType.toString());
+        Logger2.i(TAG, "onCreateView: signType = " + mSignType.toString());
         return inflater.inflate(R.layout.debug_server_test_mode_layout, null);
     }
 

@@ -14,7 +14,7 @@ import app.res.StringRes;
 import app.provider.DeviceVersionInfo;
 import app.tile.AppUpdateViewModelImpl;
 import app.diagnostics.AnalyticsLogger;
-import app.logger.Logger2;
+import logging.Logger2;
 import app.telvitra.tile.DialogClickListener;
 import app.telvitra.tile.StoreBridgeReceiver;
 import app.telvitra.tile.StoreInfoPoller;

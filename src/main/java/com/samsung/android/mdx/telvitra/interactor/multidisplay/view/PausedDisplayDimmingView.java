@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import reason.TurnOffReason;
 
-import log.Logger;
+import logging.Logger2;
 
 /**
  * Full-screen overlay that dims a paused display and shows a text explaining why.
@@ -48,7 +48,7 @@ public class PausedDisplayDimmingView extends LinearLayout {
         try {
             view.dimmingTextView = (TextView) view.findViewById(IdRes.dimming_text_view);
             view.setText(dimmingReason);
-            Logger.i("PausedDisplayDimmingView", "Dimming  : mPausedDisplayDimmingView is added");
+            Logger2.i("PausedDisplayDimmingView", "Dimming  : mPausedDisplayDimmingView is added");
             view.windowManager.addView(view, view.getDimmingLayoutParams());
             // The latch is released only after addView succeeds. If anything above throws, the
             // exception is printed and show() waits out its full timeout.

@@ -9,7 +9,7 @@ import app.container.TaskInfoManager;
 
 import zenlevel.ZenleVelManager;
 
-import log.Logger;
+import logging.Logger2;
 
 /**
  * Handles three browser actions from the system broadcast. Any other action is only logged.
@@ -19,7 +19,7 @@ public class ZenleVelEnableReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        Logger.i("ZenleVelEnableReceiver", "onReceive : " + action);
+        Logger2.i("ZenleVelEnableReceiver", "onReceive : " + action);
         if ("com.samsung.intent.action.SBROWSER_LINK_TO_WINDOW_DATA".equals(action)) {
             Bundle extra = intent.getExtras();
             // The extras may be null and are passed on unchecked.

@@ -5,7 +5,7 @@ import app.provider.DeviceVersionInfo;
 
 import android.os.Bundle;
 
-import log.Logger;
+import logging.Logger2;
 import util.ResizeUtil;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class TaskInfoManagerContentProvider extends BaseContentProvider {
                 if (DeviceVersionInfo.getSDKVersion() >= 29) {
                     List recentTasks = new ResizeUtil().getRecentTaskInfo(getContext());
                     if (recentTasks != null) {
-                        Logger.i("TaskInfoManager",
+                        Logger2.i("TaskInfoManager",
                                 "getRecentTasks() size : " + recentTasks.size());
                     }
                     // A null list is stored as a null value under the key. Any List that is not an

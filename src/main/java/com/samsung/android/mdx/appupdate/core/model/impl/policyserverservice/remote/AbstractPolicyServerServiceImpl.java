@@ -1,6 +1,6 @@
 package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.remote;
 
-import com.samsung.android.mdx.appupdate.common.AppUpdateLogger;
+import logging.Logger2;
 import com.samsung.android.mdx.appupdate.core.model.arch.policyserverservice.PolicyServerService;
 import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.PolicyRootInfo;
 import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.RequestBody;
@@ -49,7 +49,7 @@ abstract class AbstractPolicyServerServiceImpl implements PolicyServerService {
 
     @Override
     public Observable<PolicyRootInfo> getResponsePolicyInfo(Map<String, String> header, RequestBody body) {
-        AppUpdateLogger.d(TAG, "getResponsePolicyInfo() in");
+        Logger2.d(TAG, "getResponsePolicyInfo() in");
         // subscribeOn(io) makes the HTTP call run on the IO pool instead of the subscriber's
         // thread.
         return mPolicyServerService.getResponsePolicyInfo(header, body).subscribeOn(Schedulers.io());

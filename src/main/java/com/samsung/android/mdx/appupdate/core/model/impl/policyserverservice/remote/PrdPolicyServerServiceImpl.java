@@ -1,6 +1,6 @@
 package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.remote;
 
-import com.samsung.android.mdx.appupdate.common.AppUpdateLogger;
+import logging.Logger2;
 
 /**
  * The endpoint is a static constant, so it is readable when the base constructor calls
@@ -12,7 +12,7 @@ public class PrdPolicyServerServiceImpl extends AbstractPolicyServerServiceImpl 
 
     @Override
     public String getEndPoint() {
-        AppUpdateLogger.d(TAG, "getEndPoint() in PRD");
+        Logger2.d(TAG, "getEndPoint() in PRD");
 
         return PRD_URL;
     }

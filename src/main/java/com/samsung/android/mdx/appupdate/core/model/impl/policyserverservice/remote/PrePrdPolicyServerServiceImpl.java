@@ -1,6 +1,6 @@
 package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.remote;
 
-import com.samsung.android.mdx.appupdate.common.AppUpdateLogger;
+import logging.Logger2;
 
 /**
  * A static constant is used so the value exists when the base constructor calls getEndPoint().
@@ -11,7 +11,7 @@ public class PrePrdPolicyServerServiceImpl extends AbstractPolicyServerServiceIm
 
     @Override
     public String getEndPoint() {
-        AppUpdateLogger.d(TAG, "getEndPoint() in PREPRD");
+        Logger2.d(TAG, "getEndPoint() in PREPRD");
 
         return PREPRD_URL;
     }

@@ -1,6 +1,6 @@
 package com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.remote;
 
-import com.samsung.android.mdx.appupdate.common.AppUpdateLogger;
+import logging.Logger2;
 import com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.data.StubUpdateCheckInfo;
 import com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.data.StubUpdateCheckRelativeUrl;
 
@@ -22,7 +22,7 @@ public class QaStoreServerServiceImpl extends AbstractStoreServerServiceImpl {
     public Observable<StubUpdateCheckInfo> getUpdateCheckResponseInfo(final Map<String, String> params,
             final StubUpdateCheckRelativeUrl relativeUrl) {
 
-        AppUpdateLogger.i(TAG, "getUpdateCheckResponseInfo: in [QA]");
+        Logger2.i(TAG, "getUpdateCheckResponseInfo: in [QA]");
 
         // Calls the proxy directly rather than the inherited overload, so it applies the IO
         // scheduler itself.

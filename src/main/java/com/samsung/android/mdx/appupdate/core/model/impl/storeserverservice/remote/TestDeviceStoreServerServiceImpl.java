@@ -1,6 +1,6 @@
 package com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.remote;
 
-import com.samsung.android.mdx.appupdate.common.AppUpdateLogger;
+import logging.Logger2;
 import com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.data.StubUpdateCheckInfo;
 import com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.data.StubUpdateCheckRelativeUrl;
 
@@ -22,7 +22,7 @@ public class TestDeviceStoreServerServiceImpl extends AbstractStoreServerService
     public Observable<StubUpdateCheckInfo> getUpdateCheckResponseInfo(final Map<String, String> params,
             final StubUpdateCheckRelativeUrl relativeUrl) {
 
-        AppUpdateLogger.i(TAG, "getUpdateCheckResponseInfo: in [TEST]");
+        Logger2.i(TAG, "getUpdateCheckResponseInfo: in [TEST]");
 
         // Calls the proxy directly with the test-device URL variant and applies the IO scheduler
         // itself, bypassing the inherited overload.
