@@ -4,13 +4,13 @@ import graphics.compat.EnumNames;
 
 import widget.NestedScrollListener;
 
-import params.ActionParams;
+import routinemodel.ActionParams;
 
 import app.template.TemplateContentProvider;
 
 import routine.ActionRunnable;
-import routine.ConditionComponentHolder;
-import routine.RoutineSdk;
+import routineimpl.ConditionComponentHolder;
+import locator.ServiceLocator;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -82,7 +82,7 @@ public abstract class RoutineActions implements NestedScrollListener {
      * methods also return null; all other methods return a new Bundle.
      */
     public static Bundle callActionHandler(Context context, String method, Bundle bundle) {
-        ConditionComponentHolder conditionComponentHolder = RoutineSdk.instance;
+        ConditionComponentHolder conditionComponentHolder = ServiceLocator.instance;
         // Waits once, for at most 3000 ms, without rechecking ready. Whether or not the SDK became
         // ready, execution continues and the null check below decides.
         if (!conditionComponentHolder.ready) {

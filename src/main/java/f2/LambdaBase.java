@@ -2,6 +2,9 @@ package f2;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class LambdaBase implements FunctionBase, Serializable {
     /**
      * arity is accepted but not kept.
@@ -12,7 +15,7 @@ public abstract class LambdaBase implements FunctionBase, Serializable {
     public String toString() {
         // Delegates to the factory that LambdaRenderer chose once.
         String string = LambdaRenderer.renderLambdaToString(this);
-        NullChecks.checkNotNullExpressionValue(string, "renderLambdaToString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "renderLambdaToString(...)");
         return string;
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 public final class CallableTask implements Runnable
 {
 	public Callable task;
-	public J.a_2 resultConsumer;
+	public androidx.core.util.Consumer resultConsumer;
 	public Handler handler;
 	
 	@Override

@@ -6,10 +6,10 @@ package font;
  */
 public final class ConsumerRunnable implements Runnable
 {
-	public final J.a_2 consumer;
+	public final androidx.core.util.Consumer consumer;
 	public final Object result;
 	
-	public ConsumerRunnable( J.a_2 consumer, Object result )
+	public ConsumerRunnable( androidx.core.util.Consumer consumer, Object result )
 	{
 		this.consumer = consumer;
 		this.result = result;

@@ -23,7 +23,7 @@ public abstract class FontLoader
 	/** 주어진 파일 구성에 대한 타이포그래피 생성 */
 	public static Typeface buildTypeface( Context context, CancellationSignal ctsSignal, FontInfo[] fonts )
 	{
-		final Typeface typeface = C.h_2.createFromFontInfo( context, ctsSignal, fonts, 0 );
+		final Typeface typeface = androidx.core.graphics.TypefaceCompat.createFromFontInfo( context, ctsSignal, fonts, 0 );
 		return typeface;
 	}
 	

@@ -4,7 +4,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.lang.reflect.Method;
 
-import reflect.ReflectHelper;
+import app.reflect.ReflectHelper;
 
 public abstract class InputMethodHelper {
     /**

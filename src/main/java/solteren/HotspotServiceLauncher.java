@@ -1,11 +1,11 @@
 package solteren;
 
-import tasks.DelayedRunnable;
+import runnable.DelayedRunnable;
 
 import android.content.Context;
 
 import logging.Logger2;
-import remoteapp.RemoteAppModeHolder;
+import remote.RemoteAppModeHolder;
 
 public final class HotspotServiceLauncher {
     public final SolteRenSettingFetcher settingFetcher = new SolteRenSettingFetcher();

@@ -3,7 +3,7 @@ package solteren;
 import android.content.Context;
 import android.util.Log;
 
-import hotspotsettings.HotspotSettings;
+import settings.HotspotSettings;
 
 /**
  * Stores the enabled flag and the UUID in the settings first, then starts the service.

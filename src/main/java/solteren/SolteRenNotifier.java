@@ -10,7 +10,7 @@ import android.util.Log;
 import java.util.List;
 
 import app.signature.SignatureCheckerFactoryImpl;
-import signaturecheck.SignatureChecker;
+import app.policy.SignatureChecker;
 
 public final class SolteRenNotifier {
     public final SignatureCheckerFactoryImpl signatureRegistry;

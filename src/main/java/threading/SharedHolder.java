@@ -1,10 +1,10 @@
 package threading;
 
-import httpclient.Delegate;
+import okhttp3.internal.Internal;
 
 /**
  * Shared static delegate, null until some code assigns it.
  */
 public abstract class SharedHolder {
-    public static Delegate delegate;
+    public static Internal delegate;
 }

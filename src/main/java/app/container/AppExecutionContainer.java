@@ -23,11 +23,11 @@ import com.samsung.android.mdx.telvitra.system.arch.SystemPropertyWrapper;
 
 import app.analytics.AppInfoRegistry;
 import app.display.ResizeUtil;
-import app.dragdrop.DragAndDropProvider;
-import app.dragdrop.DragCallback;
+import drag.DragAndDropProvider;
+import drag.DragCallback;
 import logging.Logger2;
-import app.power.TurnOffReason;
-import app.state.CloseReason;
+import app.display.TurnOffReason;
+import model.CloseReason;
 import app.tasks.HideToastTask;
 
 import java.util.ArrayList;

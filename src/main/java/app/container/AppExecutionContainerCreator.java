@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.Surface;
 
-import app.model.CloseReason;
+import model.CloseReason;
 
 public final class AppExecutionContainerCreator implements Parcelable.Creator<AppExecutionContainer> {
     @Override

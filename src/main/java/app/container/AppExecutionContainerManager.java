@@ -22,16 +22,16 @@ import com.samsung.android.mdx.telvitra.system.arch.SystemPropertyWrapper;
 
 import app.diagnostics.AnalyticsLogger;
 import app.device2.DisplayUtils;
-import game.GameDisplayHelper;
+import app.game.GameDisplayHelper;
 import input.TouchScreenUtils;
 import logging.Logger2;
 import model.CloseReason;
-import multidisplay.MultiDisplayCallback;
+import app.multidisplay.MultiDisplayCallback;
 import app.provider.DeviceVersionInfo;
 import remote.RemoteAppModeHolder;
-import resize.ResizeUtil;
+import app.display.ResizeUtil;
 import runnable.DelayedRunnable;
-import state.TurnOffReason;
+import app.display.TurnOffReason;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -73,11 +73,11 @@ public final class AppExecutionContainerManager {
 	public IRemoteAppModeManager remoteAppModeManager;
 	public SystemDataSource systemDataSource;
 	public MirroringStateRepository mirroringStateRepository;
-	public OverheatMonitor overheatMonitor;
+	public OverHeatChecker overheatMonitor;
 	public final TaskChangeListener taskChangedListener;
 	public final SecureAppListener secureAppListener;
-	public final DisplayEventListener activityInterceptListener;
-	public final DisplayEventListener rotationListener;
+	public final app.container.MultiDisplayCallback activityInterceptListener;
+	public final app.container.MultiDisplayCallback rotationListener;
 	public InputInjectorManager inputInjectorManager;
 	public SystemPropertyWrapper systemPropertyWrapper;
 	public final ThermalListener overheatListener;
@@ -95,8 +95,8 @@ public final class AppExecutionContainerManager {
 		overheatListener = new ThermalListener(this);
 		taskChangedListener = new TaskChangeListener(this);
 		secureAppListener = new SecureAppListener(this);
-		activityInterceptListener = new DisplayEventListener(this);
-		rotationListener = new DisplayEventListener(this);
+		activityInterceptListener = new app.container.MultiDisplayCallback(this);
+		rotationListener = new app.container.MultiDisplayCallback(this);
 		// The repository's map is assigned here because ContainerRepository leaves containerMap
 		// null.
 		ContainerRepository repository = new ContainerRepository();
@@ -565,7 +565,7 @@ public final class AppExecutionContainerManager {
 	 * @param systemInfo      system data source
 	 * @param overheatMonitor thermal state monitor
 	 */
-	public synchronized void init(Context context, SystemDataSource systemInfo, OverheatMonitor overheatMonitor) {
+	public synchronized void init(Context context, SystemDataSource systemInfo, OverHeatChecker overheatMonitor) {
 		Logger2.i(TAG, "init");
 		this.context = context;
 		// Each init starts new worker threads, and deinit quits them.
@@ -673,9 +673,9 @@ public final class AppExecutionContainerManager {
 				// a non-null intent.
 				if (remoteAppModeManager.getProtocolVersion() > 8 && intent != null) {
 					remoteAppModeManager.transferTaskWithoutIntercept(intent, taskId, DisplayUtils.getDefaultDisplayID(context),
-							AnimationUtils.sanitizeAnimationType(activityOption), false);
+							ActivityAnimationUtils.sanitizeAnimationType(activityOption), false);
 				} else {
-					remoteAppModeManager.transferTaskWithoutIntercept(taskId, DisplayUtils.getDefaultDisplayID(context), AnimationUtils.sanitizeAnimationType(activityOption), false);
+					remoteAppModeManager.transferTaskWithoutIntercept(taskId, DisplayUtils.getDefaultDisplayID(context), ActivityAnimationUtils.sanitizeAnimationType(activityOption), false);
 				}
 			} catch (NoSuchMethodError e) {
 				Logger2.e(TAG, e.toString());
@@ -732,7 +732,7 @@ public final class AppExecutionContainerManager {
 		// Android requires FLAG_ACTIVITY_NEW_TASK to start an activity from a non-activity
 		// context. The caller's intent is changed in place.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		remoteAppModeManager.startActivityOnMainDisplay(intent, AnimationUtils.sanitizeAnimationType(activityOption));
+		remoteAppModeManager.startActivityOnMainDisplay(intent, ActivityAnimationUtils.sanitizeAnimationType(activityOption));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package app.container;
 
-import multidisplay.MultiDisplayCallback;
+import app.multidisplay.MultiDisplayCallback;
 
 /**
  * Holds the application callback and its adapter.

@@ -3,7 +3,7 @@ package app.container;
 import android.os.RemoteException;
 
 import logging.Logger2;
-import app.remote.IMultiDisplayCallback;
+import app.multidisplay.MultiDisplayCallback;
 import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
 
 /**
@@ -23,7 +23,7 @@ public final class DeviceLockListener implements SystemDataSource.DeviceLockStat
         Logger2.i("AAOW_AppExecutionContainerManager", "onDeviceLockStateChanged - isLocked : " + isLocked);
         CallbackHolder callbackHolder = appExecutionContainerManager.callbackHolder;
         try {
-            IMultiDisplayCallback callback = callbackHolder.callback;
+            MultiDisplayCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onDeviceLockStateChanged(isLocked);
             }

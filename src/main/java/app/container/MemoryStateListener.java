@@ -2,7 +2,7 @@ package app.container;
 
 import android.os.RemoteException;
 
-import app.remote.IMultiDisplayCallback;
+import app.multidisplay.MultiDisplayCallback;
 import app.res.StringRes;
 
 public final class MemoryStateListener {
@@ -18,7 +18,7 @@ public final class MemoryStateListener {
      */
     public void onLowMemoryDetected() {
         AppExecutionContainerManager appExecutionContainerManager = this.manager;
-        IMultiDisplayCallback multiDisplayCallback = appExecutionContainerManager.callbackHolder.adapter;
+        MultiDisplayCallback multiDisplayCallback = appExecutionContainerManager.callbackHolder.adapter;
         if (multiDisplayCallback != null) {
             try {
                 multiDisplayCallback.onLowMemoryDetected();
@@ -38,7 +38,7 @@ public final class MemoryStateListener {
     public void onMemoryStateChanged(boolean isLowMemory) {
         CallbackHolder callbackHolder = this.manager.callbackHolder;
         try {
-            IMultiDisplayCallback multiDisplayCallback = callbackHolder.adapter;
+            MultiDisplayCallback multiDisplayCallback = callbackHolder.adapter;
             if (multiDisplayCallback != null) {
                 multiDisplayCallback.onMemoryStateChanged(isLowMemory);
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.device2.TemperatureListener;
 import app.device2.TemperatureManager;
 import app.util.DateActionConsumer;
-import app.model.TemperatureState;
+import model.TemperatureState;
 import logging.Logger2;
 
 import java.util.Optional;

@@ -8,7 +8,7 @@ import com.samsung.android.mdx.semremoteappmodemanagerlib.taskwatcher.ITaskChang
 
 import app.game.GameDisplayHelper;
 import logging.Logger2;
-import app.model.CloseReason;
+import model.CloseReason;
 import app.multidisplay.MultiDisplayCallback;
 import app.provider.DeviceVersionInfo;
 import app.task.ContainerCheckTask;

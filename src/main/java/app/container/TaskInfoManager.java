@@ -7,7 +7,7 @@ import com.samsung.android.mdx.semremoteappmodemanagerlib.IRemoteAppModeManager;
 
 import app.multidisplay.TaskStackCallback;
 import logging.Logger2;
-import app.remote.RemoteAppModeHolder;
+import remote.RemoteAppModeHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class TaskInfoManager {
     public List recentTasks;
     public IRemoteAppModeManager remoteAppModeManager;
     public TaskChangeHandler taskChangeListener;
-    public androidx.lifecycle.B_2 isMDTopActivityGameAppData;
+    public androidx.lifecycle.MutableLiveData isMDTopActivityGameAppData;
     public int maxNumComparison;
     public ActivityManager activityManager;
 
@@ -74,7 +74,7 @@ public final class TaskInfoManager {
             // Number of recent tasks fetched and compared per check.
             taskStackChecker.maxNumComparison = 3;
             taskStackChecker.recentTasks = new ArrayList();
-            taskStackChecker.isMDTopActivityGameAppData = new androidx.lifecycle.B_2();
+            taskStackChecker.isMDTopActivityGameAppData = new androidx.lifecycle.MutableLiveData();
             taskStackChecker.enabled = false;
             taskStackChecker.taskChangeListener = new TaskChangeHandler(taskStackChecker);
             instance = taskStackChecker;
@@ -89,7 +89,7 @@ public final class TaskInfoManager {
         enabled = false;
     }
 
-    public androidx.lifecycle.z_2 getIsMDTopActivityGameApp() {
+    public androidx.lifecycle.LiveData getIsMDTopActivityGameApp() {
         return isMDTopActivityGameAppData;
     }
 

@@ -5,11 +5,11 @@ import android.os.RemoteException;
 import app.device2.DeviceTypes;
 import app.diagnostics.AnalyticsLogger;
 import logging.Logger2;
-import app.power.TurnOffReason;
-import app.remote.IMultiDisplayCallback;
+import app.display.TurnOffReason;
+import app.multidisplay.MultiDisplayCallback;
 import app.res.StringRes;
-import app.state.CloseReason;
-import app.state.TemperatureState;
+import model.CloseReason;
+import model.TemperatureState;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class ThermalListener implements ThermalCallback {
     @Override
     public void onOverheatStateChanged(boolean isOverheated) {
         AppExecutionContainerManager appExecutionContainerManager = this.manager;
-        IMultiDisplayCallback callback = appExecutionContainerManager.callbackHolder.callback;
+        MultiDisplayCallback callback = appExecutionContainerManager.callbackHolder.callback;
         if (callback != null) {
             try {
                 callback.onMaxContainersChanged();
@@ -49,7 +49,7 @@ public final class ThermalListener implements ThermalCallback {
         AppExecutionContainerManager appExecutionContainerManager = this.manager;
         CallbackHolder callbackHolder = appExecutionContainerManager.callbackHolder;
         try {
-            IMultiDisplayCallback callback = callbackHolder.callback;
+            MultiDisplayCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onTemperatureChanged(temperature);
             }
@@ -84,7 +84,7 @@ public final class ThermalListener implements ThermalCallback {
         AppExecutionContainerManager appExecutionContainerManager = this.manager;
         CallbackHolder callbackHolder = appExecutionContainerManager.callbackHolder;
         try {
-            IMultiDisplayCallback callback = callbackHolder.callback;
+            MultiDisplayCallback callback = callbackHolder.callback;
             if (callback != null) {
                 callback.onTemperatureStateChanged(state);
             }

@@ -2,7 +2,7 @@ package app.diagnostics;
 
 import graphics.compat.EnumNames;
 
-import tasks.ContainerCheckTask;
+import app.task.ContainerCheckTask;
 
 import logging.Logger2;
 

@@ -29,11 +29,11 @@ import app.container.AppExecutionContainerManager;
 import app.container.ContainerUtils;
 import app.container.DimmingMode;
 import app.provider.DeviceVersionInfo;
-import app.close.CloseReason;
+import model.CloseReason;
 import app.game.GameDisplayHelper;
 import app.display.TurnOffReason;
 import logging.Logger2;
-import app.drag.DragCallback;
+import drag.DragCallback;
 
 /**
  * Binder for the container manager. Every call first asks verifyCaller and returns early with a

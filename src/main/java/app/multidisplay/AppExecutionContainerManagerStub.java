@@ -19,7 +19,7 @@ import app.container.AppExecutionContainer;
 import drag.DragCallback;
 import drag.DragCallbackStub;
 import model.CloseReason;
-import parcel.ParcelHelper;
+import clipboard.RoutineActions;
 
 /**
  * Server side of the container-manager binder interface. Every call in onTransact is handed to
@@ -73,11 +73,11 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     case 3: {
       String appId = data.readString();
       Intent intent =
-        ParcelHelper.readNullableParcelable(data, Intent.CREATOR);
+        RoutineActions.readNullableParcelable(data, Intent.CREATOR);
       Bundle options =
-        ParcelHelper.readNullableParcelable(data, Bundle.CREATOR);
+        RoutineActions.readNullableParcelable(data, Bundle.CREATOR);
       Surface surface =
-        ParcelHelper.readNullableParcelable(data, Surface.CREATOR);
+        RoutineActions.readNullableParcelable(data, Surface.CREATOR);
       int displayId = data.readInt();
       int width = data.readInt();
       int height = data.readInt();
@@ -85,7 +85,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
              ((AppExecutionContainerBinder)this).createAppInstance(appId, intent, options, surface, displayId, width, height);
 
       reply.writeNoException();
-      ParcelHelper.writeNullableParcelable(reply, result);
+      RoutineActions.writeNullableParcelable(reply, result);
       return true;
     }
     case 4: {
@@ -97,9 +97,9 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     }
     case 5: {
       Intent intent =
-        ParcelHelper.readNullableParcelable(data, Intent.CREATOR);
+        RoutineActions.readNullableParcelable(data, Intent.CREATOR);
       Bundle options =
-        ParcelHelper.readNullableParcelable(data, Bundle.CREATOR);
+        RoutineActions.readNullableParcelable(data, Bundle.CREATOR);
       ((AppExecutionContainerBinder)this).startActivityOnMainDisplay(intent, options);
 
       reply.writeNoException();
@@ -108,7 +108,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     case 6: {
       String appId = data.readString();
       InputEvent inputEvent =
-        ParcelHelper.readNullableParcelable(data, InputEvent.CREATOR);
+        RoutineActions.readNullableParcelable(data, InputEvent.CREATOR);
       ((AppExecutionContainerBinder)this).notifyInput(appId, inputEvent);
 
       reply.writeNoException();
@@ -116,9 +116,9 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     }
     case 7: {
       Intent intent =
-        ParcelHelper.readNullableParcelable(data, Intent.CREATOR);
+        RoutineActions.readNullableParcelable(data, Intent.CREATOR);
       Bundle options =
-        ParcelHelper.readNullableParcelable(data, Bundle.CREATOR);
+        RoutineActions.readNullableParcelable(data, Bundle.CREATOR);
       String appId = data.readString();
       ((AppExecutionContainerBinder)this).setInterceptedIntent(intent, options, appId);
 
@@ -128,7 +128,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     case 8: {
       String containerId = data.readString();
       CloseReason reason =
-        ParcelHelper.readNullableParcelable(data, CloseReason.CREATOR);
+        RoutineActions.readNullableParcelable(data, CloseReason.CREATOR);
       ((AppExecutionContainerBinder)this).close(containerId, reason);
 
       reply.writeNoException();
@@ -140,7 +140,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
       int height = data.readInt();
       int density = data.readInt();
       Surface contentSurface =
-        ParcelHelper.readNullableParcelable(data, Surface.CREATOR);
+        RoutineActions.readNullableParcelable(data, Surface.CREATOR);
       ((AppExecutionContainerBinder)this).setSize(containerId, width, height, density, contentSurface);
 
       reply.writeNoException();
@@ -149,7 +149,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     case 10: {
       String containerId = data.readString();
       Surface surface =
-        ParcelHelper.readNullableParcelable(data, Surface.CREATOR);
+        RoutineActions.readNullableParcelable(data, Surface.CREATOR);
       ((AppExecutionContainerBinder)this).setSurface(containerId, surface);
 
       reply.writeNoException();
@@ -190,7 +190,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
         for (int i = 0; i < n; i++) {
           // Each element goes through the same nullable writer as single results, so the reader
           // must decode it element by element the same way.
-          ParcelHelper.writeNullableParcelable(reply, result.get(i));
+          RoutineActions.writeNullableParcelable(reply, result.get(i));
         }
       }
       return true;
@@ -201,7 +201,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
              ((AppExecutionContainerBinder)this).getContainerById(containerId);
 
       reply.writeNoException();
-      ParcelHelper.writeNullableParcelable(reply, result);
+      RoutineActions.writeNullableParcelable(reply, result);
       return true;
     }
     case 15: {
@@ -214,7 +214,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     }
     case 16: {
       CloseReason reason =
-        ParcelHelper.readNullableParcelable(data, CloseReason.CREATOR);
+        RoutineActions.readNullableParcelable(data, CloseReason.CREATOR);
       ((AppExecutionContainerBinder)this).closeAll(reason);
 
       reply.writeNoException();
@@ -223,7 +223,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     case 17: {
       int taskId = data.readInt();
       CloseReason reason =
-        ParcelHelper.readNullableParcelable(data, CloseReason.CREATOR);
+        RoutineActions.readNullableParcelable(data, CloseReason.CREATOR);
       ((AppExecutionContainerBinder)this).closeTask(taskId, reason);
 
       reply.writeNoException();
@@ -287,7 +287,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     }
     case 25: {
       PendingIntent intent =
-        ParcelHelper.readNullableParcelable(data, PendingIntent.CREATOR);
+        RoutineActions.readNullableParcelable(data, PendingIntent.CREATOR);
       ((AppExecutionContainerBinder)this).sendPendingIntent(intent);
 
       reply.writeNoException();
@@ -319,7 +319,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     case 29: {
       String appId = data.readString();
       Surface surface =
-        ParcelHelper.readNullableParcelable(data, Surface.CREATOR);
+        RoutineActions.readNullableParcelable(data, Surface.CREATOR);
       ((AppExecutionContainerBinder)this).turnOnVirtualDisplay(appId, surface);
 
       reply.writeNoException();
@@ -346,7 +346,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     }
     case 32: {
       ClipData clipData =
-        ParcelHelper.readNullableParcelable(data, ClipData.CREATOR);
+        RoutineActions.readNullableParcelable(data, ClipData.CREATOR);
       String appId = data.readString();
       ((AppExecutionContainerBinder)this).startDrag(clipData, appId);
 
@@ -369,7 +369,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     }
     case 35: {
       StatusBarNotification notification =
-        ParcelHelper.readNullableParcelable(data, StatusBarNotification.CREATOR);
+        RoutineActions.readNullableParcelable(data, StatusBarNotification.CREATOR);
       boolean result =
              ((AppExecutionContainerBinder)this).sendNotificationContent(notification);
 
@@ -379,10 +379,10 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     }
     case 36: {
       StatusBarNotification notification =
-        ParcelHelper.readNullableParcelable(data, StatusBarNotification.CREATOR);
+        RoutineActions.readNullableParcelable(data, StatusBarNotification.CREATOR);
       int actionIndex = data.readInt();
       Intent actionIntent =
-        ParcelHelper.readNullableParcelable(data, Intent.CREATOR);
+        RoutineActions.readNullableParcelable(data, Intent.CREATOR);
       boolean result =
                 ((AppExecutionContainerBinder)this).sendNotificationAction(notification, actionIndex, actionIntent);
 
@@ -410,7 +410,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     }
     case 39: {
       StatusBarNotification notification =
-        ParcelHelper.readNullableParcelable(data, StatusBarNotification.CREATOR);
+        RoutineActions.readNullableParcelable(data, StatusBarNotification.CREATOR);
       boolean result =
              ((AppExecutionContainerBinder)this).isTargetToActivity(notification);
 
@@ -428,9 +428,9 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     }
     case 41: {
       Intent options =
-        ParcelHelper.readNullableParcelable(data, Intent.CREATOR);
+        RoutineActions.readNullableParcelable(data, Intent.CREATOR);
       Bundle activityOptions =
-        ParcelHelper.readNullableParcelable(data, Bundle.CREATOR);
+        RoutineActions.readNullableParcelable(data, Bundle.CREATOR);
       int taskId = data.readInt();
       ((AppExecutionContainerBinder)this).moveTaskToMainDisplay(options, activityOptions, taskId);
 
@@ -463,11 +463,11 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
     case 45: {
       String appId = data.readString();
       Intent intent =
-        ParcelHelper.readNullableParcelable(data, Intent.CREATOR);
+        RoutineActions.readNullableParcelable(data, Intent.CREATOR);
       Bundle options =
-        ParcelHelper.readNullableParcelable(data, Bundle.CREATOR);
+        RoutineActions.readNullableParcelable(data, Bundle.CREATOR);
       Surface surface =
-        ParcelHelper.readNullableParcelable(data, Surface.CREATOR);
+        RoutineActions.readNullableParcelable(data, Surface.CREATOR);
       int displayId = data.readInt();
       int width = data.readInt();
       int height = data.readInt();
@@ -476,7 +476,7 @@ public abstract class AppExecutionContainerManagerStub extends Binder implements
              ((AppExecutionContainerBinder)this).createAppInstanceWithCDM(appId, intent, options, surface, displayId, width, height, isTouchable);
 
       reply.writeNoException();
-      ParcelHelper.writeNullableParcelable(reply, result);
+      RoutineActions.writeNullableParcelable(reply, result);
       return true;
     }
     }

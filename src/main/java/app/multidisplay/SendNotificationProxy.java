@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.service.notification.StatusBarNotification;
 
-import util.ParcelHelper;
+import clipboard.RoutineActions;
 
 public final class SendNotificationProxy implements SendNotification {
     public IBinder remote;
@@ -48,7 +48,7 @@ public final class SendNotificationProxy implements SendNotification {
         android.os.Parcel reply = android.os.Parcel.obtain();
         try {
             data.writeInterfaceToken("com.samsung.android.mdx.telvitra.interactor.multidisplay.ISendNotification");
-            ParcelHelper.writeNullableParcelable(data, notification);
+            RoutineActions.writeNullableParcelable(data, notification);
             this.remote.transact(5, data, reply, 0);
             reply.readException();
             return (reply.readInt() != 0) ? true : false;
@@ -64,9 +64,9 @@ public final class SendNotificationProxy implements SendNotification {
         android.os.Parcel reply = android.os.Parcel.obtain();
         try {
             data.writeInterfaceToken("com.samsung.android.mdx.telvitra.interactor.multidisplay.ISendNotification");
-            ParcelHelper.writeNullableParcelable(data, notification);
+            RoutineActions.writeNullableParcelable(data, notification);
             data.writeInt(actionIndex);
-            ParcelHelper.writeNullableParcelable(data, intent);
+            RoutineActions.writeNullableParcelable(data, intent);
             this.remote.transact(4, data, reply, 0);
             reply.readException();
             return (reply.readInt() != 0) ? true : false;
@@ -82,7 +82,7 @@ public final class SendNotificationProxy implements SendNotification {
         android.os.Parcel reply = android.os.Parcel.obtain();
         try {
             data.writeInterfaceToken("com.samsung.android.mdx.telvitra.interactor.multidisplay.ISendNotification");
-            ParcelHelper.writeNullableParcelable(data, content);
+            RoutineActions.writeNullableParcelable(data, content);
             this.remote.transact(3, data, reply, 0);
             reply.readException();
             return (reply.readInt() != 0) ? true : false;

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import app.container.TaskInfoManager;
 import com.samsung.android.mdx.telvitra.interactor.multidisplay.TaskInfoService;
 import logging.Logger2;
-import security.CallerValidator;
+import app.security.CallerValidator;
 
 public final class TaskInfoManagerHandler extends TaskInfoManagerStub {
     public final TaskInfoService service;

@@ -2,7 +2,7 @@ package app.startup;
 
 import android.content.Context;
 
-import g0.Tracing;
+import android.os.Trace;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -72,10 +72,10 @@ public final class InitializerRegistry {
             Class component,
             HashSet traversalPath) {
         synchronized (LOCK) {
-            boolean tracing = Tracing.isEnabled();
+            boolean tracing = Trace.isEnabled();
             try {
                 if (tracing) {
-                    Tracing.beginSection(component.getSimpleName());
+                    Trace.beginSection(component.getSimpleName());
                 }
                 if (traversalPath.contains(component)) {
                     throw new IllegalStateException("Cannot initialize " + component.getName()
@@ -108,7 +108,7 @@ public final class InitializerRegistry {
                 }
                 return result;
             } finally {
-                Tracing.endSection();
+                Trace.endSection();
             }
         }
     }

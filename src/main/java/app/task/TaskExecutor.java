@@ -3,6 +3,8 @@ package app.task;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import threading.NamedThreadFactory;
+
 /**
  * simple scheduler that executes tasks asynchronously off the main-thread.
  */

@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.appcompat.widget.SearchView;
 
-import popup.ClippablePopupWindow;
+import android.widget.PopupWindow;
 
 /**
  * WindowInsets.Builder and AccessibilityNodeInfo.TouchDelegateInfo exist only from API 29. Calls
@@ -30,7 +30,7 @@ public abstract class PlatformApiHelper {
         builder.setSystemWindowInsets(insets);
     }
 
-    public static void setClippedToScreen(ClippablePopupWindow popupWindow) {
+    public static void setClippedToScreen(PopupWindow popupWindow) {
         popupWindow.setIsClippedToScreen(true);
     }
 

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 
 import com.samsung.android.mdx.telvitra.tileservice.SeYourPhoneStoreBridgeActivity;
 
-import routine.ActionParams;
+import routinemodel.ActionParams;
 import routine.ActionResultBuilder;
 import routineui.ActionSettingActivity;
 

@@ -13,7 +13,7 @@ import app.security.AllowedPackageManagerImpl;
 import app.security.SecurityManagerImpl;
 import app.update.TileStateUsecaseExecutor;
 import app.update.TileViewModel;
-import app.update.TileViewUseCaseExecutorBase;
+import app.update.TileUseCaseExecutor;
 
 import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraActivityManager;
@@ -25,10 +25,10 @@ import graphics.compat.EnumNames;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.security.manager.SecurityManager;
-import app.security.packages.AllowedPackageManager;
+import app.caller.SecurityManager;
+import app.policy.AllowedPackageManager;
 import logging.Logger2;
-import app.enums.FlowIds;
+import app.flow.FlowIds;
 
 /**
  * Tile view model for the target package. Every collaborator arrives through a setter, and almost
@@ -38,7 +38,7 @@ import app.enums.FlowIds;
 public final class TelviTraTileViewModelImpl implements TileViewModel {
     private static final String TAG = "TelviTraTileViewModelImpl";
     public SecurityManager securityManager;
-    public TileViewUseCaseExecutorBase tileViewUseCaseExecutor;
+    public TileUseCaseExecutor tileViewUseCaseExecutor;
     public TelviTraDataSource dataSource;
     public SystemDataSource systemDataSource;
     public TelviTraActivityManager activityManager;
@@ -351,11 +351,11 @@ public final class TelviTraTileViewModelImpl implements TileViewModel {
     }
 
     /**
-     * The executor is cast to TileStateUsecaseExecutorImpl, so other implementations throw here.
+     * The executor is cast to ForceCloseTileStateExecutorImpl, so other implementations throw here.
      */
     public void sendUpdateTileStateBroadcast() {
         Logger2.i(TAG, "sendUpdateTileStateBroadcast: in");
-        ((TileStateUsecaseExecutorImpl) this.careYourPhoneForceCloseUsecase).executeSendUpdateTileStateBroadcast(dataSource, activityManager, broadcastManager, systemDataSource);
+        ((ForceCloseTileStateExecutorImpl) this.careYourPhoneForceCloseUsecase).executeSendUpdateTileStateBroadcast(dataSource, activityManager, broadcastManager, systemDataSource);
     }
 
     /**
@@ -377,7 +377,7 @@ public final class TelviTraTileViewModelImpl implements TileViewModel {
         this.systemDataSource = dataSource;
     }
 
-    public void setTileViewUseCaseExecutor(TileViewUseCaseExecutorBase usecaseExecutor) {
+    public void setTileViewUseCaseExecutor(TileUseCaseExecutor usecaseExecutor) {
         this.tileViewUseCaseExecutor = usecaseExecutor;
     }
 

@@ -9,8 +9,8 @@ import com.android.dx.rop.code.RegisterSpecList;
 import com.android.dx.rop.cst.Constant;
 import com.android.dx.util.AnnotatedOutput;
 
-import r0.i_2;
-import r0.v_2;
+import com.android.dx.rop.cst.CstFieldRef;
+import com.android.dx.rop.cst.CstType;
 
 /**
  * Occupies five code units: the opcode, the constant index, then one unit for each register.
@@ -64,7 +64,7 @@ public final class CstTwoRegInsn extends InsnFormat {
         Constant constant = ((CstInsn) dalvInsn).getConstant();
         // Only these two constant kinds use this format. Any other constant makes the instruction
         // incompatible.
-        if (!(constant instanceof v_2) && !(constant instanceof i_2)) {
+        if (!(constant instanceof CstType) && !(constant instanceof CstFieldRef)) {
             return false;
         }
         return true;

@@ -4,15 +4,15 @@ import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
 
-import app.annotation.AnnotationUtils;
-import app.annotation.Annotator;
+import com.android.dx.util.Hex;
+import com.android.dx.util.AnnotatedOutput;
 import app.collect.PairMap;
 import app.disposal.Disposable;
 import app.disposal.DisposableHelper;
 import app.release.Releasable;
 import app.release.ReleaseHelper;
 import logging.Logger2;
-import app.enums.FlowIds;
+import app.flow.FlowIds;
 
 /**
  * Static helpers mapping 1-based int codes to names or values. Most throw NullPointerException
@@ -319,10 +319,10 @@ public abstract class EnumNames {
     }
 
     // Appends the value as hex and annotates the output with the built text
-    public static void annotateHex(int value, StringBuilder builder, Annotator annotator, int amount) {
+    public static void annotateHex(int value, StringBuilder builder, AnnotatedOutput annotator, int amount) {
         // The builder is mutated, and the annotation text includes everything already in it, not
         // just the hex.
-        builder.append(AnnotationUtils.u4(value));
+        builder.append(Hex.u4(value));
         annotator.annotate(amount, builder.toString());
     }
 

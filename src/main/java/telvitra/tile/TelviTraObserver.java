@@ -1,14 +1,13 @@
 package telvitra.tile;
 
 import viewcompat.ButtonBarFactory;
-import viewcompat.ContentInfo;
-import viewcompat.ContentInfoBuilder;
-import viewcompat.ContentInserter;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
-import inputmethod.InputContentInfoHolder;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import conditionstatus.ConditionComponentHolder;
-import conditionstatus.ConditionNotifier;
+import routineimpl.ConditionComponentHolder;
+import routineimpl.ConditionStatusManagerImpl;
 
 import android.content.ClipData;
 import android.os.Bundle;
@@ -81,7 +80,7 @@ public final class TelviTraObserver implements Observer, inputmethod.Observer, S
                     // Only a move into or out of STATE_ON_CONNECTED triggers a notification. Moves
                     // between other states are ignored.
                     if (state == state3 || state2 == state3) {
-                        ((ConditionNotifier) ((ConditionComponentHolder) ServiceLocator.getInstance()).getConditionStatusManager()).notifyConditionChanged(ltwConditionHandler.context, "condition_tag_ltw_connected");
+                        ((ConditionStatusManagerImpl) ((ConditionComponentHolder) ServiceLocator.getInstance()).getConditionStatusManager()).notifyConditionChanged(ltwConditionHandler.context, "condition_tag_ltw_connected");
                         return;
                     }
                     return;
@@ -124,7 +123,7 @@ public final class TelviTraObserver implements Observer, inputmethod.Observer, S
     /**
      * owner must be the target View. Returns true only when the content was fully taken.
      */
-    public boolean commitContent(InputContentInfoHolder inputContentInfoHolder, int i, Bundle bundle) {
+    public boolean commitContent(InputContentInfoCompat inputContentInfoHolder, int i, Bundle bundle) {
         // Bit 1 of the flags makes permission a precondition. If requestPermission throws, nothing
         // is inserted and false is returned.
         if ((i & 1) != 0) {
@@ -143,8 +142,8 @@ public final class TelviTraObserver implements Observer, inputmethod.Observer, S
         }
         // The clip has exactly one item, the content URI.
         ClipData clipData = new ClipData(inputContentInfoHolder.getDescription(), new ClipData.Item(inputContentInfoHolder.getContentUri()));
-        ContentInfo contentInfo = new ContentInfoBuilder(clipData, 2).setLinkUri(inputContentInfoHolder.getLinkUri()).setExtras(bundle).build();
+        ContentInfoCompat contentInfo = new ContentInfoCompat.Builder(clipData, 2).setLinkUri(inputContentInfoHolder.getLinkUri()).setExtras(bundle).build();
         // A null result means the receiver consumed everything. Any leftover makes this false.
-        return ContentInserter.performReceiveContent((View) this.owner, contentInfo) == null;
+        return ViewCompat.performReceiveContent((View) this.owner, contentInfo) == null;
     }
 }

@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.Set;
 
 import logging.Logger2;
-import v0.Gson;
-import v0.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public final class AlarmMediator {
     public final WelnetixClient welnetixClient = new WelnetixClient();

@@ -15,8 +15,8 @@ import com.samsung.android.mdx.telvitra.phoneplugin.model.TimerListResponse;
 
 import java.util.ArrayList;
 
-import v0.Gson;
-import v0.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public final class TimerController {
     public final WelnetixClient welnetixClient;

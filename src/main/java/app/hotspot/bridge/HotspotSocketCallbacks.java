@@ -8,9 +8,9 @@ import app.hotspot.server.RfcommServer;
 import app.hotspot.server.SocketConnectedListener;
 import app.hotspot.server.SocketDisconnectedListener;
 
-import h1.SocketConnection;
+import bluetooth.BluetoothConnection;
 
-import j1.ConnectionRegistry;
+import settings.BluetoothConnectionRegistry;
 
 import k1.SocketTransfer;
 
@@ -30,7 +30,7 @@ public final class HotspotSocketCallbacks implements SocketConnectedListener, So
         transfer.setSocketDisconnectedListener(new HotspotSocketCallbacks(this.service));
         // The connection is registered before the manager is notified and before data flows, so
         // listeners can already find it.
-        ConnectionRegistry.getInstance().add(new SocketConnection(btSocket, transfer.getBTInputStreamPFD(), transfer.getBTOutputStreamPFD()));
+        BluetoothConnectionRegistry.getInstance().add(new BluetoothConnection(btSocket, transfer.getBTInputStreamPFD(), transfer.getBTOutputStreamPFD()));
         this.service.solteRenManager.notifyConnected(this.service, btSocket.getRemoteDevice().getAddress());
         // Transfer starts last, after registration and notification.
         transfer.startTransfer();
@@ -40,7 +40,7 @@ public final class HotspotSocketCallbacks implements SocketConnectedListener, So
     public void onSocketDisconnected(String address) {
         int none = HotspotRFCommService.NONE;
         // Removed by remote device address, the same key reported when it connected.
-        ConnectionRegistry.getInstance().remove(address);
+        BluetoothConnectionRegistry.getInstance().remove(address);
         this.service.solteRenManager.notifyDisconnected(this.service, address);
     }
 }

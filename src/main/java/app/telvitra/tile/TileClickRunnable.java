@@ -2,7 +2,7 @@ package app.telvitra.tile;
 
 import com.samsung.android.mdx.telvitra.tileservice.SeYourPhoneTileService;
 
-import event.TileClickSender;
+import tileview.TileClickSender;
 
 public final class TileClickRunnable implements Runnable {
     public final int kind;

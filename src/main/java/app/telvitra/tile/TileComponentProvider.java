@@ -17,7 +17,7 @@ import app.tile.ForceCloseTileStateExecutorImpl;
 import app.tile.TileViewUseCaseExecutor;
 import app.tile.TelviTraTileViewModelImpl;
 import app.update.TileViewModel;
-import security.ProviderFactory;
+import factory.ProviderFactory;
 
 /**
  * Static factories. Every object constructed here is new on each call and nothing is cached, so

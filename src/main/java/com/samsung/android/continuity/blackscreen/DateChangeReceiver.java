@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import callbacks.DateActionConsumer;
+import app.util.DateActionConsumer;
 
 import java.util.Optional;
 

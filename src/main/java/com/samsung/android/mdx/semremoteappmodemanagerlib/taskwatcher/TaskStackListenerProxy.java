@@ -3,7 +3,7 @@ package com.samsung.android.mdx.semremoteappmodemanagerlib.taskwatcher;
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 
-import u0.b_2;
+import com.android.dx.stock.ProxyBuilder;
 
 public class TaskStackListenerProxy {
     private static final String TAG = "TaskStackListenerProxy";
@@ -14,7 +14,7 @@ public class TaskStackListenerProxy {
      */
     public static Object setListener(InvocationHandler handler) {
         try {
-            return b_2.forClass(Class.forName("android.app.TaskStackListener"))
+            return ProxyBuilder.forClass(Class.forName("android.app.TaskStackListener"))
                         .constructorArgTypes(new Class[0])
                         .constructorArgValues(new Object[0])
                         .handler(handler)

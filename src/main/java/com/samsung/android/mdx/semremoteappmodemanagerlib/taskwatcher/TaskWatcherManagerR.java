@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.util.Iterator;
 
-import u0.b_2;
+import com.android.dx.stock.ProxyBuilder;
 
 public class TaskWatcherManagerR extends TaskWatcherManager {
     private InvocationHandler mTaskStackHandler = new InvocationHandler() {
@@ -22,8 +22,8 @@ public class TaskWatcherManagerR extends TaskWatcherManager {
                     it.next().onRecentTaskStackUpdated();
                 }
             }
-            // Every call, forwarded or not, goes on to b_2.callSuper and returns its result.
-            return b_2.callSuper(proxy, method, args);
+            // Every call, forwarded or not, goes on to ProxyBuilder.callSuper and returns its result.
+            return ProxyBuilder.callSuper(proxy, method, args);
         }
     };
     private Object mTaskStackListener;

@@ -1,6 +1,6 @@
 package com.samsung.android.mdx.telvitra.interactor;
 
-import app.caller.CallerValidator;
+import app.security.CallerValidator;
 
 import android.app.Service;
 import android.content.Context;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.BaseActivity;
+import app.base.BaseActivity;
 import app.res.IdRes;
 import app.res.LayoutRes;
 import app.res.StringRes;

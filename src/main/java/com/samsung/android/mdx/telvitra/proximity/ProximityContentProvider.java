@@ -13,7 +13,7 @@ import android.os.SemSystemProperties;
 import android.provider.Settings;
 import android.util.Log;
 
-import notification.NotificationManagerCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Handles the proximity notification and the sending of the user present intent.

@@ -1,6 +1,6 @@
 package com.samsung.android.mdx.telvitra.tileservice;
 
-import app.compat.CompatPermissions;
+import androidx.core.content.ContextCompat;
 
 import app.provider.BaseContentProvider;
 import app.provider.DeviceVersionInfo;
@@ -20,7 +20,7 @@ import com.samsung.android.mdx.telvitra.previewmode.PreviewFeatureManager;
 
 import logging.Logger2;
 
-import app.remoteapp.RemoteAppModeHolder;
+import remote.RemoteAppModeHolder;
 
 /**
  * Answers capability queries through call(). The sub-method of the method name picks the
@@ -56,8 +56,8 @@ public class CapabilityContentProvider extends BaseContentProvider {
         switch (getSubMethod(method)) {
             case "capability_audio_streaming":
                 result.putBoolean(KEY_IS_SUPPORTED,
-                        CompatPermissions.checkSelfPermission(getContext(), "android.permission.CAPTURE_AUDIO_OUTPUT") == PackageManager.PERMISSION_GRANTED
-                        && CompatPermissions.checkSelfPermission(getContext(), "android.permission.MODIFY_AUDIO_ROUTING") == PackageManager.PERMISSION_GRANTED);
+                        ContextCompat.checkSelfPermission(getContext(), "android.permission.CAPTURE_AUDIO_OUTPUT") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(getContext(), "android.permission.MODIFY_AUDIO_ROUTING") == PackageManager.PERMISSION_GRANTED);
                 break;
             case "capability_companion_device_app_streaming_role":
                 result.putBoolean(KEY_IS_SUPPORTED, CompanionDeviceHelper.isSupported(getContext().getApplicationContext()));

@@ -2,7 +2,7 @@ package com.samsung.android.mdx.telvitra.tileservice;
 
 import android.os.Bundle;
 
-import app.ui.BaseActivity;
+import app.base.BaseActivity;
 
 import app.telvitra.tile.LauncherShortcutHelper;
 

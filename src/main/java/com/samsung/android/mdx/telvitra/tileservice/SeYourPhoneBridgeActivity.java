@@ -30,11 +30,11 @@ import app.flow.FlowIds;
 
 import app.diagnostics.AnalyticsLogger;
 
-import app.security.allowlist.AllowedPackageManager;
+import app.policy.AllowedPackageManager;
 
-import app.security.signature.SecurityManager;
+import app.caller.SecurityManager;
 
-import app.security.injection.ProviderFactory;
+import factory.ProviderFactory;
 
 import logging.Logger2;
 

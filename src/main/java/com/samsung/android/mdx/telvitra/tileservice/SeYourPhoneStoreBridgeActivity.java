@@ -190,7 +190,7 @@ public class SeYourPhoneStoreBridgeActivity extends Activity {
                 this.guideTextView.setText(StringRes.store_bridge_activity_description_tab);
             }
             View updateButton = findViewById(IdRes.store_bridge_activity_button_update);
-            updateButton.setOnClickListener(new com.samsung.android.mdx.appupdate.debug.view.fragment.FragmentClickListener(this, 1));
+            updateButton.setOnClickListener(new com.samsung.android.mdx.appupdate.debug.view.fragment.StoreBridgeClickListener(this, 1));
             updateButton.setOnLongClickListener(new ServerTestLongClickListener(this));
         }
         // This runs for every entry, so a disabled stub shows its dialog even on the "ypc" path.

@@ -25,10 +25,10 @@ import logging.Logger2;
 
 import app.device2.RegionUtils;
 
-import app.factory.ProviderFactory;
+import factory.ProviderFactory;
 
-import app.packagepolicy.AllowedPackageManager;
-import app.security.SecurityManager;
+import app.policy.AllowedPackageManager;
+import app.caller.SecurityManager;
 import app.security.AllowedPackageManagerImpl;
 import app.security.SecurityManagerImpl;
 

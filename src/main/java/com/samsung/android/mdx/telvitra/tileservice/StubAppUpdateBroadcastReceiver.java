@@ -14,7 +14,7 @@ import com.samsung.android.mdx.telvitra.system.impl.AppUpdateManagerImpl;
 
 import logging.Logger2;
 
-import app.tile.AppUpdateViewModel;
+import app.update.UpdateInfoListener;
 
 import app.telvitra.tile.AppUpdateReceiverTask;
 import app.telvitra.tile.TileComponentProvider;
@@ -66,7 +66,7 @@ public class StubAppUpdateBroadcastReceiver extends  BroadcastReceiver {
             }
 
             // Get app update manager
-            AppUpdateViewModel appUpdateViewModel = TileComponentProvider.provideAppComponent(context);
+            UpdateInfoListener appUpdateViewModel = TileComponentProvider.provideAppComponent(context);
             appUpdateViewModel.registerUpdateInfoListener();
             AppUpdateManagerImpl appUpdateManagerImpl = new AppUpdateManagerImpl(context);
 

@@ -3,7 +3,7 @@ package com.samsung.android.mdx.appupdate.debug.viewmodel;
 import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.PolicyServiceInfo;
 import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.ServiceDetailInfo;
 
-import h2.s_2;
+import okhttp3.Dns;
 
 import io.reactivex.functions.Predicate;
 
@@ -12,10 +12,10 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
 
-import o2.h_2;
+import okhttp3.internal.platform.Platform;
 
 // Filters of the policy lookup chain, selected by type; also serves info logging and host lookup.
-public final class ServiceFilterPredicate implements Predicate, h2.b_2, s_2, r2.b_2 {
+public final class ServiceFilterPredicate implements Predicate, h2.b_2, Dns, okhttp3.logging.HttpLoggingInterceptor.Logger {
    /**
     * In test, type 0 keeps test-mode services, and any other value keeps test-mode policy details.
     * The object must match the type, or the cast throws ClassCastException.
@@ -28,7 +28,7 @@ public final class ServiceFilterPredicate implements Predicate, h2.b_2, s_2, r2.
    }
 
    public void a(String message) {
-      h_2.get().log(4, message, null);
+      Platform.get().log(4, message, null);
    }
 
    /**

@@ -2,7 +2,7 @@ package com.samsung.android.mdx.telvitra.interactor.blackscreen;
 
 import app.provider.DeviceVersionInfo;
 
-import app.caller.CallerValidator;
+import app.security.CallerValidator;
 
 import android.app.Service;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.samsung.android.mdx.telvitra.interactor.blackscreen;
 
-import app.consumer.DateActionConsumer;
+import app.util.DateActionConsumer;
 
 import android.app.Notification;
 import android.app.NotificationManager;

@@ -1,13 +1,13 @@
 package com.samsung.android.mdx.telvitra.interactor.clipboard;
 
-import allowlist.AllowedPackageManager;
+import app.policy.AllowedPackageManager;
 import clipboard.ClipboardPrimaryClipListener;
 import clipboard.RoutineActions;
 import factory.ProviderFactory;
 import logging.Logger2;
 import app.provider.BaseContentProvider;
 import app.provider.DeviceVersionInfo;
-import security.SecurityManager;
+import app.caller.SecurityManager;
 import app.security.AllowedPackageManagerImpl;
 import app.security.SecurityManagerImpl;
 

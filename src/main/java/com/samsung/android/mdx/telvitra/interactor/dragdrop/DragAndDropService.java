@@ -4,7 +4,7 @@ import drag.DragAndDropProvider;
 import drag.DragBinder;
 import factory.ProviderFactory;
 import logging.Logger2;
-import security.CallerValidator;
+import app.security.CallerValidator;
 
 import android.app.Service;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.samsung.android.mdx.telvitra.interactor.multidisplay;
 
-import factory.CallerValidator;
+import app.security.CallerValidator;
 import factory.ProviderFactory;
 
 import android.app.Service;
@@ -19,9 +19,9 @@ import logging.Logger2;
 import app.multidisplay.AppExecutionContainerBinder;
 import app.multidisplay.SendNotification;
 import app.multidisplay.SendNotificationConnection;
-import allowedpackage.AllowedPackageManager;
+import app.policy.AllowedPackageManager;
 import app.security.AllowedPackageManagerImpl;
-import security.SecurityManager;
+import app.caller.SecurityManager;
 import app.security.SecurityManagerImpl;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.samsung.android.mdx.telvitra.interactor.multidisplay;
 
 import app.provider.DeviceVersionInfo;
 
-import factory.CallerValidator;
+import app.security.CallerValidator;
 
 import android.annotation.SuppressLint;
 import android.app.Service;

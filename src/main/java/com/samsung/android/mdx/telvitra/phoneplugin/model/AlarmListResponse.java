@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import errorcodes.PluginErrorCode;
+import graphics.compat.EnumNames;
 
 /**
  * Alarm list reply. initialize() must run after Gson fills result and description, to turn them
@@ -52,7 +52,7 @@ public class AlarmListResponse extends BaseResponse {
         // failure.
         if (this.result != null && this.result.equalsIgnoreCase("success")) {
             this.resultCode = ResultCode.SUCCESS.getValue();
-            this.errorCode = PluginErrorCode.getValue(9);
+            this.errorCode = EnumNames.getCondActValue(9);
             // On success, description is not read, so it may be null.
             return;
         }
@@ -60,19 +60,19 @@ public class AlarmListResponse extends BaseResponse {
         // Maps the failure description reported by the alarm service to an error code
         switch (this.description) {
             case "AlarmMaxExceed":
-                this.errorCode = PluginErrorCode.getValue(5);
+                this.errorCode = EnumNames.getCondActValue(5);
                 break;
             case "SameAlarmExist":
-                this.errorCode = PluginErrorCode.getValue(4);
+                this.errorCode = EnumNames.getCondActValue(4);
                 break;
             case "NoAlarmExist":
             // Both descriptions map to the same error code.
             case "NoMatchedAlarm":
-                this.errorCode = PluginErrorCode.getValue(1);
+                this.errorCode = EnumNames.getCondActValue(1);
                 break;
             default:
                 // Unlisted descriptions get the same code as the success path.
-                this.errorCode = PluginErrorCode.getValue(9);
+                this.errorCode = EnumNames.getCondActValue(9);
                 break;
         }
     }

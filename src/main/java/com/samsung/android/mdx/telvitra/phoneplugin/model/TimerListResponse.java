@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import errorcodes.PluginErrorCode;
+import graphics.compat.EnumNames;
 
 /**
  * Timer list reply. initialize() must run after Gson fills result.
@@ -44,7 +44,7 @@ public class TimerListResponse extends BaseResponse {
 
         if (this.result != null && this.result.equalsIgnoreCase("success")) {
             this.resultCode = ResultCode.SUCCESS.getValue();
-            this.errorCode = PluginErrorCode.getValue(9);
+            this.errorCode = EnumNames.getCondActValue(9);
         }
     }
 

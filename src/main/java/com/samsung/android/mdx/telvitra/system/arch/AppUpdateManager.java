@@ -3,7 +3,7 @@ package com.samsung.android.mdx.telvitra.system.arch;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.PolicyRootInfo;
 import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.PolicyServiceInfo;
@@ -27,7 +27,7 @@ public interface AppUpdateManager {
      * getter method for the live data which consumes policy info
      * @return livedata
      */
-    z_2 getPolicyInfo();
+    LiveData getPolicyInfo();
 
     /**
      * getter method for the cached policy
@@ -39,13 +39,13 @@ public interface AppUpdateManager {
      * getter method for the live data which consumes Windows Link version info
      * @return livedata
      */
-    z_2 getStoreLwsInfo();
+    LiveData getStoreLwsInfo();
 
     /**
      * getter method for the live data which consumes YPC version info
      * @return livedata
      */
-    z_2 getStoreYpcInfo();
+    LiveData getStoreYpcInfo();
 
     /**
      * getter method for the cached Windows Link store version info

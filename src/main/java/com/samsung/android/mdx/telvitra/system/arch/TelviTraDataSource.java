@@ -1,7 +1,7 @@
 package com.samsung.android.mdx.telvitra.system.arch;
 
 import androidx.annotation.StringRes;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 public interface TelviTraDataSource {
 
@@ -91,8 +91,8 @@ public interface TelviTraDataSource {
 
     boolean isFirstRunState();
     EnabledState getEnabledState();
-    z_2 getEnabledStateLiveData();
-    z_2 getStateLiveData();
+    LiveData getEnabledStateLiveData();
+    LiveData getStateLiveData();
     /**
      * getState and getSavedState are separate reads, just as setState and saveState are separate
      * writes. Setting a state does not imply it was saved.
@@ -117,7 +117,7 @@ public interface TelviTraDataSource {
     String getString(@StringRes int resId);
     String getContentDescription();
     String getLabel();
-    z_2 getLibraryVersionLiveData();
+    LiveData getLibraryVersionLiveData();
     void setTileAddedState(boolean isAdded);
     void notifyConnectionState(boolean isConnected);
     void setLabel(String label);

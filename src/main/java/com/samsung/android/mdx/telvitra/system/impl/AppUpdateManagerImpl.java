@@ -39,8 +39,8 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 
-import gson.Gson;
-import gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class AppUpdateManagerImpl implements AppUpdateManager {
     private static final String TAG = "AppUpdateManagerImpl";

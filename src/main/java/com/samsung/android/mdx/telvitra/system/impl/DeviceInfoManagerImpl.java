@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import oaid.DeviceIdInterface;
+import app.oaid.IDeviceIdService;
 import app.oaid.DeviceIdProxy;
 import app.oaid.DeviceIdStub;
 import app.provider.DeviceVersionInfo;
@@ -59,7 +59,7 @@ public class DeviceInfoManagerImpl implements DeviceInfoManager {
     private final TelephonyManager mTelephonyManager;
     private boolean mIsBound = false;
     private boolean mIsTest = false;
-    private DeviceIdInterface mDeviceIdService;
+    private IDeviceIdService mDeviceIdService;
     private SystemPropertyWrapper mSystemPropertyWrapper;
     private SystemDataSource mSystemDataSource;
 
@@ -116,7 +116,7 @@ public class DeviceInfoManagerImpl implements DeviceInfoManager {
         return s.length() > 0;
     }
 
-    private String setExtuk(DeviceIdInterface mDeviceIdService) {
+    private String setExtuk(IDeviceIdService mDeviceIdService) {
         String extuk = "";
 
         // Get aoid from DeviceIdService if supported
@@ -236,7 +236,7 @@ public class DeviceInfoManagerImpl implements DeviceInfoManager {
         return (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected());
     }
 
-    public void setDeviceIdService(DeviceIdInterface service) {
+    public void setDeviceIdService(IDeviceIdService service) {
         mDeviceIdService = service;
         // Marks test mode so that onServiceConnected keeps this service.
         mIsTest = true;

@@ -1,6 +1,6 @@
 package com.samsung.android.mdx.telvitra.deviceinfo.permissions.view;
 
-import content.CompatPermissions;
+import androidx.core.content.ContextCompat;
 
 import app.broadcast.LocalBroadcastSender;
 
@@ -10,11 +10,11 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 import logging.Logger2;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Requests the permissions named in the launching Intent, broadcasts each outcome, then finishes.
@@ -36,9 +36,9 @@ public class GrantPermissionActivity extends BaseActivity {
                 // The first missing permission triggers a request for the whole array, including
                 // ones already granted. If all are granted, or the array is empty, it just
                 // finishes.
-                if (CompatPermissions.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     // 101 must match the request code handled in onRequestPermissionsResult.
-                    PermissionRequester.requestPermissions(this, permissions, 101);
+                    ActivityCompat.requestPermissions(this, permissions, 101);
                     return;
                 } else {
                     Logger2.i(TAG, "Already permission was granted : " + permission);
@@ -94,7 +94,7 @@ public class GrantPermissionActivity extends BaseActivity {
 
                     permission = permissions[i];
                     // Rationale is read after the user has answered, so it reflects the new state.
-                    result = PermissionRequester.shouldShowRequestPermissionRationale(this, permission);
+                    result = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                     Logger2.d("send permission(" + permission + ") rationale result : " + result);
                     intent = new Intent("com.samsung.android.mdx.telvitra.deviceinfo.permission.ACTION_RATIONALE");
                     intent.putExtra("keyPermissionName", permission);

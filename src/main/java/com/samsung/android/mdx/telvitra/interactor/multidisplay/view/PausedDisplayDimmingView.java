@@ -2,7 +2,7 @@ package com.samsung.android.mdx.telvitra.interactor.multidisplay.view;
 
 import runnable.DelayedRunnable;
 
-import check.ContainerCheckTask;
+import app.task.ContainerCheckTask;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import reason.TurnOffReason;
+import app.display.TurnOffReason;
 
 import logging.Logger2;
 

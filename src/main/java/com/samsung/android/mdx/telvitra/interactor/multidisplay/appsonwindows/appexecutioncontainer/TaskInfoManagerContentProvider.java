@@ -6,7 +6,7 @@ import app.provider.DeviceVersionInfo;
 import android.os.Bundle;
 
 import logging.Logger2;
-import util.ResizeUtil;
+import app.display.ResizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;

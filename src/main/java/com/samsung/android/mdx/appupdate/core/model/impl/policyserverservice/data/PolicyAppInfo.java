@@ -1,7 +1,7 @@
 package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data;
 
-import w0.a_2;
-import w0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>
@@ -14,24 +14,24 @@ public class PolicyAppInfo
      * Deserialized fields of the app block; in the local stub only the poll period is set, so the
      * name and both version fields stay null.
      */
-    @a_2
-    @c_2("app_name")
+    @Expose
+    @SerializedName("app_name")
     private String mAppName;
 
-    @a_2
-    @c_2("app_version")
+    @Expose
+    @SerializedName("app_version")
     private String mLatestVersion;
 
-    @a_2
-    @c_2("app_version_type")
+    @Expose
+    @SerializedName("app_version_type")
     private Integer mLatestVerType;
 
-    @a_2
-    @c_2("poll_period")
+    @Expose
+    @SerializedName("poll_period")
     private Integer mPollPeriod;
 
-    @a_2
-    @c_2("current_app_version_info")
+    @Expose
+    @SerializedName("current_app_version_info")
     private VersionInfo mCurVerInfo;
 
     /**

@@ -2,8 +2,8 @@ package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.da
 
 import java.util.List;
 
-import w0.a_2;
-import w0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>
@@ -15,15 +15,15 @@ import w0.c_2;
  */
 public class PolicyRootInfo
 {
-    @a_2
-    @c_2("svc")
+    @Expose
+    @SerializedName("svc")
     private List<PolicyServiceInfo> mPolicyServiceInfos;
 
     /**
      * Single app block, next to the list of service blocks.
      */
-    @a_2
-    @c_2("app")
+    @Expose
+    @SerializedName("app")
     private PolicyAppInfo mPolicyAppInfo;
 
     public PolicyAppInfo getPolicyAppInfo()

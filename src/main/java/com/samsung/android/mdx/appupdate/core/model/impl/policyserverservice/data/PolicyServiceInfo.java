@@ -2,8 +2,8 @@ package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.da
 
 import java.util.List;
 
-import w0.a_2;
-import w0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>
@@ -24,16 +24,16 @@ public class PolicyServiceInfo
     public static final String PLC_NM_YPC = "ypc";
     public static final String SVC_NM_PREVIEW_FEATURES = "PreviewFeatures";
 
-    @a_2
-    @c_2("svc_cd")
+    @Expose
+    @SerializedName("svc_cd")
     private Integer mServiceCode;
 
-    @a_2
-    @c_2("svc_nm")
+    @Expose
+    @SerializedName("svc_nm")
     private String mServiceName;
 
-    @a_2
-    @c_2("policy")
+    @Expose
+    @SerializedName("policy")
     private List<ServiceDetailInfo> mServiceDetailInfos;
 
     /**

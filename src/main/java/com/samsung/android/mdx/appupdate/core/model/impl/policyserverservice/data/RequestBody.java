@@ -1,7 +1,7 @@
 package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data;
 
-import w0.a_2;
-import w0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>
@@ -13,8 +13,8 @@ public class RequestBody
      * Serialized under "mRevision", the field name itself, unlike the snake_case keys of the
      * response classes.
      */
-    @a_2
-    @c_2("mRevision")
+    @Expose
+    @SerializedName("mRevision")
     private Integer mRevision;
 
     public Integer getRevision()

@@ -1,7 +1,7 @@
 package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data;
 
-import w0.a_2;
-import w0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>
@@ -14,12 +14,12 @@ public class ServiceDetailInfo
      * One name/value pair of a service; in the local stub the name is a package or
      * "service"/"library" and the value an enable flag or a version string.
      */
-    @a_2
-    @c_2("plc_nm")
+    @Expose
+    @SerializedName("plc_nm")
     private String mPolicyName;
 
-    @a_2
-    @c_2("plc_val")
+    @Expose
+    @SerializedName("plc_val")
     private String mPolicyValue;
 
     public String getPolicyName()

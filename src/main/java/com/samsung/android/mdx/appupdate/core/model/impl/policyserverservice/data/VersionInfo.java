@@ -1,7 +1,7 @@
 package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data;
 
-import w0.a_2;
-import w0.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <p>
@@ -14,12 +14,12 @@ public class VersionInfo
      * Reported current version and its type, beside the latest ones in PolicyAppInfo; the class
      * has no accessors, only toString().
      */
-    @a_2
-    @c_2("app_version")
+    @Expose
+    @SerializedName("app_version")
     private String mCurVersion;
 
-    @a_2
-    @c_2("app_version_type")
+    @Expose
+    @SerializedName("app_version_type")
     private Integer mCurVerType;
 
     @Override

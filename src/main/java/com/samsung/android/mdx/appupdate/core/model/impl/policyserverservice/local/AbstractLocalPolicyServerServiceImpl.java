@@ -3,10 +3,9 @@ package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.lo
 import com.samsung.android.mdx.appupdate.core.model.arch.policyserverservice.PolicyServerService;
 import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.PolicyRootInfo;
 
-import h2.M_2;
-import h2.P_2;
-import h2.W_2;
-import h2.a0_2;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -17,7 +16,7 @@ import retrofit2.Response;
 
 /**
  * <p>
- * Generates error status using "static void throwsError(ObservableEmitter, int, String, a0_2)"
+ * Generates error status using "static void throwsError(ObservableEmitter, int, String, ResponseBody)"
  */
 /* package */ abstract class AbstractLocalPolicyServerServiceImpl implements PolicyServerService
 {
@@ -29,14 +28,14 @@ import retrofit2.Response;
     private static void throwsError(final ObservableEmitter emitter,
                                     final int statusCode,
                                     final String message,
-                                    final a0_2 responseBody)
+                                    final ResponseBody responseBody)
     {
         final Response<PolicyRootInfo> errorResponse = Response.error(responseBody,
-                new W_2()
+                new okhttp3.Response.Builder()
                         .code(statusCode)
                         .message(message)
-                        .protocol(M_2.HTTP_1_1)
-                        .request(new P_2().url("http://localhost/").build())
+                        .protocol(Protocol.HTTP_1_1)
+                        .request(new Request.Builder().url("http://localhost/").build())
                         .build());
 
         emitter.onError(new HttpException(errorResponse));
@@ -49,7 +48,7 @@ import retrofit2.Response;
      */
     public Observable<PolicyRootInfo> getHttpErrorResult(final int statusCode,
                                                          final String message,
-                                                         final a0_2 responseBody)
+                                                         final ResponseBody responseBody)
     {
         return Observable.create((ObservableOnSubscribe<PolicyRootInfo>) e -> throwsError(e, statusCode, message, responseBody));
     }

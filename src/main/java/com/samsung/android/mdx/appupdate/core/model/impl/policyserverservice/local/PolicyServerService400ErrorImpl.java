@@ -3,8 +3,8 @@ package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.lo
 import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.PolicyRootInfo;
 import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.RequestBody;
 
-import h2.F_2;
-import h2.a0_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import io.reactivex.Observable;
 
@@ -25,7 +25,7 @@ public class PolicyServerService400ErrorImpl extends AbstractLocalPolicyServerSe
         final int statusCode = 400;
         final String message = "Bad Request";
         final String content = "{\"rcode\": 4000500012, \"rmsg\": \"INVALID APP ID\"}";
-        final a0_2 response = a0_2.create(F_2.get("application/json"), content);
+        final ResponseBody response = ResponseBody.create(MediaType.get("application/json"), content);
 
         return getHttpErrorResult(statusCode, message, response);
     }

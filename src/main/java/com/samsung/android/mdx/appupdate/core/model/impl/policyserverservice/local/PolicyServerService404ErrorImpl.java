@@ -3,7 +3,7 @@ package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.lo
 import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.PolicyRootInfo;
 import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.RequestBody;
 
-import h2.a0_2;
+import okhttp3.ResponseBody;
 
 import io.reactivex.Observable;
 
@@ -24,7 +24,7 @@ public class PolicyServerService404ErrorImpl extends AbstractLocalPolicyServerSe
         final String message = "Not Found";
         // Empty body with no media type; only the status code and message describe the failure,
         // with no error payload to parse.
-        final a0_2 response = a0_2.create(null, new byte[0]);
+        final ResponseBody response = ResponseBody.create(null, new byte[0]);
 
         return getHttpErrorResult(statusCode, message, response);
     }

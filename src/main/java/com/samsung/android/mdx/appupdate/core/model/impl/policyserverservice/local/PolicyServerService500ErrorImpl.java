@@ -3,7 +3,7 @@ package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.lo
 import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.PolicyRootInfo;
 import com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.data.RequestBody;
 
-import h2.a0_2;
+import okhttp3.ResponseBody;
 
 import io.reactivex.Observable;
 
@@ -23,7 +23,7 @@ public class PolicyServerService500ErrorImpl extends AbstractLocalPolicyServerSe
         final String message = "Internal Server Error";
         // Same empty, untyped body as the 404 case; callers see status 500 through the
         // HttpException and nothing to parse.
-        final a0_2 response = a0_2.create(null, new byte[0]);
+        final ResponseBody response = ResponseBody.create(null, new byte[0]);
 
         return getHttpErrorResult(statusCode, message, response);
     }
