@@ -55,7 +55,7 @@ public abstract class RoutineActions implements NestedScrollListener {
      * Reads the int flag that writeNullableParcelable writes. Any nonzero value means a parcelable
      * follows, and reads must follow the order of the writes.
      */
-    public static Object readNullableParcelable(Parcel parcel, Parcelable.Creator creator) {
+    public static <T> T readNullableParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
         if (parcel.readInt() != 0) {
             return creator.createFromParcel(parcel);
         }

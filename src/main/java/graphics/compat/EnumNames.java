@@ -366,4 +366,19 @@ public abstract class EnumNames {
         return new StringBuilder(first).append(second).toString();
     }
 
+    // Names that callers use for the members above.
+    public static void logBoolean(String message, String tag, boolean value) { logInfo(message, tag, value); }
+    public static void BOOLEAN(String message, String tag, boolean value) { logInfo(message, tag, value); }
+    public static StringBuilder buildWithStrings(String first, String second, String third) { return newBuilderWithStrings(first, second, third); }
+    public static StringBuilder buildWithInt(int value, String prefix, String suffix) { return newBuilderWithInt(value, prefix, suffix); }
+    public static String concat(String first, String second, String third) { return concatThree(first, second, third); }
+    public static String concatTwo(String first, String second) { return concat(first, second); }
+    public static String concatInt(int value, String text) { return appendInt(value, text); }
+    public static int identity(int type) { return getCondActValue(type); }
+    public static int errorCodeValue(int type) { return getCondActValue(type); }
+    public static String getFieldName(int key) { return getKeyNameNAL(key); }
+    public static String getActionName(int action) { return getActionNameNAL(action); }
+    public static long toLongFlag(int type) { return getLongValue(type); }
+    public static int toSignFlag(int type) { return getSign(type); }
+    public static int toIntFlag(int type) { return getResultCode(type); }
 }

@@ -1,0 +1,7 @@
+package app.action;
+
+/**
+ * Stand-in for the tile-action SDK's callback marker.
+ */
+public interface ActionCallback {
+}
