@@ -7,7 +7,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-import font.CallbackHolder;
+import app.broadcast.BroadcastRecord;
 
 /**
  * Dispatches pending broadcasts on the configured looper.
@@ -26,19 +26,19 @@ public final class ReceiverHandler extends Handler {
             LocalBroadcastSender mgr = this.mgr;
             while (true) {
                 int n;
-                CallbackHolder[] brs;
+                BroadcastRecord[] brs;
                 // Take the pending broadcasts under the lock, deliver them outside it
                 synchronized (mgr.lock) {
                     n = mgr.pending.size();
                     if (n <= 0) {
                         return;
                     }
-                    brs = new CallbackHolder[n];
+                    brs = new BroadcastRecord[n];
                     mgr.pending.toArray(brs);
                     mgr.pending.clear();
                 }
                 for (int i = 0; i < n; i++) {
-                    CallbackHolder br = brs[i];
+                    BroadcastRecord br = brs[i];
                     int nbm = ((ArrayList) br.receivers).size();
                     for (int j = 0; j < nbm; j++) {
                         ReceiverRecord bmc = (ReceiverRecord) ((ArrayList) br.receivers).get(j);
