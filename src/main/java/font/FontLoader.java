@@ -7,6 +7,9 @@ import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.provider.FontsContractCompat.FontFamilyResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;

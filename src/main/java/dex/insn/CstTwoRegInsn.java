@@ -42,13 +42,13 @@ public final class CstTwoRegInsn extends InsnFormat {
         sb.append(", ");
         sb.append(registers.get(1).regString());
         sb.append(", ");
-        sb.append(InsnFormat.cstString(dalvInsn));
+        sb.append(dalvInsn.cstString());
         return sb.toString();
     }
 
     public final String insnCommentString(DalvInsn dalvInsn, boolean z) {
         // The constant comment is only produced when z is true. Otherwise it is empty.
-        return z ? InsnFormat.cstComment(dalvInsn) : "";
+        return z ? dalvInsn.cstComment() : "";
     }
 
     public final boolean isCompatible(DalvInsn dalvInsn) {
