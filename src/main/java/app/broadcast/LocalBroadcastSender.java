@@ -31,8 +31,10 @@ public final class LocalBroadcastSender {
 
     public static LocalBroadcastSender getInstance(Context context) {
         synchronized (INSTANCE_LOCK) {
-            if (instance == null) {
-                instance = new LocalBroadcastSender(context.getApplicationContext());
+            Context appContext = context.getApplicationContext();
+            // One sender per application (a new application, as in a fresh test, gets its own).
+            if (instance == null || instance.context != appContext) {
+                instance = new LocalBroadcastSender(appContext);
             }
             return instance;
         }
