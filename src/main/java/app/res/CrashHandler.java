@@ -2,7 +2,7 @@ package app.res;
 
 import com.samsung.android.mdx.MdxApplication;
 
-import welnetix.telvitra.action.WelnetixLinkActionHandler;
+import app.diagnostics.DiagMonLogger;
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler
 {
@@ -18,6 +18,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 	{
 		// Every uncaught exception goes to one static handler together with the application. The
 		// thread t is ignored.
-		WelnetixLinkActionHandler.uncaughtException( this.app, e );
+		DiagMonLogger.uncaughtException( this.app, e );
 	}
 }
