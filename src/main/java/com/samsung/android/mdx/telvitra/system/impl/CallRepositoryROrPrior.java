@@ -45,4 +45,10 @@ public class CallRepositoryROrPrior extends CallRepository {
             Logger2.e(TAG, e.toString());
         }
     }
+
+    public static class AnonymousClass1 {
+        public static void notifyCallStateChanged(boolean isCalling, CallStateListener listener) {
+            listener.onCallStateChanged(isCalling);
+        }
+    }
 }

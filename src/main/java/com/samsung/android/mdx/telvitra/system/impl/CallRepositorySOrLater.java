@@ -59,5 +59,10 @@ public class CallRepositorySOrLater extends CallRepository {
             // Every state change is forwarded, so repeated equal values are possible.
             mListeners.forEach(listener -> listener.onCallStateChanged(isCalling));
         }
+
+        public static void notifyCallStateChanged(boolean isCalling,
+                com.samsung.android.mdx.telvitra.system.arch.CallDataSource.CallStateListener listener) {
+            listener.onCallStateChanged(isCalling);
+        }
     }
 }

@@ -321,8 +321,9 @@ public abstract class ClipboardRepository implements ClipboardDataSource {
                     || originUri.getScheme().equals("content")) {
 
                 if (!originUri.toString().startsWith("content://0@")) {
-                    Uri newUri =
-                            Uri.parse("content://0@" + originUri.toString().split("content://")[1]);
+                    // A scheme-less URI has no "content://" to split off, so the whole string follows the prefix.
+                    Uri newUri = Uri.parse("content://0@" + (originUri.getScheme() == null
+                            ? originUri.toString() : originUri.toString().split("content://")[1]));
                     tmpclip = new ClipData(clip.getDescription(), new ClipData.Item(newUri));
                     clip = tmpclip;
                 } else {
@@ -340,6 +341,10 @@ public abstract class ClipboardRepository implements ClipboardDataSource {
 
     public static void notifyListener(ClipboardManager.OnPrimaryClipChangedListener listener) {
         _lambda$notifyClipDataChanged$0(listener);
+    }
+
+    public static void notifyPrimaryClipListener(ClipboardManager.OnPrimaryClipChangedListener listener) {
+        notifyListener(listener);
     }
 
     private static void _lambda$notifyClipDataChanged$0(ClipboardManager.OnPrimaryClipChangedListener onPrimaryClipChangedListener) {

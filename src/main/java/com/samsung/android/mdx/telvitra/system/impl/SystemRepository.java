@@ -472,7 +472,7 @@ public class SystemRepository implements SystemDataSource {
         mFoldStateManager = new FoldStateManager(mAppContext);
     }
 
-    private static PowerManager.WakeLock createWakeLock(final String tag, final PowerManager powerManager) {
+    static PowerManager.WakeLock createWakeLock(final String tag, final PowerManager powerManager) {
         // The wake lock keeps the screen bright and also turns the screen on when it is acquired.
         return powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, tag);
     }
@@ -482,7 +482,7 @@ public class SystemRepository implements SystemDataSource {
                 .map(pm -> queryApplicationInfo(pm, packageName));
     }
 
-    private static Boolean checkInstantApp(final PackageManager packageManager,
+    static Boolean checkInstantApp(final PackageManager packageManager,
                                            final String packageName) {
         return packageManager.isInstantApp(packageName);
     }
@@ -491,7 +491,7 @@ public class SystemRepository implements SystemDataSource {
         return getSystemService(Context.KEYGUARD_SERVICE);
     }
 
-    private static ApplicationInfo queryApplicationInfo(PackageManager packageManager, String packageName) {
+    static ApplicationInfo queryApplicationInfo(PackageManager packageManager, String packageName) {
         try {
             return packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -522,6 +522,14 @@ public class SystemRepository implements SystemDataSource {
         return ctx -> ctx.getSystemService(name);
     }
 
+    static Object getSystemServiceByName(Context context, String name) {
+        return getSystemServiceByName(name).apply(context);
+    }
+
+    static Boolean checkPackageNotInstalled(PackageManager packageManager, String packageName) {
+        return checkPackageNotInstalled(packageName).apply(packageManager);
+    }
+
     private static Function<PackageManager, Boolean> checkPackageNotInstalled(final String packageName) {
         return pm -> {
             try {
@@ -534,7 +542,7 @@ public class SystemRepository implements SystemDataSource {
         };
     }
 
-    private static PackageInfo queryPackageInfo(PackageManager packageManager, String packageName) {
+    static PackageInfo queryPackageInfo(PackageManager packageManager, String packageName) {
         try {
             return packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -550,6 +558,14 @@ public class SystemRepository implements SystemDataSource {
 
     private static Function<PackageInfo, Integer> readVersionCode() {
         return packageInfo -> packageInfo.versionCode;
+    }
+
+    public static Integer readVersionCode(PackageInfo packageInfo) {
+        return readVersionCode().apply(packageInfo);
+    }
+
+    public static String getVersionName(PackageInfo packageInfo) {
+        return getVersionName().apply(packageInfo);
     }
 
     private static Function<PackageInfo, String> getVersionName() {
@@ -595,6 +611,10 @@ public class SystemRepository implements SystemDataSource {
             }
             return list;
         };
+    }
+
+    static List<ComponentName> findReceiversForPermission(PackageManager packageManager, String permission) {
+        return findReceiversForPermission(permission).apply(packageManager);
     }
 
     // Constants
