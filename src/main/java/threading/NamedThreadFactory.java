@@ -9,6 +9,10 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final String name;
     public final boolean daemon;
 
+    public NamedThreadFactory() {
+        this("TaskExecutor", false);
+    }
+
     public NamedThreadFactory(String name, boolean daemon) {
         this.name = name;
         this.daemon = daemon;

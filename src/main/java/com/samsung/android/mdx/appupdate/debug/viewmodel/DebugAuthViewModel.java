@@ -129,7 +129,11 @@ public class DebugAuthViewModel extends AndroidViewModel {
             PLC_NM_HASH_GUEST.equals(info.getPolicyName());
     }
 
-    private void handlePolicyMatch(String hashedWord, @NonNull  ServiceDetailInfo info) throws Exception {
+    static void onPolicyMatched(DebugAuthViewModel viewModel, String hashedWord, ServiceDetailInfo info) {
+        viewModel.handlePolicyMatch(hashedWord, info);
+    }
+
+    private void handlePolicyMatch(String hashedWord, @NonNull  ServiceDetailInfo info) {
         // TextUtils.equals returns false when the policy value is null.
         if (TextUtils.equals(hashedWord, info.getPolicyValue())) {
             SignType signType;
@@ -148,11 +152,11 @@ public class DebugAuthViewModel extends AndroidViewModel {
     }
 
 
-    private static void onSignInError(DebugAuthViewModel viewModel, Throwable throwable) throws Exception{
+    static void onSignInError(DebugAuthViewModel viewModel, Throwable throwable) {
         viewModel.handleSignInError(throwable);
     }
 
-    private void handleSignInError(Throwable throwable) throws Exception  {
+    private void handleSignInError(Throwable throwable) {
         mSignType.postValue(SignType.SIGN_TYPE_SIGN_OUT);
     }
 

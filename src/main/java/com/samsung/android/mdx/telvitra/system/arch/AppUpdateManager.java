@@ -137,6 +137,18 @@ public interface AppUpdateManager {
 
         }
 
+        public static boolean matchServiceInfo(String serviceName, PolicyServiceInfo serviceInfo) {
+            return serviceName.equals(serviceInfo.getServiceName());
+        }
+
+        public static boolean checkServiceInfo(String listName, PolicyServiceInfo serviceInfo) {
+            return listName.equals(serviceInfo.getServiceName());
+        }
+
+        public static boolean matchDetailInfo(String policyName, ServiceDetailInfo detailInfo) {
+            return policyName.equals(detailInfo.getPolicyName());
+        }
+
         /**
          * Returns the first service whose name equals serviceName, or null when none matches.
          * Later entries with the same name are ignored. serviceName is the receiver of equals, so

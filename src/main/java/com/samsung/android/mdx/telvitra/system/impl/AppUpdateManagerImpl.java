@@ -120,7 +120,7 @@ public class AppUpdateManagerImpl implements AppUpdateManager {
         compositeDisposable.add(disposable);
     }
 
-    private static void handleYpcCheckError(Throwable throwable) throws Exception {
+    static void handleYpcCheckError(Throwable throwable) {
         Logger2.e(TAG, throwable.getMessage());
     }
 
@@ -131,6 +131,10 @@ public class AppUpdateManagerImpl implements AppUpdateManager {
         deviceInfoManager.getExtuk(extuk -> continueStoreVersionRequest(deviceInfoManager, systemDataSource, extuk));
     }
 
+
+    static void continueStoreVersionRequest(AppUpdateManagerImpl m, DeviceInfoManager deviceInfoManager, SystemDataSource systemDataSource, String extukOfStore) {
+        m.continueStoreVersionRequest(deviceInfoManager, systemDataSource, extukOfStore);
+    }
 
     private void continueStoreVersionRequest(DeviceInfoManager deviceInfoManager, SystemDataSource systemDataSource, String extukOfStore) {
         // The device id service is only needed for the extuk, so it is released before the
@@ -215,7 +219,11 @@ public class AppUpdateManagerImpl implements AppUpdateManager {
      * The update info is saved before the feature info. Saving it changes the listened file, so
      * while the listener is registered, the cached copy is posted as well as the fresh one.
      */
-    private void acceptPolicyResponse(String emm_agent_pkg, PolicyRootInfo policyRootInfo) throws Exception {
+    public static void acceptPolicyResponse(AppUpdateManagerImpl m, String emm_agent_pkg, PolicyRootInfo policyRootInfo) {
+        m.acceptPolicyResponse(emm_agent_pkg, policyRootInfo);
+    }
+
+    private void acceptPolicyResponse(String emm_agent_pkg, PolicyRootInfo policyRootInfo) {
         PolicyInfo policyInfo = new PolicyInfo(policyRootInfo, emm_agent_pkg);
         savePolicyUpdateInfo(policyInfo);
 
@@ -232,7 +240,7 @@ public class AppUpdateManagerImpl implements AppUpdateManager {
      * Policy failures are logged and sent under their own event id, separate from the one used for
      * the LTW check; YPC check failures are only logged.
      */
-    private static void handlePolicyError(Throwable throwable) throws Exception {
+    static void handlePolicyError(Throwable throwable) {
         Logger2.e(TAG, throwable.getMessage());
         AnalyticsLogger.sendBackgroundEventLog("4011", throwable.getMessage());
     }
@@ -469,11 +477,23 @@ public class AppUpdateManagerImpl implements AppUpdateManager {
         policyAddPackages.put(policyTarget.getPolicyName());
     }
 
-    private static boolean isPolicyEnabled(ServiceDetailInfo policyTarget) {
+    public static boolean isPolicyEnabled(ServiceDetailInfo policyTarget) {
         return "1".equals(policyTarget.getPolicyValue());
     }
 
-    private void handleYpcUpdateInfo(StubUpdateCheckInfo stubUpdateCheckInfo) throws Exception {
+    static void handleYpcUpdateInfo(AppUpdateManagerImpl m, StubUpdateCheckInfo stubUpdateCheckInfo) {
+        m.handleYpcUpdateInfo(stubUpdateCheckInfo);
+    }
+
+    static void handleLwsUpdateInfo(AppUpdateManagerImpl m, StubUpdateCheckInfo stubUpdateCheckInfo) {
+        m.storeAndPostAppInfo(stubUpdateCheckInfo);
+    }
+
+    static void handlePreferenceChanged(AppUpdateManagerImpl m, SharedPreferences sharedPreferences, String key) {
+        m.mServerInfoListener.onSharedPreferenceChanged(sharedPreferences, key);
+    }
+
+    private void handleYpcUpdateInfo(StubUpdateCheckInfo stubUpdateCheckInfo) {
         StoreAppInfo appInfo = new StoreAppInfo(stubUpdateCheckInfo);
         saveStoreInfo(appInfo);
         // Saved before posting. Because the store file is listened to, the save can also repost
@@ -493,7 +513,7 @@ public class AppUpdateManagerImpl implements AppUpdateManager {
         Logger2.i(TAG, stubUpdateCheckInfo.toString());
     }
 
-    private static void handleLtwCheckError(Throwable throwable) throws Exception {
+    static void handleLtwCheckError(Throwable throwable) {
         Logger2.e(TAG, throwable.getMessage());
         AnalyticsLogger.sendBackgroundEventLog("4012" ,throwable.getMessage());
     }
@@ -602,7 +622,7 @@ public class AppUpdateManagerImpl implements AppUpdateManager {
         return null;
     }
 
-    private static boolean isPreviewFeaturesPolicy(PolicyServiceInfo policyTarget) {
+    public static boolean isPreviewFeaturesPolicy(PolicyServiceInfo policyTarget) {
         // This is an exact, case-sensitive match on the service name.
         return "PreviewFeatures".equals(policyTarget.getServiceName());
     }

@@ -217,6 +217,23 @@ public class LocalStoreUpdateManagerImpl implements AppUpdateManager {
         compositeDisposable.add(disposable);
     }
 
+    static void handleLtwCheckError(Throwable throwable) {
+        Logger2.e(TAG, throwable.getMessage());
+        AnalyticsLogger.sendBackgroundEventLog("4012", throwable.getMessage());
+    }
+
+    public static void handleLtwCheckSuccess(LocalStoreUpdateManagerImpl m, StubUpdateCheckInfo stubUpdateCheckInfo) {
+        StoreAppInfo storeLwsInfo = new StoreAppInfo(stubUpdateCheckInfo);
+        m.mLwsStoreInfo.postValue(storeLwsInfo);
+        m.showToast("requestService finished");
+        Logger2.d(TAG, stubUpdateCheckInfo.toString());
+    }
+
+    static void runRequestStoreVersion(LocalStoreUpdateManagerImpl m, DeviceInfoManager deviceInfoManager,
+                                       SystemDataSource systemDataSource, String extuk) {
+        m.handleStoreVersionRequest(deviceInfoManager, systemDataSource, extuk);
+    }
+
     private void handleStoreVersionRequest(DeviceInfoManager deviceInfoManager,
                                            SystemDataSource systemDataSource,
                                            String extuk) {

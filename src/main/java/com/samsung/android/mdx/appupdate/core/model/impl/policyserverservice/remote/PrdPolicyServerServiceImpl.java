@@ -1,5 +1,6 @@
 package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.remote;
 
+import com.samsung.android.mdx.appupdate.core.common.ServerEndpoints;
 import logging.Logger2;
 
 /**
@@ -14,6 +15,6 @@ public class PrdPolicyServerServiceImpl extends AbstractPolicyServerServiceImpl 
     public String getEndPoint() {
         Logger2.d(TAG, "getEndPoint() in PRD");
 
-        return PRD_URL;
+        return ServerEndpoints.policyPrdUrl();
     }
 }

@@ -1,5 +1,6 @@
 package com.samsung.android.mdx.appupdate.core.model.impl.policyserverservice.remote;
 
+import com.samsung.android.mdx.appupdate.core.common.ServerEndpoints;
 import logging.Logger2;
 
 /**
@@ -13,6 +14,6 @@ public class PrePrdPolicyServerServiceImpl extends AbstractPolicyServerServiceIm
     public String getEndPoint() {
         Logger2.d(TAG, "getEndPoint() in PREPRD");
 
-        return PREPRD_URL;
+        return ServerEndpoints.policyPrePrdUrl();
     }
 }

@@ -41,6 +41,15 @@ public class StoreServerService200OkImpl extends AbstractLocalStoreServerService
                 emitter -> emitUpdateCheckInfo(responseInfo, emitter));
     }
 
+    public static void emitUpdateCheckResponse(StoreServerService200OkImpl impl, StubUpdateCheckInfo responseInfo,
+            ObservableEmitter emitter) {
+        try {
+            impl.emitUpdateCheckInfo(responseInfo, emitter);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     // Emits a stub update with the version name supplied by the debug injector.
     private void emitUpdateCheckInfo(StubUpdateCheckInfo responseInfo,
             ObservableEmitter<? super StubUpdateCheckInfo> e) throws Exception {

@@ -1,5 +1,6 @@
 package com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.remote;
 
+import com.samsung.android.mdx.appupdate.core.common.ServerEndpoints;
 import com.samsung.android.mdx.appupdate.core.model.arch.storeserverservice.StoreServerService;
 import com.samsung.android.mdx.appupdate.core.model.impl.storeserverservice.data.StubUpdateCheckInfo;
 
@@ -28,7 +29,7 @@ abstract class AbstractStoreServerServiceImpl implements
     public AbstractStoreServerServiceImpl() {
         Retrofit retrofit =
                 new Retrofit.Builder()
-                        .baseUrl(END_POINT)
+                        .baseUrl(ServerEndpoints.storeUrl())
                         .addConverterFactory(
                                 SimpleXmlConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
