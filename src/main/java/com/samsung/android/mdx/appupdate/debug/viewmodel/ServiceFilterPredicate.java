@@ -15,7 +15,7 @@ import java.util.List;
 import okhttp3.internal.platform.Platform;
 
 // Filters of the policy lookup chain, selected by type; also serves info logging and host lookup.
-public final class ServiceFilterPredicate implements Predicate, h2.b_2, Dns, okhttp3.logging.HttpLoggingInterceptor.Logger {
+public final class ServiceFilterPredicate implements Predicate, okhttp3.Authenticator, Dns, okhttp3.logging.HttpLoggingInterceptor.Logger {
    /**
     * In test, type 0 keeps test-mode services, and any other value keeps test-mode policy details.
     * The object must match the type, or the cast throws ClassCastException.
@@ -52,6 +52,21 @@ public final class ServiceFilterPredicate implements Predicate, h2.b_2, Dns, okh
       } catch (UnknownHostException e) {
          throw sneakyThrow(e);
       }
+   }
+
+   @Override
+   public void log(String message) {
+      a(message);
+   }
+
+   @Override
+   public List<InetAddress> lookup(String hostname) {
+      return b(hostname);
+   }
+
+   @Override
+   public okhttp3.Request authenticate(okhttp3.Route route, okhttp3.Response response) {
+      return null;
    }
 
    @Override
