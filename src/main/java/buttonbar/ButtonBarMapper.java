@@ -1,0 +1,7 @@
+package buttonbar;
+
+/**
+ * Marks a mapper from a dialog view to its button bar (see viewcompat.ButtonBarFactory).
+ */
+public interface ButtonBarMapper {
+}
