@@ -31,7 +31,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 ((SettingsSwitchCheckStep) owner).notifyResult(false);
                 return;
             default:
-                int requestCode = MediaProjectionActivity.requestCode;
+                int requestCode = MediaProjectionActivity.defaultResult;
                 ((MediaProjectionActivity) owner).sendGrantResult(false, false);
                 return;
         }

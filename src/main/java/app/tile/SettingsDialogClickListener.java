@@ -59,7 +59,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
             // Every kind other than 0 or 1 lands here. It expects a SeYourPhoneStoreBridgeActivity
             // owner and a package name String argument.
             default:
-                Uri storeUri = SeYourPhoneStoreBridgeActivity.storeUri;
+                Uri storeUri = SeYourPhoneStoreBridgeActivity.TILE_PROVIDER_URI;
                 SeYourPhoneStoreBridgeActivity seYourPhoneStoreBridgeActivity = (SeYourPhoneStoreBridgeActivity) owner;
                 seYourPhoneStoreBridgeActivity.getClass();
                 Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -171,7 +171,7 @@ public final class TelviTraTileViewModelImpl implements TileViewModel {
 
                 // Welnetix and tile paths use flow 1 and the settings path uses flow 2. The event is
                 // logged before the launch.
-                int flowId = FlowIds.ordinal(1);
+                int flowId = FlowIds.getFlowId(1);
                 AnalyticsLogger.sendEventLog("1001", Integer.toString(flowId), flowId);
                 ((TileViewUseCaseExecutor) tileViewUseCaseExecutor).executeFirstRunLaunch(dataSource, activityManager, systemDataSource, "welnetix");
                 executeResult = "needToFre";
@@ -180,7 +180,7 @@ public final class TelviTraTileViewModelImpl implements TileViewModel {
             else if (!(this.dataSource.isTileActiveState() && value) && !(!this.dataSource.isTileActiveState() && !value)) {
                 // Reached only when the requested value differs from the current active state. The
                 // condition above reduces to isTileActiveState() != value.
-                int flowId = FlowIds.ordinal(1);
+                int flowId = FlowIds.getFlowId(1);
                 // The event code is picked from the state before the click message is sent.
                 AnalyticsLogger.sendEventLog(dataSource.isTileActiveState() ?
                         "1003" :
@@ -287,13 +287,13 @@ public final class TelviTraTileViewModelImpl implements TileViewModel {
                         return;
                     }
 
-                    int flowId = FlowIds.ordinal(2);
+                    int flowId = FlowIds.getFlowId(2);
                     AnalyticsLogger.sendEventLog("1001", Integer.toString(flowId), flowId);
                     ((TileViewUseCaseExecutor) tileViewUseCaseExecutor).executeFirstRunLaunch(dataSource, activityManager, systemDataSource, "settings");
                 }
                 // If FRE is already completed, send settings clicked message
                 else {
-                    int flowId = FlowIds.ordinal(2);
+                    int flowId = FlowIds.getFlowId(2);
                     AnalyticsLogger.sendEventLog(dataSource.isTileActiveState() ?
                             "1003" :
                             "1002", Integer.toString(flowId), flowId);
@@ -333,13 +333,13 @@ public final class TelviTraTileViewModelImpl implements TileViewModel {
                     return;
                 }
 
-                int flowId = FlowIds.ordinal(1);
+                int flowId = FlowIds.getFlowId(1);
                 AnalyticsLogger.sendEventLog("1001",  Integer.toString(flowId), flowId);
                 ((TileViewUseCaseExecutor) tileViewUseCaseExecutor).executeFirstRunLaunchWithTileCollapse(dataSource, activityManager, systemDataSource);
             }
             // If FRE is already completed, send tile clicked message
             else {
-                int flowId = FlowIds.ordinal(1);
+                int flowId = FlowIds.getFlowId(1);
                 // Unlike welnetixOnOff, the message is sent whatever the current state, so each click
                 // acts as a toggle.
                 AnalyticsLogger.sendEventLog(dataSource.isTileActiveState() ?

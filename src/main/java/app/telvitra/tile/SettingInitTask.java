@@ -14,7 +14,7 @@ public final class SettingInitTask implements Runnable {
     public void run() {
         // The listener is registered before the cache refresh, so it is in place when the refresh
         // runs.
-        provider.appUpdateViewModel.registerUpdateInfoListener();
-        provider.appUpdateViewModel.updateAppUpdateCache(provider.getContext(), false);
+        provider.appUpdateInfoManager.registerUpdateInfoListener();
+        provider.appUpdateInfoManager.updateAppUpdateCache(provider.getContext(), false);
     }
 }

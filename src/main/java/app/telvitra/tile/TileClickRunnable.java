@@ -19,14 +19,14 @@ public final class TileClickRunnable implements Runnable {
         // by then, no event is sent.
         switch (kind) {
             case 0: {
-                TileClickSender tileUpdater = service.tileUpdater;
+                TileClickSender tileUpdater = service.tile;
                 if (tileUpdater != null) {
                     tileUpdater.sendTileClickEvent(service);
                 }
                 break;
             }
             default: {
-                TileClickSender tileClickSender = service.tileUpdater;
+                TileClickSender tileClickSender = service.tile;
                 if (tileClickSender != null) {
                     tileClickSender.sendTileClickEvent(service);
                 }

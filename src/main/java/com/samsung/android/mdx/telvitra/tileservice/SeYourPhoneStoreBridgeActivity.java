@@ -98,6 +98,10 @@ public class SeYourPhoneStoreBridgeActivity extends Activity {
         }
     }
 
+    public final void setLoading(boolean loading) {
+        enableProgressBar(loading);
+    }
+
     /**
      * Returns true only when the package exists and is disabled, after showing a dialog that leads
      * to its settings. An unknown package counts as enabled, so no dialog appears.

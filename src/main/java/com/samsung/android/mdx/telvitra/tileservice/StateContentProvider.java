@@ -382,7 +382,7 @@ public class StateContentProvider extends BaseContentProvider {
 
         if (isMethodCallFromLostConnectionReceiver) {
             int compatibility = appUpdateManager.getCompatibilityStatus().toInt();
-            String typeOfUpdate = UpdateTypes.getUpdateType(compatibility);
+            long typeOfUpdate = UpdateTypes.getUpdateType(compatibility);
             AnalyticsLogger.sendEventLog("3000", typeOfUpdate);
         }
 
