@@ -1,7 +1,7 @@
 package app.update;
 
 /**
- * Marker for the tile view's use case executor; every use casts it to app.tile.TileViewUseCaseExecutor.
+ * Marker of the tile's use-case executors; callers cast to the implementation.
  */
 public interface TileUseCaseExecutor {
 }
