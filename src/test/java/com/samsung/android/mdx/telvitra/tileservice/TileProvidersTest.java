@@ -1,0 +1,113 @@
+package com.samsung.android.mdx.telvitra.tileservice;
+
+import static com.samsung.android.mdx.telvitra.tileservice.TileTest.*;
+import static org.junit.Assert.*;
+
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.SearchIndexablesContract;
+
+import com.samsung.android.feature.SemFloatingFeature;
+import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource;
+import com.samsung.android.mdx.telvitra.system.impl.TelviTraRepository;
+
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.res.StringRes;
+
+/** The capability, service-info, settings and settings-search providers, as their hosts call them. */
+@RunWith(RobolectricTestRunner.class)
+public class TileProvidersTest {
+    private static final Uri CAPABILITY = Uri.parse("content://com.samsung.android.mdx.telvitra.Capability.Provider");
+    private static final Uri SERVICE_INFO = Uri.parse("content://com.samsung.android.mdx.telvitra.ServiceInfo.Provider");
+    private static final Uri SETTINGS = Uri.parse("content://com.samsung.android.mdx.telvitra.Settings.Provider");
+    private static final String INDEXABLE = "content://com.samsung.android.mdx.telvitra.Indexable.Provider/";
+
+    @Before
+    public void setUp() {
+        installTarget(FULL_VERSION, true);
+    }
+
+    @After
+    public void tearDown() {
+        SemFloatingFeature.getInstance().set("SEC_FLOATING_FEATURE_COMMON_SUPPORT_LTW_REMOTE_APP", null);
+    }
+
+    private Bundle call(Uri uri, String method, String arg, Bundle extras) {
+        return app().getContentResolver().call(uri, method, arg, extras);
+    }
+
+    @Test
+    public void capabilities_answerFixedFeatureAndVersionQueries() {
+        callAs(Robolectric.setupContentProvider(CapabilityContentProvider.class, CAPABILITY.getAuthority()), TARGET);
+        SemFloatingFeature.getInstance().set("SEC_FLOATING_FEATURE_COMMON_SUPPORT_LTW_REMOTE_APP", "true");
+
+        assertTrue(call(CAPABILITY, "Capability@capability_device_info", null, null).getBoolean("key_is_supported"));
+        assertFalse(call(CAPABILITY, "Capability@capability_adaptive_layout", null, null).getBoolean("key_is_supported"));
+        assertFalse(call(CAPABILITY, "Capability@capability_unknown", null, null).getBoolean("key_is_supported"));
+        assertTrue(call(CAPABILITY, "Capability@capability_android_apps_on_windows", null, null).getBoolean("key_is_supported"));
+        assertEquals(0, call(CAPABILITY, "Capability@capability_version_remote_app_mode_service", null, null).getInt("key_version"));
+
+        callAs(Robolectric.setupContentProvider(CapabilityContentProvider.class, CAPABILITY.getAuthority()), "com.example.other");
+        assertNull(call(CAPABILITY, "Capability@capability_device_info", null, null));
+    }
+
+    @Test
+    public void serviceInfo_answersStringsAndSwitchesTheLauncherIcon() {
+        callAs(Robolectric.setupContentProvider(ServiceInfoContentProvider.class, SERVICE_INFO.getAuthority()), TARGET);
+
+        assertEquals(app().getString(StringRes.st_title), call(SERVICE_INFO, "Info@getBrandName", null, null).getString("brandNameStringValue"));
+        assertEquals(app().getString(StringRes.st_qp_description), call(SERVICE_INFO, "Info@getSettingsDescription", null, null).getString("settingsDescriptionStringValue"));
+        assertFalse(call(SERVICE_INFO, "Info@getLauncherIconEnabled", null, null).getBoolean("launcherIconEnabledValue"));
+
+        Bundle enable = new Bundle();
+        enable.putBoolean("launcherIconEnabledValue", true);
+        call(SERVICE_INFO, "Info@setLauncherIconEnabled", null, enable);
+
+        assertTrue(call(SERVICE_INFO, "Info@getLauncherIconEnabled", null, null).getBoolean("launcherIconEnabledValue"));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app().getPackageManager().getComponentEnabledSetting(
+                new ComponentName(app(), "com.samsung.android.mdx.telvitra.tileservice.LinkToWidowsFinderActivity")));
+    }
+
+    @Test
+    public void settingsEntry_followsTheTileStateAndItsSwitchClicksTheTargetApp() {
+        Robolectric.setupContentProvider(SeYourPhoneSettingProvider.class, SETTINGS.getAuthority());
+        assertFalse(call(SETTINGS, "getDynamicMenuData", "mdx_windows_link", null).getBoolean("checked"));
+
+        new TelviTraRepository(app()).setState(TelviTraDataSource.State.STATE_ON_CONNECTED);
+        idle();
+        assertTrue(call(SETTINGS, "getDynamicMenuData", "mdx_windows_link", null).getBoolean("checked"));
+
+        Bundle off = new Bundle();
+        off.putBoolean("checked", false);
+        call(SETTINGS, "onCheckedChanged", "mdx_windows_link", off);
+        assertEquals("settings", broadcasts("com.samsung.android.mdx.telvitra.Tile.onClick").get(0).getStringExtra("windows_link_tile_entry"));
+    }
+
+    @Test
+    public void settingsSearch_givesOneRowThatOpensTheBridge() {
+        Cursor raw = app().getContentResolver().query(Uri.parse(INDEXABLE + SearchIndexablesContract.INDEXABLES_RAW_PATH), null, null, null, null);
+        assertEquals(1, raw.getCount());
+        raw.moveToFirst();
+        assertEquals(SeYourPhoneBridgeActivity.class.getName(), raw.getString(SearchIndexablesContract.COLUMN_INDEX_RAW_INTENT_TARGET_CLASS));
+        assertTrue(raw.getString(SearchIndexablesContract.COLUMN_INDEX_RAW_KEYWORDS).startsWith(app().getString(StringRes.search_tag12) + ","));
+
+        Cursor keys = app().getContentResolver().query(Uri.parse(INDEXABLE + SearchIndexablesContract.NON_INDEXABLES_KEYS_PATH), null, null, null, null);
+        keys.moveToFirst();
+        assertEquals(app().getString(StringRes.settings_key_hint), keys.getString(0));
+
+        Cursor fingerprint = app().getContentResolver().query(Uri.parse(INDEXABLE + "settings/sec_fingerprint"), null, null, null, null);
+        fingerprint.moveToFirst();
+        assertTrue(fingerprint.getString(0).endsWith("_" + Locale.getDefault()));
+    }
+}
