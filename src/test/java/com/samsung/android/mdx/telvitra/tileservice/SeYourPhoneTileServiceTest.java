@@ -101,6 +101,22 @@ public class SeYourPhoneTileServiceTest {
         assertEquals(Boolean.TRUE, sem.android.service.quicksettings.TileService.CHECKED.get(service));
     }
 
+    /**
+     * Robolectric 4.18.1 shadows only TileService.startActivityAndCollapse(Intent); at SDK 35 the
+     * launcher takes the PendingIntent overload, whose real body needs the system's tile binder.
+     * The click is followed up to that call: the panel's toggle state is fired first.
+     */
+    @Test
+    public void firstRunClick_collapsesThePanelUpToTheUnshadowedLaunch() {
+        repository.setState(TelviTraDataSource.State.STATE_FRE);
+        SeYourPhoneTileService service = listening();
+
+        assertThrows(NullPointerException.class, service::onClick);
+
+        assertArrayEquals(new boolean[] {false, true}, sem.android.service.quicksettings.TileService.FIRED.get(service));
+        assertTrue(broadcasts(ON_CLICK).isEmpty());
+    }
+
     @Test
     public void toggleState_followsTheStoredState() {
         SeYourPhoneTileService service = listening();
