@@ -350,8 +350,7 @@ public final class AppExecutionContainer implements Parcelable {
     }
 
     /**
-     * displayId, the registry entry and dragView are set only when a display was created. The two
-     * setters after the branch run in either case.
+     * displayId, the registry entry and dragView are set only when a display was created.
      */
     public void create(IRemoteAppModeManager remoteAppModeManager, InputInjectorManager inputInjectorManager,
                        SystemPropertyWrapper systemPropertyWrapper, boolean mouseImageReady) {
@@ -365,12 +364,11 @@ public final class AppExecutionContainer implements Parcelable {
             dragView = DragAndDropProvider.provideDragAndDropView(context.createDisplayContext(display));
             dragView.setTargetDisplayId(displayId);
             dragView.setTargetPkgName(packageName);
+            dragView.setInputInjectorManager(inputInjectorManager);
+            dragView.setSystemPropertyWrapper(systemPropertyWrapper);
         } else {
             Logger2.i("MultiDisplayManager", "display is null");
         }
-
-        dragView.setInputInjectorManager(inputInjectorManager);
-        dragView.setSystemPropertyWrapper(systemPropertyWrapper);
     }
 
     public void bringTaskFromMainDisplay(int taskId) {

@@ -21,7 +21,7 @@ public final class AppExecutionContainerCreator implements Parcelable.Creator<Ap
         appExecutionContainer.density = -1;
         appExecutionContainer.taskId = -1;
         appExecutionContainer.taskCreatedTime = -1L;
-        appExecutionContainer.lastUpdatedTime = -1L;
+        appExecutionContainer.interceptTime = -1L;
         appExecutionContainer.interceptedForeground = false;
         appExecutionContainer.backgroundLaunched = false;
         appExecutionContainer.dimmingActive = false;

@@ -15,18 +15,35 @@ import app.provider.DeviceVersionInfo;
 public final class ContainerRepository {
 
     /**
-     * Holds a HashMap from container ID to container, set by the manager's constructor. It is
-     * typed Object, so each use casts it.
+     * Holds a HashMap from container ID to container, set by the manager's constructor.
      */
-    public Object containerMap;
+    public HashMap<String, AppExecutionContainer> containerMap;
 
-    public ArrayList getAll() {
+    /**
+     * PhonePluginProvider's use of this class: it holds that provider's MapHandlerRegistry.
+     */
+    public Object container;
+
+    public ArrayList<AppExecutionContainer> getAll() {
         // Returns a copy, so callers may iterate while containers are added or removed.
         return new ArrayList<>(((HashMap) this.containerMap).values());
     }
 
     public AppExecutionContainer getById(String containerId) {
         return (AppExecutionContainer) ((HashMap) this.containerMap).get(containerId);
+    }
+
+    /**
+     * The containers that have a task attached (task ID other than -1).
+     */
+    public ArrayList<AppExecutionContainer> getContainerList() {
+        ArrayList<AppExecutionContainer> running = new ArrayList<>();
+        for (AppExecutionContainer container : getAll()) {
+            if (container.getTaskId() != -1) {
+                running.add(container);
+            }
+        }
+        return running;
     }
 
     public AppExecutionContainer getMostRecent() {

@@ -26,7 +26,7 @@ public final class MemoryStateListener {
                 e.printStackTrace();
             }
         }
-        AppExecutionContainer mostRecent = appExecutionContainerManager.containerRepository.getMostRecent();
+        AppExecutionContainer mostRecent = appExecutionContainerManager.containers.getMostRecent();
         if (mostRecent != null) {
             mostRecent.showToast(appExecutionContainerManager.context.getString(StringRes.low_memory_warning_toast), 1);
         }

@@ -7,7 +7,6 @@ import android.os.RemoteException;
 
 import app.diagnostics.AnalyticsLogger;
 import logging.Logger2;
-import app.remote.IMultiDisplayCallback;
 import com.samsung.android.mdx.semremoteappmodemanagerlib.RemoteAppModeManager;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public final class MultiDisplayCallback implements RemoteAppModeManager.IStartAc
             String containerId = container.getId();
             CallbackHolder callbackHolder = appExecutionContainerManager.callbackHolder;
             try {
-                IMultiDisplayCallback adapter = callbackHolder.adapter;
+                app.multidisplay.MultiDisplayCallback adapter = callbackHolder.adapter;
                 if (adapter != null) {
                     adapter.onOrientationChanged(containerId, displayOrientation);
                 }
@@ -137,7 +136,7 @@ public final class MultiDisplayCallback implements RemoteAppModeManager.IStartAc
         // further.
         CallbackHolder callbackHolder = appExecutionContainerManager.callbackHolder;
         try {
-            IMultiDisplayCallback adapter = callbackHolder.adapter;
+            app.multidisplay.MultiDisplayCallback adapter = callbackHolder.adapter;
             if (adapter != null) {
                 adapter.onStartActivityIntercepted(activityIntent, activityOptions, activityInfo, requestedDisplayId, shouldOpenInBackground, taskIdInBackground, taskDisplayId, interceptReason);
             }

@@ -197,7 +197,10 @@ public final class TaskChangeListener implements ITaskChangeListener {
         // callback is sent before manager.close runs.
         if (manager.containers.containerMap.containsKey(container.getId())) {
             try {
-                manager.callbackHolder.callback.onApplicationTerminated(container.getId(), closeReason);
+                MultiDisplayCallback callback = manager.callbackHolder.callback;
+                if (callback != null) {
+                    callback.onApplicationTerminated(container.getId(), closeReason);
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

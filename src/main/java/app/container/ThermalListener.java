@@ -64,7 +64,7 @@ public final class ThermalListener implements ThermalCallback {
             long lastTime = appExecutionContainerManager.lastEventTime;
             // Show the warning at most once every five minutes
             if (lastTime == 0L || now - lastTime >= 300000L) {
-                ContainerRepository repository = appExecutionContainerManager.containerRepository;
+                ContainerRepository repository = appExecutionContainerManager.containers;
                 AppExecutionContainer recent = repository.getMostRecent();
                 if (recent != null) {
                     int messageRes = DeviceTypes.isTablet()
@@ -103,7 +103,7 @@ public final class ThermalListener implements ThermalCallback {
         if (shouldTurnOffContainers) {
             // Holds the manager lock while walking the repository list.
             synchronized (appExecutionContainerManager) {
-                ContainerRepository repository = appExecutionContainerManager.containerRepository;
+                ContainerRepository repository = appExecutionContainerManager.containers;
                 AppExecutionContainer mostRecent = repository.getMostRecent();
 
                 // Turn off every unfocused container except the most recent one

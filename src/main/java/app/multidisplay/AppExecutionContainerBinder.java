@@ -100,7 +100,7 @@ public final class AppExecutionContainerBinder extends AppExecutionContainerMana
         if (container != null) {
             // Focus is reported under the service lock before callerPackage is set and the drag
             // starts.
-            synchronized (AppExecutionContainerService.AEC_SERVICE_LOCK) {
+            synchronized (AppExecutionContainerService.LOCK) {
                 container.reportStateOnFocus(null);
             }
             service.callerPackage = packageName;
@@ -151,7 +151,7 @@ public final class AppExecutionContainerBinder extends AppExecutionContainerMana
         if (AppExecutionContainerService.verifyCaller(service)) return;
         AppExecutionContainer container = AppExecutionContainerManager.getInstance().getContainerById(packageName);
         if (container != null) {
-            synchronized (AppExecutionContainerService.AEC_SERVICE_LOCK) {
+            synchronized (AppExecutionContainerService.LOCK) {
                 container.turnOff(TurnOffReason.CalledByYPC);
             }
         }
@@ -355,6 +355,10 @@ public final class AppExecutionContainerBinder extends AppExecutionContainerMana
             service.allowedPackageManager.deinit();
         }
         service.getAppContext().unbindService(service.stubBinder);
+        // Unbinding reports no disconnect, so the connection state is cleared here and the next
+        // init binds the helper again.
+        service.isConnected = false;
+        service.allowedPackageManager = null;
 
         // The calling uid's entry is dropped from connectionRegistry even though the binding is
         // shared.
@@ -403,7 +407,7 @@ public final class AppExecutionContainerBinder extends AppExecutionContainerMana
         // The new container becomes callerPackage, and every other container is deactivated. It
         // then reports focus with the id returned by the deactivation, all under one lock so these
         // steps stay together.
-        synchronized (AppExecutionContainerService.AEC_SERVICE_LOCK) {
+        synchronized (AppExecutionContainerService.LOCK) {
             service.callerPackage = container.getId();
             String prevId = AppExecutionContainerManager.getInstance().deactivateAllContainerExceptOne(
                     container.getId());
@@ -500,7 +504,7 @@ public final class AppExecutionContainerBinder extends AppExecutionContainerMana
         // previous id, and deactivates nothing.
         if (packageName.equals(service.callerPackage)) {
             Logger2.i(TAG, "+++ Dimming - already focused : " + packageName);
-            synchronized (AppExecutionContainerService.AEC_SERVICE_LOCK) {
+            synchronized (AppExecutionContainerService.LOCK) {
                 AppExecutionContainer container =
                         AppExecutionContainerManager.getInstance().getContainerById(packageName);
                 if (container != null) {
@@ -511,7 +515,7 @@ public final class AppExecutionContainerBinder extends AppExecutionContainerMana
         }
         // callerPackage is updated even when no container matches the package.
         service.callerPackage = packageName;
-        synchronized (AppExecutionContainerService.AEC_SERVICE_LOCK) {
+        synchronized (AppExecutionContainerService.LOCK) {
             if (AppExecutionContainerManager.getInstance().getContainerById(packageName) != null) {
                 // The id returned by the deactivation is passed to the focused container as its
                 // previous id.

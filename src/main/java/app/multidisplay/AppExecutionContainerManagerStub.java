@@ -26,7 +26,7 @@ import clipboard.RoutineActions;
  * AppExecutionContainerBinder through a cast, so a concrete subclass has to be that type, or the
  * first call throws ClassCastException.
  */
-public abstract class AppExecutionContainerManagerStub extends Binder implements IInterface {
+public abstract class AppExecutionContainerManagerStub extends Binder implements IAppExecutionContainerManager {
   public AppExecutionContainerManagerStub() {
     // Registers this object under the interface descriptor. An in-process caller asking for that
     // descriptor then gets this object back and skips marshalling.

@@ -37,7 +37,7 @@ public class ReflectionUtils {
         }
     }
 
-    public static int getFieldInt(Object obj, String name) {
+    public static int getFieldInt(Object obj, String name) throws NoSuchFieldException, IllegalAccessException {
         try {
             // Reads public fields only, inherited ones included. A missing or inaccessible field
             // gives 0, which cannot be told apart from a real 0.
