@@ -131,6 +131,17 @@ public class SemRemoteAppModeManager {
         taskListeners.remove(listener);
     }
 
+    /** The platform's side: the recent task list changed, and every task listener is told. */
+    public void notifyRecentTaskListUpdated() {
+        List<TaskChangeListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(taskListeners);
+        }
+        for (TaskChangeListener listener : listeners) {
+            listener.onRecentTaskListUpdated();
+        }
+    }
+
     /** Starts the intent (or the package's launch intent) as a new task on the given display. */
     public void launchApplication(int displayId, String packageName, Intent intent, Bundle options) {
         Intent launch = intent != null ? new Intent(intent)
