@@ -1,5 +1,7 @@
 package com.samsung.android.continuity.blackscreen;
 
+import blackscreen.ids.BlackScreenDimens;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -136,10 +138,10 @@ class BatteryView extends LinearLayout {
         // The top margin is chosen once at inflate time from the current orientation.
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             batteryLayoutParams.topMargin = ViewUtils.getDensityAppliedPixelSize(this.context,
-                AppResources.DimenResources.black_screen_battery_view_top_margin);
+                BlackScreenDimens.black_screen_battery_view_top_margin);
         } else {
             batteryLayoutParams.topMargin = ViewUtils.getDensityAppliedPixelSize(this.context,
-                AppResources.DimenResources.black_screen_battery_view_top_margin_land);
+                BlackScreenDimens.black_screen_battery_view_top_margin_land);
         }
         this.batteryLayout.setLayoutParams(batteryLayoutParams);
         super.onFinishInflate();

@@ -68,11 +68,11 @@ public final class BlackScreenContainer {
     public void setTransparentEffectOnSwiping(boolean lockMode) {
         BlackScreenController blackScreenController = this.primaryView;
         Log.i("v", "TransparentEffectOnSwiping : in = mIsLockMode: " + lockMode);
-        blackScreenController.isLockModeNeeded = lockMode;
+        blackScreenController.fadeBackground = lockMode;
         if (isDeviceSupportForCoverScreen()) {
             BlackScreenController coverController = this.coverView;
             Log.i("v", "TransparentEffectOnSwiping : in = mIsLockMode: " + lockMode);
-            coverController.isLockModeNeeded = lockMode;
+            coverController.fadeBackground = lockMode;
         }
     }
 

@@ -26,7 +26,7 @@ import com.samsung.android.view.SemWindowManager;
 
 import actions.ScreenActionConsumer;
 import blackscreen.controller.ScreenActionListener;
-import util.DisplayMetricsFunction;
+import app.security.ValueExtractor;
 
 import java.util.Optional;
 
@@ -74,7 +74,7 @@ public abstract class BlackScreenController implements BlackScreenStateListener,
         this.windowManager = getWindowManager();
         Display primaryDisplay = getDisplay();
         DisplayMetrics displayMetrics = (DisplayMetrics) Optional.ofNullable(primaryDisplay)
-                .map(new DisplayMetricsFunction(1))
+                .map(new ValueExtractor(1))
                 .orElse(new DisplayMetrics());
         int smallerDimenPixel = Math.min(displayMetrics.heightPixels, displayMetrics.widthPixels);
         // Converts px to dp. For example, 1080 px at 420 dpi gives 1080 / 2.625 ≈ 411 dp. With no
@@ -158,6 +158,10 @@ public abstract class BlackScreenController implements BlackScreenStateListener,
         }
     }
 
+    public final void hide2() {
+        hide();
+    }
+
     /**
      * Only builds the views; no window is added until showBlackScreen.
      */
@@ -201,6 +205,10 @@ public abstract class BlackScreenController implements BlackScreenStateListener,
         // without touching it.
         blackScreenLayout.setAlpha(alpha);
         contentAlpha = alpha;
+    }
+
+    public final void setContentViewAlpha2(float alpha) {
+        setContentViewAlpha(alpha);
     }
 
     public abstract void createSubViews();
@@ -250,8 +258,8 @@ public abstract class BlackScreenController implements BlackScreenStateListener,
         Log.i("v", "dispatchKeyEvent : " + event.getKeyCode() + " action : " + event.getAction());
         // The consumer runs only if both predicates accept the event.
         Optional.of(event)
-                .filter(new KeyEventPredicate(0))
-                .filter(new KeyEventPredicate(1))
+                .filter(new FilterPredicate(0))
+                .filter(new FilterPredicate(1))
                 .ifPresent(new ScreenActionConsumer(this, 3));
     }
 

@@ -1,7 +1,12 @@
 package com.samsung.android.continuity.blackscreen;
 
 /**
- * Declares no methods. The container hands the same instance to both screens.
+ * The container hands the same instance to both screens.
  */
 public interface BlackScreenEventListener {
+    void onHide();
+
+    void onMediaViewClicked();
+
+    void onNotificationDoubleTapped();
 }

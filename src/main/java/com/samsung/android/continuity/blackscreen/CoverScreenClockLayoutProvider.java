@@ -1,5 +1,8 @@
 package com.samsung.android.continuity.blackscreen;
 
+import blackscreen.ids.BlackScreenDimens;
+import blackscreen.ids.BlackScreenIds;
+
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,31 +20,31 @@ public final class CoverScreenClockLayoutProvider implements ClockLayoutProvider
     @Override
     public LinearLayout getClockLayout() {
         final LinearLayout clockLayout = this.clockView
-            .findViewById(AppResources.IdResources.clock_layout_for_cover_screen);
+            .findViewById(BlackScreenIds.clock_layout_for_cover_screen);
         return clockLayout;
     }
 
     @Override
     public TextView getHourTextView() {
-        final TextView hourTextView = this.clockView.findViewById(AppResources.IdResources.hour_for_cover_screen);
+        final TextView hourTextView = this.clockView.findViewById(BlackScreenIds.hour_for_cover_screen);
         return hourTextView;
     }
 
     @Override
     public TextView getMinutesTextView() {
-        final TextView minuteTextView = this.clockView.findViewById(AppResources.IdResources.minutes_for_cover_screen);
+        final TextView minuteTextView = this.clockView.findViewById(BlackScreenIds.minutes_for_cover_screen);
         return minuteTextView;
     }
 
     @Override
     public TextView getColonTextView() {
-        final TextView colonTextView = this.clockView.findViewById(AppResources.IdResources.colon_for_cover_screen);
+        final TextView colonTextView = this.clockView.findViewById(BlackScreenIds.colon_for_cover_screen);
         return colonTextView;
     }
 
     @Override
     public int getBlackScreenBottomMarginDimenID() {
-        return AppResources.DimenResources.black_screen_bottom_margin;
+        return BlackScreenDimens.black_screen_bottom_margin;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.samsung.android.continuity.blackscreen;
 
+import blackscreen.ids.BlackScreenIds;
+
 import android.widget.TextView;
 
 /**
@@ -14,7 +16,7 @@ public final class CoverScreenDateViewProvider implements DateViewProvider {
 
     @Override
     public TextView getDateTextView() {
-        final TextView view = this.dateView.findViewById(AppResources.IdResources.date_for_cover_screen);
+        final TextView view = this.dateView.findViewById(BlackScreenIds.date_for_cover_screen);
         return view;
     }
 }

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.DimenResources;
-import resources.IdResources;
-import resources.LayoutResources;
+import blackscreen.ids.BlackScreenDimens;
+import blackscreen.ids.BlackScreenIds;
+import blackscreen.ids.BlackScreenLayouts;
 
 /**
  * Factory for the cover display. context must be set before any inflate method;
@@ -29,24 +29,24 @@ public final class CoverScreenViewFactory implements BlackScreenViewFactory {
     public BlackScreenBackgroundLayout getNonTouchableBlackScreenBackgroundLayout() {
         return (BlackScreenBackgroundLayout) ((LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(LayoutResources.black_screen_background_view, null);
+                .inflate(BlackScreenLayouts.black_screen_background_view, null);
     }
 
     @Override
     public BlackScreenLayout getBlackScreenLayout() {
         return (BlackScreenLayout) ((LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(LayoutResources.black_screen_view_for_cover_screen, null);
+                .inflate(BlackScreenLayouts.black_screen_view_for_cover_screen, null);
     }
 
     @Override
     public ClockView getClockView(BlackScreenLayout view) {
-        return view.findViewById(IdResources.clock_layout_for_cover_screen);
+        return view.findViewById(BlackScreenIds.clock_layout_for_cover_screen);
     }
 
     @Override
     public DateView getDateView(BlackScreenLayout view) {
-        return view.findViewById(IdResources.date_layout_for_cover_screen);
+        return view.findViewById(BlackScreenIds.date_layout_for_cover_screen);
     }
 
     /**
@@ -70,12 +70,12 @@ public final class CoverScreenViewFactory implements BlackScreenViewFactory {
 
     @Override
     public TextView getTitleView(BlackScreenLayout view) {
-        return view.findViewById(IdResources.black_screen_for_cover_screen_title_text);
+        return view.findViewById(BlackScreenIds.black_screen_for_cover_screen_title_text);
     }
 
     @Override
     public ImageView getLogoIconView(BlackScreenLayout view) {
-        return view.findViewById(IdResources.black_screen_for_cover_screen_view_image);
+        return view.findViewById(BlackScreenIds.black_screen_for_cover_screen_view_image);
     }
 
     @SuppressLint({"WrongConstant", "NewApi"})
@@ -106,13 +106,13 @@ public final class CoverScreenViewFactory implements BlackScreenViewFactory {
     @Override
     public float getGestureMargin(Context context) {
         return context.getResources().getDimension(
-                DimenResources.black_screen_gesture_margin_for_cover_screen);
+                BlackScreenDimens.black_screen_gesture_margin_for_cover_screen);
     }
 
     @Override
     public BlackScreenBackgroundLayout getTouchableBlackScreenBackgroundLayout() {
         return (BlackScreenBackgroundLayout) ((LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(LayoutResources.black_screen_background_view, null);
+                .inflate(BlackScreenLayouts.black_screen_background_view, null);
     }
 }

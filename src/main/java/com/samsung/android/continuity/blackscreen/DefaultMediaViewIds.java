@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.DimenResources;
-import resources.DrawableResources;
-import resources.IdResources;
+import blackscreen.ids.BlackScreenDimens;
+import blackscreen.ids.BlackScreenDrawables;
+import blackscreen.ids.BlackScreenIds;
 
 /**
  * Default ids for MediaView. Each view lookup and its id getter must name the same id, because
@@ -22,62 +22,62 @@ public final class DefaultMediaViewIds implements MediaViewIds {
      */
     @Override
     public TextView getApplicationNameView(View view) {
-        return (TextView) view.findViewById(IdResources.content_application);
+        return (TextView) view.findViewById(BlackScreenIds.content_application);
     }
 
     @Override
     public TextView getArtistView(View view) {
-        return (TextView) view.findViewById(IdResources.content_artist);
+        return (TextView) view.findViewById(BlackScreenIds.content_artist);
     }
 
     @Override
     public ImageView getNextView(View view) {
-        return (ImageView) view.findViewById(IdResources.control_next);
+        return (ImageView) view.findViewById(BlackScreenIds.control_next);
     }
 
     @Override
     public ImageView getPlayPauseView(View view) {
-        return (ImageView) view.findViewById(IdResources.control_play_pause);
+        return (ImageView) view.findViewById(BlackScreenIds.control_play_pause);
     }
 
     @Override
     public ImageView getPreviousView(View view) {
-        return (ImageView) view.findViewById(IdResources.control_previous);
+        return (ImageView) view.findViewById(BlackScreenIds.control_previous);
     }
 
     @Override
     public TextView getTitleView(View view) {
-        return (TextView) view.findViewById(IdResources.content_title);
+        return (TextView) view.findViewById(BlackScreenIds.content_title);
     }
 
     @Override
     public int getControlPreviousId() {
-        return IdResources.control_previous;
+        return BlackScreenIds.control_previous;
     }
 
     @Override
     public int getControlPlayPauseId() {
-        return IdResources.control_play_pause;
+        return BlackScreenIds.control_play_pause;
     }
 
     @Override
     public int getControlNextId() {
-        return IdResources.control_next;
+        return BlackScreenIds.control_next;
     }
 
     @Override
     public int getContentTitleId() {
-        return IdResources.content_title;
+        return BlackScreenIds.content_title;
     }
 
     @Override
     public int getContentArtistId() {
-        return IdResources.content_artist;
+        return BlackScreenIds.content_artist;
     }
 
     @Override
     public int getContentApplicationId() {
-        return IdResources.content_application;
+        return BlackScreenIds.content_application;
     }
 
     /**
@@ -85,12 +85,12 @@ public final class DefaultMediaViewIds implements MediaViewIds {
      */
     @Override
     public LinearLayout getControllerLayout(View view) {
-        return (LinearLayout) view.findViewById(IdResources.media_controller_view);
+        return (LinearLayout) view.findViewById(BlackScreenIds.media_controller_view);
     }
 
     @Override
     public LinearLayout getContentLayout(View view) {
-        return (LinearLayout) view.findViewById(IdResources.media_content_view);
+        return (LinearLayout) view.findViewById(BlackScreenIds.media_content_view);
     }
 
     /**
@@ -99,7 +99,7 @@ public final class DefaultMediaViewIds implements MediaViewIds {
      */
     @Override
     public int getMediaContentMarginTopID() {
-        return DimenResources.black_screen_media_content_margin_top;
+        return BlackScreenDimens.black_screen_media_content_margin_top;
     }
 
     /**
@@ -108,12 +108,12 @@ public final class DefaultMediaViewIds implements MediaViewIds {
      */
     @Override
     public int getDrawableMediaPauseId() {
-        return DrawableResources.ic_blackscreen_media_pause;
+        return BlackScreenDrawables.ic_blackscreen_media_pause;
     }
 
     @Override
     public int getDrawableMediaPlayId() {
-        return DrawableResources.ic_blackscreen_media_play;
+        return BlackScreenDrawables.ic_blackscreen_media_play;
     }
 
 }

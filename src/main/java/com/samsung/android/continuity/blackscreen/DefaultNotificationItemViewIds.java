@@ -4,8 +4,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.DimenResources;
-import resources.IdResources;
+import blackscreen.ids.BlackScreenDimens;
+import blackscreen.ids.BlackScreenIds;
 
 /**
  * Looks views up inside the given item view. The view getters are used from onFinishInflate, once
@@ -21,22 +21,22 @@ public final class DefaultNotificationItemViewIds implements NotificationItemVie
 
     @Override
     public ImageView getIconImageView() {
-        return (ImageView) notificationItemView.findViewById(IdResources.notification_item_imageview);
+        return (ImageView) notificationItemView.findViewById(BlackScreenIds.notification_item_imageview);
     }
 
     @Override
     public TextView getIconTextView() {
-        return (TextView) notificationItemView.findViewById(IdResources.notification_item_textview);
+        return (TextView) notificationItemView.findViewById(BlackScreenIds.notification_item_textview);
     }
 
     @Override
     public LinearLayout getIconView() {
-        return (LinearLayout) notificationItemView.findViewById(IdResources.notification_item_icon_view);
+        return (LinearLayout) notificationItemView.findViewById(BlackScreenIds.notification_item_icon_view);
     }
 
     @Override
     public LinearLayout getIconTray() {
-        return (LinearLayout) notificationItemView.findViewById(IdResources.notification_item_layout);
+        return (LinearLayout) notificationItemView.findViewById(BlackScreenIds.notification_item_layout);
     }
 
     /**
@@ -46,31 +46,31 @@ public final class DefaultNotificationItemViewIds implements NotificationItemVie
      */
     @Override
     public int getBlack_screen_notification_item_layout_width_height() {
-        return DimenResources.black_screen_notification_item_layout_width_height;
+        return BlackScreenDimens.black_screen_notification_item_layout_width_height;
     }
 
     @Override
     public int getBlack_screen_notification_item_layout_width_height_sub_display_land() {
-        return DimenResources.black_screen_notification_item_layout_width_height_sub_display_land;
+        return BlackScreenDimens.black_screen_notification_item_layout_width_height_sub_display_land;
     }
 
     @Override
     public int getBlack_screen_notification_item_icon_width_height() {
-        return DimenResources.black_screen_notification_item_icon_width_height;
+        return BlackScreenDimens.black_screen_notification_item_icon_width_height;
     }
 
     @Override
     public int getBlack_screen_notification_item_icon_width_height_sub_display_land() {
-        return DimenResources.black_screen_notification_item_icon_width_height_sub_display_land;
+        return BlackScreenDimens.black_screen_notification_item_icon_width_height_sub_display_land;
     }
 
     @Override
     public int getBlack_screen_notification_text_size() {
-        return DimenResources.black_screen_notification_text_size;
+        return BlackScreenDimens.black_screen_notification_text_size;
     }
 
     @Override
     public int getBlack_screen_notification_text_size_sub_display_land() {
-        return DimenResources.black_screen_notification_text_size_sub_display_land;
+        return BlackScreenDimens.black_screen_notification_text_size_sub_display_land;
     }
 }

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 
 /**
  * Handles a broadcast action by type. Type 0 handles BatteryEventReceiver actions; any other value
- * handles TimerReceiver time actions. The receiver must match the type, or the cast fails.
+ * handles ClockTickReceiver time actions. The receiver must match the type, or the cast fails.
  */
 public final class IntentActionConsumer implements Consumer {
     public final int type;
@@ -92,14 +92,14 @@ public final class IntentActionConsumer implements Consumer {
                         return;
                 }
             default:
-                TimerReceiver timerReceiver = (TimerReceiver) this.receiver;
+                ClockTickReceiver timerReceiver = (ClockTickReceiver) this.receiver;
                 String action = (String) obj;
                 boolean isTimeTick = "android.intent.action.TIME_TICK".equals(action);
                 ClockView clockView = timerReceiver.clockView;
-                // Actions other than TIME_TICK and TIME_SET are ignored.
+                // Actions other than TIME_TICK and TIMEZONE_CHANGED are ignored.
                 if (isTimeTick) {
                     clockView.updateTime();
-                } else if ("android.intent.action.TIME_SET".equals(action)) {
+                } else if (Intent.ACTION_TIMEZONE_CHANGED.equals(action)) {
                     // The calendar is rebuilt in the zone named by the "time-zone" extra before
                     // redrawing. An unrecognised zone ID yields GMT.
                     clockView.calendar = Calendar.getInstance(TimeZone.getTimeZone(this.intent.getStringExtra("time-zone")));

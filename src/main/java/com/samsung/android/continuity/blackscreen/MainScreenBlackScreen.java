@@ -69,9 +69,9 @@ public final class MainScreenBlackScreen extends BlackScreenController {
         mediaView.createView();
         // Child views get the listener held now. Later changes reach them through
         // setBlackScreenEventListener.
-        mediaView.eventListener = eventListener;
+        mediaView.listener = eventListener;
         notificationView = viewFactory.getNotificationView(blackScreenLayout);
-        notificationView.eventListener = eventListener;
+        notificationView.listener = eventListener;
         // Notifications received before the views existed are shown once the views are created.
         // Null means none have arrived yet.
         if (notifications != null) {
@@ -99,10 +99,10 @@ public final class MainScreenBlackScreen extends BlackScreenController {
     public void setBlackScreenEventListener(BlackScreenEventListener eventListener) {
         super.setBlackScreenEventListener(eventListener);
         if (mediaView != null) {
-            mediaView.eventListener = eventListener;
+            mediaView.listener = eventListener;
         }
         if (notificationView != null) {
-            notificationView.eventListener = eventListener;
+            notificationView.listener = eventListener;
         }
     }
 

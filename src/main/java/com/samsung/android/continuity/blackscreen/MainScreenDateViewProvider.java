@@ -1,5 +1,7 @@
 package com.samsung.android.continuity.blackscreen;
 
+import blackscreen.ids.BlackScreenIds;
+
 import android.widget.TextView;
 
 /**
@@ -14,7 +16,7 @@ public final class MainScreenDateViewProvider implements DateViewProvider {
 
     @Override
     public TextView getDateTextView() {
-        final TextView view = this.dateView.findViewById(AppResources.IdResources.date_for_main_screen);
+        final TextView view = this.dateView.findViewById(BlackScreenIds.date_for_main_screen);
         return view;
     }
 }

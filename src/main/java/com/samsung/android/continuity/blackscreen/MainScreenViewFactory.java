@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.DimenResources;
-import resources.IdResources;
-import resources.LayoutResources;
+import blackscreen.ids.BlackScreenDimens;
+import blackscreen.ids.BlackScreenIds;
+import blackscreen.ids.BlackScreenLayouts;
 
 /**
  * Factory for the default display. context must be set before inflating; MainScreenBlackScreen's
@@ -29,49 +29,49 @@ public final class MainScreenViewFactory implements BlackScreenViewFactory {
     public BlackScreenBackgroundLayout getNonTouchableBlackScreenBackgroundLayout() {
         return (BlackScreenBackgroundLayout) ((LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(LayoutResources.black_screen_background_view, null);
+                .inflate(BlackScreenLayouts.black_screen_background_view, null);
     }
 
     @Override
     public BlackScreenLayout getBlackScreenLayout() {
         return (BlackScreenLayout) ((LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(LayoutResources.black_screen_view_for_main_screen, null);
+                .inflate(BlackScreenLayouts.black_screen_view_for_main_screen, null);
     }
 
     @Override
     public ClockView getClockView(BlackScreenLayout view) {
-        return view.findViewById(IdResources.clock_layout_for_main_screen);
+        return view.findViewById(BlackScreenIds.clock_layout_for_main_screen);
     }
 
     @Override
     public DateView getDateView(BlackScreenLayout view) {
-        return view.findViewById(IdResources.date_layout);
+        return view.findViewById(BlackScreenIds.date_layout);
     }
 
     @Override
     public MediaView getMediaView(BlackScreenLayout view) {
-        return view.findViewById(IdResources.media_layout);
+        return view.findViewById(BlackScreenIds.media_layout);
     }
 
     @Override
     public NotificationView getNotificationView(BlackScreenLayout view) {
-        return view.findViewById(IdResources.notification_layout);
+        return view.findViewById(BlackScreenIds.notification_layout);
     }
 
     @Override
     public BatteryView getBatteryView(BlackScreenLayout view) {
-        return view.findViewById(IdResources.battery_layout);
+        return view.findViewById(BlackScreenIds.battery_layout);
     }
 
     @Override
     public TextView getTitleView(BlackScreenLayout view) {
-        return view.findViewById(IdResources.black_screen_title_text);
+        return view.findViewById(BlackScreenIds.black_screen_title_text);
     }
 
     @Override
     public ImageView getLogoIconView(BlackScreenLayout view) {
-        return view.findViewById(IdResources.black_screen_view_image);
+        return view.findViewById(BlackScreenIds.black_screen_view_image);
     }
 
     @SuppressLint({"WrongConstant", "NewApi"})
@@ -94,19 +94,19 @@ public final class MainScreenViewFactory implements BlackScreenViewFactory {
 
     @Override
     public LinearLayout getGuideContainer(BlackScreenLayout view) {
-        return view.findViewById(IdResources.swipe_guide_text_container);
+        return view.findViewById(BlackScreenIds.swipe_guide_text_container);
     }
 
     @Override
     public float getGestureMargin(Context context) {
         // Reads from the passed context, not the field.
-        return context.getResources().getDimension(DimenResources.black_screen_gesture_margin);
+        return context.getResources().getDimension(BlackScreenDimens.black_screen_gesture_margin);
     }
 
     @Override
     public BlackScreenBackgroundLayout getTouchableBlackScreenBackgroundLayout() {
         return (BlackScreenBackgroundLayout) ((LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(LayoutResources.black_screen_background_view, null);
+                .inflate(BlackScreenLayouts.black_screen_background_view, null);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import blackscreen.controller.ScreenActionListener;
-import resources.StringResources;
+import blackscreen.ids.BlackScreenStrings;
 
 import java.util.List;
 
@@ -127,9 +127,9 @@ class MediaView extends LinearLayout implements View.OnClickListener {
                         .getString(MediaMetadata.METADATA_KEY_ARTIST));
             } else {
                 titleView.setText(context.getResources().getString(
-                        StringResources.blackscreen_media_controller_unknown));
+                        BlackScreenStrings.blackscreen_media_controller_unknown));
                 artistView.setText(context.getResources().getString(
-                        StringResources.blackscreen_media_controller_unknown));
+                        BlackScreenStrings.blackscreen_media_controller_unknown));
             }
             // packageName is kept for onClick, which opens this app when a text field is tapped.
             packageName = controller.getPackageName();
@@ -140,7 +140,7 @@ class MediaView extends LinearLayout implements View.OnClickListener {
                 applicationName = pm.getApplicationLabel(applicationInfo).toString();
             } catch (final PackageManager.NameNotFoundException e) {
                 applicationName = context.getResources().getString(
-                        StringResources.blackscreen_media_controller_unknown);
+                        BlackScreenStrings.blackscreen_media_controller_unknown);
             }
             applicationNameView.setText(applicationName);
 

@@ -1,7 +1,8 @@
 package com.samsung.android.continuity.blackscreen;
 
 /**
- * Declares no methods. GestureConsumer casts the listener to BlackScreenController.
+ * GestureConsumer casts the listener to BlackScreenController.
  */
 public interface SwipeGestureListener {
+    void onActionCanceled();
 }
