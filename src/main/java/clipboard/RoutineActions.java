@@ -49,7 +49,7 @@ import constants.StringConstant;
 import constants.TypeConstant;
 
 public abstract class RoutineActions implements NestedScrollListener {
-    public static ClipboardRepository repository;
+    public static ClipboardRepository clipboardRepository;
 
     /**
      * Reads the int flag that writeNullableParcelable writes. Any nonzero value means a parcelable
