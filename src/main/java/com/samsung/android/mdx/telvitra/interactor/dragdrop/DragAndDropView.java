@@ -522,16 +522,17 @@ public class DragAndDropView extends LinearLayout implements View.OnDragListener
 
     public void forceDrop() {
         Logger2.i(TAG, "forceDrop : in = ");
-        // Injection stays off from here until ACTION_DRAG_ENTERED, ACTION_DRAG_ENDED or hide()
-        // turns it back on.
+        // Injection stays off from here until the early return below, ACTION_DRAG_ENTERED,
+        // ACTION_DRAG_ENDED or hide() turns it back on.
         inputInjectorManager.setAllowInject(false);
         waitForState(DragState.STARTED);
 
         // An UP or POINTER_UP as the last action means the gesture already ended, so there is
-        // nothing to drop.
+        // nothing to drop, and injection is turned back on.
         if (inputInjectorManager.getLastAction() == MotionEvent.ACTION_UP ||
                 inputInjectorManager.getLastAction() == MotionEvent.ACTION_POINTER_UP) {
             Logger2.i(TAG, "Dragging is already canceled");
+            inputInjectorManager.setAllowInject(true);
             return;
         }
         if (displayId == DEFAULT_DISPLAY_ID) {
