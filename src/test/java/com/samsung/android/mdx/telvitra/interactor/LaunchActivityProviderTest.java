@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SemSystemProperties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,7 +63,8 @@ public class LaunchActivityProviderTest {
     public void startActivityLaunchesTheNamedActivity() {
         Intent intent = new Intent().setComponent(SHOWN).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        assertNull(call(Callers.SAMPLES, intent));
+        Callers.install(Callers.YPC, 10400, Callers.acceptedCertificate());
+        assertNull(call(Callers.YPC, intent));
 
         Intent started = nextStarted();
         assertEquals(SHOWN, started.getComponent());
@@ -74,12 +74,11 @@ public class LaunchActivityProviderTest {
 
     @Test
     public void refusedCallersAndTargetsStartNothing() {
-        // A package outside the policy list.
+        // A package outside the policy list, and the PC companion's name with another certificate.
+        Callers.install(Callers.STRANGER, 10401, Callers.acceptedCertificate());
         call(Callers.STRANGER, new Intent().setComponent(SHOWN));
-        assertNull(nextStarted());
-        // The samples package on a shipping build.
-        SemSystemProperties.set("ro.product_ship", "true");
-        call(Callers.SAMPLES, new Intent().setComponent(SHOWN));
+        Callers.install(Callers.YPC, 10400, "0badcafe");
+        call(Callers.YPC, new Intent().setComponent(SHOWN));
         assertNull(nextStarted());
         // Navigation VIEW intents and activities that are not exported, even for the own package.
         call(app.getPackageName(), new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=home")));
