@@ -1,0 +1,98 @@
+package com.samsung.android.mdx.telvitra.interactor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import app.interactor.InputInjectorImpl;
+
+import com.samsung.android.mdx.telvitra.system.arch.InputInjectorManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDisplayManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class InputInjectorServiceTest {
+    private static final int PC_UID = 10321;
+    private static final int STRANGER_UID = 10322;
+
+    private final ServiceController<InputInjectorService> controller =
+            Robolectric.buildService(InputInjectorService.class, new Intent()).create();
+    private final InputInjectorService service = controller.get();
+
+    @After
+    public void tearDown() {
+        Callers.reset();
+    }
+
+    private static MotionEvent touch(float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+    }
+
+    /** The injector works on its own thread: waits until it has handled an event for the display. */
+    private static void awaitInjected(InputInjectorManager manager, MotionEvent event, int displayId) throws InterruptedException {
+        for (int i = 0; i < 500 && event.getDisplayId() != displayId; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(displayId, manager.getLastTargetDisplayId());
+    }
+
+    @Test
+    public void touchFromThePcReachesTheInjectorWithItsDisplay() throws Exception {
+        int displayId = ShadowDisplayManager.addDisplay("w400dp-h800dp");
+        InputInjectorImpl binder = (InputInjectorImpl) service.onBind(new Intent());
+
+        Callers.install(Callers.YPC, PC_UID, Callers.acceptedCertificate());
+        Callers.callFrom(PC_UID);
+        binder.enableInputInjector();
+        assertTrue(service.isInjecting);
+
+        MotionEvent event = touch(120f, 340f);
+        binder.injectInputEvent(event, 0, displayId, false);
+        awaitInjected(service.inputInjectorManager, event, displayId);
+        assertEquals(displayId, event.getDisplayId());
+        assertEquals(new PointF(120f, 340f), service.inputInjectorManager.getLastTouchPoint());
+
+        // Unbind switches injection off although the peer never disabled it.
+        service.onUnbind(new Intent());
+        assertFalse(service.isInjecting);
+        assertTrue(service.connectedPeers.isEmpty());
+        assertNull(service.inputInjectorManager);
+    }
+
+    @Test
+    public void refusedCallerNeitherEnablesNorInjects() throws Exception {
+        int displayId = ShadowDisplayManager.addDisplay("w400dp-h800dp");
+        InputInjectorImpl binder = (InputInjectorImpl) service.onBind(new Intent());
+        InputInjectorManager manager = service.inputInjectorManager;
+
+        Callers.install(Callers.STRANGER, STRANGER_UID, Callers.acceptedCertificate());
+        Callers.callFrom(STRANGER_UID);
+        binder.enableInputInjector();
+        assertFalse(service.isInjecting);
+        MotionEvent refused = touch(10f, 20f);
+        binder.injectInputEvent(refused, 0, displayId, false);
+
+        // An accepted event queued after it has been handled, so the refused one would have been too.
+        Callers.install(Callers.YPC, PC_UID, Callers.acceptedCertificate());
+        Callers.callFrom(PC_UID);
+        MotionEvent accepted = touch(30f, 40f);
+        binder.injectInputEvent(accepted, 0, displayId, false);
+        awaitInjected(manager, accepted, displayId);
+        assertNotEquals(displayId, refused.getDisplayId());
+        assertEquals(new PointF(30f, 40f), manager.getLastTouchPoint());
+    }
+}

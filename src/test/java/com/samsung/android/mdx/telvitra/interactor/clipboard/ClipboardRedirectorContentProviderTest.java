@@ -1,0 +1,61 @@
+package com.samsung.android.mdx.telvitra.interactor.clipboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.net.Uri;
+import android.os.Bundle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClipboardRedirectorContentProviderTest {
+    private static final Uri URI = Uri.parse("content://com.samsung.android.mdx.telvitra.ClipboardRedirector.Provider");
+
+    private Application app;
+    private ClipboardRedirectorContentProvider provider;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        provider = Robolectric.setupContentProvider(ClipboardRedirectorContentProvider.class);
+    }
+
+    private Bundle call(String caller, String method, Bundle extras) {
+        shadowOf(provider).setCallingPackage(caller);
+        return app.getContentResolver().call(URI, "ClipboardRequest@" + method, null, extras);
+    }
+
+    @Test
+    public void textClipSetThroughTheProviderIsReadBack() {
+        String self = app.getPackageName();
+        assertNotNull(call(self, "addClipboardUpdateListener", new Bundle()));
+        Bundle extras = new Bundle();
+        extras.putParcelable("clipData", ClipData.newPlainText("pc", "copied on the PC"));
+        assertNotNull(call(self, "setPrimaryClip", extras));
+
+        assertTrue(call(self, "hasPrimaryClip", null).getBoolean("hasPrimaryClip"));
+        ClipData clip = call(self, "getPrimaryClip", null).getParcelable("clipData");
+        assertEquals("copied on the PC", clip.getItemAt(0).getText().toString());
+        assertEquals("text/plain", call(self, "getPrimaryClipDescription", null)
+                .<android.content.ClipDescription>getParcelable("clipDescription").getMimeType(0));
+    }
+
+    @Test
+    public void refusedCallerAndCallsBeforeAListenerGetNull() {
+        assertNull(call("com.example.stranger", "addClipboardUpdateListener", new Bundle()));
+        // This provider gets its repository with its first listener; before that a read answers null.
+        assertNull(call(app.getPackageName(), "getPrimaryClip", null));
+        assertNull(call(app.getPackageName(), "noSuchMethod", null));
+    }
+}

@@ -1,0 +1,138 @@
+package com.samsung.android.mdx.telvitra.interactor.dragdrop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+
+import com.samsung.android.mdx.telvitra.interactor.Callers;
+import com.samsung.android.mdx.telvitra.system.arch.InputInjectorManager;
+
+import drag.DragBinder;
+import drag.DragCallbackStub;
+import drag.DragState;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
+
+@RunWith(RobolectricTestRunner.class)
+public class DragAndDropServiceTest {
+    private static final int PC_UID = 10500;
+
+    /** The PC client's callback: records the drag events the phone sends it. */
+    private static final class RecordingCallback extends DragCallbackStub {
+        final List<DragEvent> events = new ArrayList<>();
+
+        @Override
+        public void onDrag(DragEvent event) {
+            events.add(event);
+        }
+    }
+
+    private final DragAndDropService service = Robolectric.buildService(DragAndDropService.class).create().get();
+
+    @After
+    public void tearDown() {
+        Callers.reset();
+    }
+
+    private static DragEvent systemDragEvent(int action, ClipData clip) {
+        return DragEvent.obtain(action, 150f, 150f, 0f, 0f, 0, null,
+                clip == null ? null : clip.getDescription(), clip, null, null, action == DragEvent.ACTION_DROP);
+    }
+
+    private static void idleMain(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void dragStartedFromThePcProducesADropWithItsClip() {
+        DragBinder binder = (DragBinder) service.onBind(new Intent());
+        Callers.install(Callers.YPC, PC_UID, Callers.acceptedCertificate());
+        Callers.callFrom(PC_UID);
+        RecordingCallback callback = new RecordingCallback();
+        binder.registerDragCallback(callback);
+        ClipData clip = ClipData.newPlainText("pc", "dragged from the PC");
+
+        binder.startDrag(clip);
+        idleMain(0);
+        DragAndDropView view = service.dragView;
+        assertTrue(view.isAttachedToWindow());
+        // The window manager gives the overlay focus, and the injected DOWN lands on it.
+        view.dispatchWindowFocusChanged(true);
+        idleMain(20);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150f, 150f, 0));
+        assertEquals(clip, ShadowWindowManagerGlobal.getLastDragClipData());
+
+        // The system runs the drag: it starts, is dropped on the phone and ends.
+        view.dispatchDragEvent(systemDragEvent(DragEvent.ACTION_DRAG_STARTED, null));
+        view.dispatchDragEvent(systemDragEvent(DragEvent.ACTION_DROP, clip));
+        view.dispatchDragEvent(systemDragEvent(DragEvent.ACTION_DRAG_ENDED, null));
+
+        assertEquals(3, callback.events.size());
+        DragEvent drop = callback.events.get(1);
+        assertEquals(DragEvent.ACTION_DROP, drop.getAction());
+        assertEquals("dragged from the PC", drop.getClipData().getItemAt(0).getText().toString());
+        assertEquals(DragState.ENDED, view.state);
+        assertFalse(view.dragging);
+    }
+
+    @Test
+    public void refusedCallerStartsNoDrag() {
+        DragBinder binder = (DragBinder) service.onBind(new Intent());
+        Callers.install(Callers.STRANGER, PC_UID + 1, Callers.acceptedCertificate());
+        Callers.callFrom(PC_UID + 1);
+        binder.startDrag(ClipData.newPlainText("pc", "refused"));
+        assertFalse(service.dragView.dragging);
+        assertNull(service.dragView.clipData);
+    }
+
+    /** The injector works on its own thread: waits until its last action is the given one. */
+    private static void awaitLastAction(InputInjectorManager manager, int action) throws InterruptedException {
+        for (int i = 0; i < 500 && manager.getLastAction() != action; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(action, manager.getLastAction());
+    }
+
+    private static MotionEvent touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+
+    @Test
+    public void forceDropAfterTheGestureEndedLeavesInjectionOn() throws Exception {
+        DragBinder binder = (DragBinder) service.onBind(new Intent());
+        Callers.install(Callers.YPC, PC_UID, Callers.acceptedCertificate());
+        Callers.callFrom(PC_UID);
+        InputInjectorManager manager = service.dragView.inputInjectorManager;
+        // The PC's gesture on the phone's display ended with an UP while the drag had started.
+        manager.inject(touch(MotionEvent.ACTION_DOWN, 50f, 60f), 0, 0, false);
+        manager.inject(touch(MotionEvent.ACTION_UP, 50f, 60f), 0, 0, false);
+        awaitLastAction(manager, MotionEvent.ACTION_UP);
+        service.dragView.dispatchDragEvent(systemDragEvent(DragEvent.ACTION_DRAG_STARTED, null));
+
+        binder.forceDrop();
+
+        // The next touch from the PC is injected again.
+        manager.inject(touch(MotionEvent.ACTION_DOWN, 70f, 80f), 0, 0, false);
+        awaitLastAction(manager, MotionEvent.ACTION_DOWN);
+    }
+}
