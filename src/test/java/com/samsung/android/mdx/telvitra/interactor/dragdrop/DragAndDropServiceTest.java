@@ -104,9 +104,9 @@ public class DragAndDropServiceTest {
         assertNull(service.dragView.clipData);
     }
 
-    /** The injector works on its own thread: waits until its last action is the given one. */
+    /** The injector works on its own thread: waits until it has injected the action into display 0. */
     private static void awaitLastAction(InputInjectorManager manager, int action) throws InterruptedException {
-        for (int i = 0; i < 500 && manager.getLastAction() != action; i++) {
+        for (int i = 0; i < 500 && (manager.getLastAction() != action || manager.getLastTargetDisplayId() != 0); i++) {
             Thread.sleep(10);
         }
         assertEquals(action, manager.getLastAction());
