@@ -1,27 +1,20 @@
 package com.samsung.android.mdx.appupdate.debug;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.samsung.android.mdx.appupdate.R;
-import com.samsung.android.mdx.appupdate.common.arch.DebugTestModeInjector;
-import com.samsung.android.mdx.appupdate.common.impl.DebugTestModeInjectorImpl;
 import com.samsung.android.mdx.appupdate.core.common.ServerEndpoints;
 import com.samsung.android.mdx.appupdate.debug.view.ServerTestModeActivity;
 import com.samsung.android.mdx.appupdate.debug.view.fragment.DebugAuthFragment;
-import com.samsung.android.mdx.appupdate.debug.view.fragment.ServerTestModeFragment;
 import com.samsung.android.mdx.appupdate.debug.viewmodel.DebugAuthViewModel;
 
 import org.junit.After;
@@ -30,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -95,35 +87,6 @@ public class ServerTestModeActivityTest {
         assertEquals(activity.getString(R.string.debug_authentication_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(DebugAuthViewModel.SignType.SIGN_TYPE_SIGN_OUT, viewModel.getSignType().getValue());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("server_test_mode_fragment"));
-    }
-
-    /**
-     * The test screen lies behind the sign-in: opened while signed out, it closes its activity at
-     * once. Its controls are followed through the code: choosing test mode and the QA policy server
-     * stores them, and the next policy request goes to the pre-production server, whose reply
-     * becomes the policy.
-     */
-    @Test
-    public void chosenServerTypeIsStoredAndUsedByNextRequest() throws Exception {
-        ServerTestModeActivity activity = Robolectric.buildActivity(ServerTestModeActivity.class).setup().get();
-        ServerTestModeFragment fragment = new ServerTestModeFragment();
-        Bundle arguments = new Bundle();
-        arguments.putInt(DebugAuthViewModel.BUNDLE_KEY_SIGN_TYPE, DebugAuthViewModel.SignType.SIGN_TYPE_OWNER_MODE.toInt());
-        fragment.setArguments(arguments);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.bridge_fagment_container, fragment, "server_test_mode_fragment").commitNow();
-        assertTrue(activity.isFinishing());
-
-        View screen = fragment.requireView();
-        screen.findViewById(R.id.debug_test_mode_radio_btn).performClick();
-        View policyContainer = screen.findViewById(R.id.debug_policy_test_mode_container);
-        assertEquals(View.VISIBLE, policyContainer.getVisibility());
-        policyContainer.findViewById(R.id.debug_remote_qa_server_radio_btn).performClick();
-
-        DebugTestModeInjector injector = new DebugTestModeInjectorImpl(activity);
-        assertEquals(1, injector.getDebugActionMode());
-        assertEquals(0, injector.getPolicyServerType());
-        assertEquals(1, injector.getPolicyTestType());
     }
 
     private static void waitFor(BooleanSupplier condition) {

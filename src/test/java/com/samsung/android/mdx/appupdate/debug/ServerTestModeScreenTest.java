@@ -1,0 +1,120 @@
+package com.samsung.android.mdx.appupdate.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.samsung.android.mdx.appupdate.R;
+import com.samsung.android.mdx.appupdate.common.arch.DebugTestModeInjector;
+import com.samsung.android.mdx.appupdate.common.impl.DebugTestModeInjectorImpl;
+import com.samsung.android.mdx.appupdate.core.common.ServerEndpoints;
+import com.samsung.android.mdx.appupdate.debug.view.ServerTestModeActivity;
+import com.samsung.android.mdx.appupdate.debug.view.fragment.ServerTestModeFragment;
+import com.samsung.android.mdx.appupdate.debug.viewmodel.DebugAuthViewModel;
+import com.samsung.android.mdx.telvitra.system.impl.AppUpdateManagerImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AppUpdateStubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerTestModeScreenTest {
+    private AppUpdateStubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // lifecycle keeps its AndroidViewModel factory, with the Application it was made for, in a
+        // static; each test has a new Application.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        server = AppUpdateStubServer.start(0);
+        server.setForceUpdateVersion("service", "1.0.0.0");
+        server.setForceUpdateVersion("library", "1.0.0.0");
+        server.setForceUpdateVersion("ypc", "1.0.0.0");
+        server.putTargetPackage("com.microsoft.appmanager", true);
+        System.setProperty(ServerEndpoints.KEY_POLICY_URL, server.url());
+        System.setProperty(ServerEndpoints.KEY_STORE_URL, server.url() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerEndpoints.KEY_POLICY_URL);
+        System.clearProperty(ServerEndpoints.KEY_STORE_URL);
+        server.close();
+    }
+
+    /**
+     * The test screen lies behind the sign-in: opened while signed out, it closes its activity at
+     * once. Its controls are followed through the code: choosing test mode and the QA policy server
+     * stores them, and the next policy request of the update manager goes to the pre-production
+     * server, whose reply becomes the policy.
+     */
+    @Test
+    public void chosenServerTypeIsStoredAndUsedByNextRequest() throws Exception {
+        ServerTestModeActivity activity = Robolectric.buildActivity(ServerTestModeActivity.class).setup().get();
+        ServerTestModeFragment fragment = new ServerTestModeFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt(DebugAuthViewModel.BUNDLE_KEY_SIGN_TYPE, DebugAuthViewModel.SignType.SIGN_TYPE_OWNER_MODE.toInt());
+        fragment.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.bridge_fagment_container, fragment, "server_test_mode_fragment").commitNow();
+        assertTrue(activity.isFinishing());
+
+        View screen = fragment.requireView();
+        screen.findViewById(R.id.debug_test_mode_radio_btn).performClick();
+        View policyContainer = screen.findViewById(R.id.debug_policy_test_mode_container);
+        assertEquals(View.VISIBLE, policyContainer.getVisibility());
+        policyContainer.findViewById(R.id.debug_remote_qa_server_radio_btn).performClick();
+
+        DebugTestModeInjector injector = new DebugTestModeInjectorImpl(activity);
+        assertEquals(1, injector.getDebugActionMode());
+        assertEquals(0, injector.getPolicyServerType());
+        assertEquals(1, injector.getPolicyTestType());
+
+        try (AppUpdateStubServer prePrd = AppUpdateStubServer.start(0)) {
+            prePrd.setPollPeriod(3);
+            prePrd.setForceUpdateVersion("service", "2.0.0.0");
+            System.setProperty(ServerEndpoints.KEY_POLICY_PREPRD_URL, prePrd.url());
+            AppUpdateManagerImpl manager = new AppUpdateManagerImpl(activity);
+            manager.requestPolicy("1.0");
+            waitFor(() -> manager.getPolicyInfo().getValue() != null);
+            assertEquals(3, manager.getPolicyInfo().getValue().getPeriod());
+            assertEquals("2.0.0.0", manager.getPolicyInfo().getValue().getForceUpdateServiceVersion());
+            assertNotNull(prePrd.getLastPolicyRequest());
+            assertNull(server.getLastPolicyRequest());
+        } finally {
+            System.clearProperty(ServerEndpoints.KEY_POLICY_PREPRD_URL);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
