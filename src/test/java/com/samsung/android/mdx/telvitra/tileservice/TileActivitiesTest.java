@@ -18,6 +18,7 @@ import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource;
 import com.samsung.android.mdx.telvitra.system.impl.AppUpdateManagerImpl;
 import com.samsung.android.mdx.telvitra.system.impl.TelviTraRepository;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.res.IdRes;
+import app.tile.CheckStep;
 import app.res.StringRes;
 
 /** The bridge, store-bridge and shortcut activities, started as the tile, settings and launcher start them. */
@@ -32,6 +34,12 @@ import app.res.StringRes;
 public class TileActivitiesTest {
     private static final String FINDER = "com.samsung.android.mdx.telvitra.tileservice.LinkToWidowsFinderActivity";
     private static final String DUMMY = "com.samsung.android.mdx.telvitra.tileservice.LinkToWidowsLauncherActivityDummy";
+
+    @Before
+    public void setUp() {
+        // Robolectric keeps a class's statics between tests: no check dialog is up at the start.
+        CheckStep.dialogShowing = false;
+    }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(app(), type)).setup().get();
@@ -67,8 +75,9 @@ public class TileActivitiesTest {
 
     @Test
     public void relativeLink_picksTheEntryFromTheFlowId() {
-        SeYourPhoneRelativeLinkBridgeActivity missing = start(SeYourPhoneRelativeLinkBridgeActivity.class, new Intent().putExtra("flowId", 9030));
-        Intent store = shadowOf(missing).getNextStartedActivity();
+        installTarget(STUB_VERSION, true);
+        SeYourPhoneRelativeLinkBridgeActivity stub = start(SeYourPhoneRelativeLinkBridgeActivity.class, new Intent().putExtra("flowId", 9030));
+        Intent store = shadowOf(stub).getNextStartedActivity();
         assertEquals(SeYourPhoneStoreBridgeActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("relative_link_connection", store.getStringExtra("entry"));
 
@@ -102,7 +111,9 @@ public class TileActivitiesTest {
     public void storeBridge_ypcEntryAsksForTheUpdateWithoutAPage() {
         installTarget(STUB_VERSION, true);
 
-        SeYourPhoneStoreBridgeActivity activity = start(SeYourPhoneStoreBridgeActivity.class, entry("ypc"));
+        // The page finishes in onCreate, so the system goes on to onDestroy without resuming it.
+        SeYourPhoneStoreBridgeActivity activity = Robolectric.buildActivity(SeYourPhoneStoreBridgeActivity.class,
+                entry("ypc").setClass(app(), SeYourPhoneStoreBridgeActivity.class)).create().get();
 
         Intent update = broadcasts("com.samsung.android.mdx.telvitra.Update.Stub").get(0);
         assertEquals(StubAppUpdateBroadcastReceiver.class.getName(), update.getComponent().getClassName());
@@ -118,6 +129,7 @@ public class TileActivitiesTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
 
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());

@@ -44,6 +44,11 @@ public class TileReceiversTest {
         idle();
     }
 
+    private static Intent dataCleared(String packageName) {
+        return new Intent("android.intent.action.PACKAGE_DATA_CLEARED", Uri.parse("package:" + packageName))
+                .setClass(app(), SeYourPhoneClearDataBroadcastReceiver.class);
+    }
+
     @Test
     public void stubUpdate_withoutNetworkOnlyTellsTheUser() {
         offline();
@@ -69,10 +74,10 @@ public class TileReceiversTest {
         TelviTraRepository repository = new TelviTraRepository(app());
         repository.setState(TelviTraDataSource.State.STATE_ON_CONNECTED);
 
-        send(new Intent("android.intent.action.PACKAGE_DATA_CLEARED", Uri.parse("package:com.example.other")));
+        send(dataCleared("com.example.other"));
         assertEquals(TelviTraDataSource.State.STATE_ON_CONNECTED, repository.getState());
 
-        send(new Intent("android.intent.action.PACKAGE_DATA_CLEARED", Uri.parse("package:" + TARGET)));
+        send(dataCleared(TARGET));
         assertEquals(TelviTraDataSource.State.STATE_DEFAULT, repository.getState());
     }
 
