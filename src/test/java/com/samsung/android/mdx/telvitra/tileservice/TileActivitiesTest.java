@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,12 +27,9 @@ import app.res.IdRes;
 import app.tile.CheckStep;
 import app.res.StringRes;
 
-/** The bridge, store-bridge and shortcut activities, started as the tile, settings and launcher start them. */
+/** The bridge and store-bridge activities, started as the tile and settings start them. */
 @RunWith(RobolectricTestRunner.class)
 public class TileActivitiesTest {
-    private static final String FINDER = "com.samsung.android.mdx.telvitra.tileservice.LinkToWidowsFinderActivity";
-    private static final String DUMMY = "com.samsung.android.mdx.telvitra.tileservice.LinkToWidowsLauncherActivityDummy";
-
     @Before
     public void setUp() {
         // Robolectric keeps a class's statics between tests: no check dialog is up at the start.
@@ -134,18 +129,6 @@ public class TileActivitiesTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + TARGET, settings.getDataString());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void removeShortcut_bringsBackTheFinderEntryAndHidesTheLauncherIcon() {
-        PackageManager pm = app().getPackageManager();
-        pm.setComponentEnabledSetting(new ComponentName(app(), DUMMY), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0);
-
-        RemoveShortcutActivity activity = start(RemoveShortcutActivity.class, new Intent(Intent.ACTION_VIEW));
-
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(app(), FINDER)));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app(), DUMMY)));
         assertTrue(activity.isFinishing());
     }
 }

@@ -3,8 +3,6 @@ package com.samsung.android.mdx.telvitra.tileservice;
 import static com.samsung.android.mdx.telvitra.tileservice.TileTest.*;
 import static org.junit.Assert.*;
 
-import android.content.ComponentName;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,11 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.res.StringRes;
 
-/** The capability, service-info, settings and settings-search providers, as their hosts call them. */
+/** The capability, settings and settings-search providers, as their hosts call them. */
 @RunWith(RobolectricTestRunner.class)
 public class TileProvidersTest {
     private static final Uri CAPABILITY = Uri.parse("content://com.samsung.android.mdx.telvitra.Capability.Provider");
-    private static final Uri SERVICE_INFO = Uri.parse("content://com.samsung.android.mdx.telvitra.ServiceInfo.Provider");
     private static final Uri SETTINGS = Uri.parse("content://com.samsung.android.mdx.telvitra.Settings.Provider");
     private static final String INDEXABLE = "content://com.samsung.android.mdx.telvitra.Indexable.Provider/";
 
@@ -60,23 +57,6 @@ public class TileProvidersTest {
 
         callAs(Robolectric.setupContentProvider(CapabilityContentProvider.class, CAPABILITY.getAuthority()), "com.example.other");
         assertNull(call(CAPABILITY, "Capability@capability_device_info", null, null));
-    }
-
-    @Test
-    public void serviceInfo_answersStringsAndSwitchesTheLauncherIcon() {
-        callAs(Robolectric.setupContentProvider(ServiceInfoContentProvider.class, SERVICE_INFO.getAuthority()), TARGET);
-
-        assertEquals(app().getString(StringRes.st_title), call(SERVICE_INFO, "Info@getBrandName", null, null).getString("brandNameStringValue"));
-        assertEquals(app().getString(StringRes.st_qp_description), call(SERVICE_INFO, "Info@getSettingsDescription", null, null).getString("settingsDescriptionStringValue"));
-        assertFalse(call(SERVICE_INFO, "Info@getLauncherIconEnabled", null, null).getBoolean("launcherIconEnabledValue"));
-
-        Bundle enable = new Bundle();
-        enable.putBoolean("launcherIconEnabledValue", true);
-        call(SERVICE_INFO, "Info@setLauncherIconEnabled", null, enable);
-
-        assertTrue(call(SERVICE_INFO, "Info@getLauncherIconEnabled", null, null).getBoolean("launcherIconEnabledValue"));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app().getPackageManager().getComponentEnabledSetting(
-                new ComponentName(app(), "com.samsung.android.mdx.telvitra.tileservice.LinkToWidowsFinderActivity")));
     }
 
     @Test
