@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import com.samsung.android.mdx.telvitra.system.arch.AppUpdateManager;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource;
@@ -67,6 +70,17 @@ public class TileReceiversTest {
 
         Intent store = shadowOf(app()).getNextStartedActivity();
         assertEquals("samsungapps", store.getData().getScheme());
+    }
+
+    @Test
+    public void stubUpdate_withoutStoreInfoWaitsUntilTheStatusArrives() {
+        send(new Intent(UPDATE_STUB).setClass(app(), StubAppUpdateBroadcastReceiver.class));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        new AppUpdateManagerImpl(app()).setCompatibilityStatus(AppUpdateManager.CompatibilityStatus.FORCE_UPDATE_REQUIRED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("samsungapps", shadowOf(app()).getNextStartedActivity().getData().getScheme());
     }
 
     @Test
