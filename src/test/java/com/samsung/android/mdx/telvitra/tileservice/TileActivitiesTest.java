@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +16,7 @@ import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource;
 import com.samsung.android.mdx.telvitra.system.impl.AppUpdateManagerImpl;
 import com.samsung.android.mdx.telvitra.system.impl.TelviTraRepository;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.res.IdRes;
+import app.tile.CheckStep;
 import app.res.StringRes;
 
-/** The bridge, store-bridge and shortcut activities, started as the tile, settings and launcher start them. */
+/** The bridge and store-bridge activities, started as the tile and settings start them. */
 @RunWith(RobolectricTestRunner.class)
 public class TileActivitiesTest {
-    private static final String FINDER = "com.samsung.android.mdx.telvitra.tileservice.LinkToWidowsFinderActivity";
-    private static final String DUMMY = "com.samsung.android.mdx.telvitra.tileservice.LinkToWidowsLauncherActivityDummy";
+    @Before
+    public void setUp() {
+        // Robolectric keeps a class's statics between tests: no check dialog is up at the start.
+        CheckStep.dialogShowing = false;
+    }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(app(), type)).setup().get();
@@ -67,8 +70,9 @@ public class TileActivitiesTest {
 
     @Test
     public void relativeLink_picksTheEntryFromTheFlowId() {
-        SeYourPhoneRelativeLinkBridgeActivity missing = start(SeYourPhoneRelativeLinkBridgeActivity.class, new Intent().putExtra("flowId", 9030));
-        Intent store = shadowOf(missing).getNextStartedActivity();
+        installTarget(STUB_VERSION, true);
+        SeYourPhoneRelativeLinkBridgeActivity stub = start(SeYourPhoneRelativeLinkBridgeActivity.class, new Intent().putExtra("flowId", 9030));
+        Intent store = shadowOf(stub).getNextStartedActivity();
         assertEquals(SeYourPhoneStoreBridgeActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("relative_link_connection", store.getStringExtra("entry"));
 
@@ -102,7 +106,9 @@ public class TileActivitiesTest {
     public void storeBridge_ypcEntryAsksForTheUpdateWithoutAPage() {
         installTarget(STUB_VERSION, true);
 
-        SeYourPhoneStoreBridgeActivity activity = start(SeYourPhoneStoreBridgeActivity.class, entry("ypc"));
+        // The page finishes in onCreate, so the system goes on to onDestroy without resuming it.
+        SeYourPhoneStoreBridgeActivity activity = Robolectric.buildActivity(SeYourPhoneStoreBridgeActivity.class,
+                entry("ypc").setClass(app(), SeYourPhoneStoreBridgeActivity.class)).create().get();
 
         Intent update = broadcasts("com.samsung.android.mdx.telvitra.Update.Stub").get(0);
         assertEquals(StubAppUpdateBroadcastReceiver.class.getName(), update.getComponent().getClassName());
@@ -118,22 +124,11 @@ public class TileActivitiesTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
 
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + TARGET, settings.getDataString());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void removeShortcut_bringsBackTheFinderEntryAndHidesTheLauncherIcon() {
-        PackageManager pm = app().getPackageManager();
-        pm.setComponentEnabledSetting(new ComponentName(app(), DUMMY), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0);
-
-        RemoveShortcutActivity activity = start(RemoveShortcutActivity.class, new Intent(Intent.ACTION_VIEW));
-
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(app(), FINDER)));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app(), DUMMY)));
         assertTrue(activity.isFinishing());
     }
 }
