@@ -3,6 +3,7 @@ package com.samsung.android.remoteappmode;
 import android.app.ActivityOptions;
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.app.SemServiceRegistry;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
@@ -12,8 +13,6 @@ import android.os.ParcelFileDescriptor;
 import android.service.notification.StatusBarNotification;
 import android.view.Surface;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -31,8 +30,6 @@ import java.util.Set;
  */
 public class SemRemoteAppModeManager {
     public static final String SERVICE_NAME = "semremoteappmode";
-
-    private static volatile SemRemoteAppModeManager installed;
 
     private final Context context;
     private final Map<Integer, VirtualDisplay> displays = new HashMap<>();
@@ -53,30 +50,8 @@ public class SemRemoteAppModeManager {
     }
 
     /** Makes getSystemService(SemRemoteAppModeManager.class) return this manager, or nothing for null. */
-    public static synchronized void installService(SemRemoteAppModeManager manager) {
-        installed = manager;
-        try {
-            Class<?> registry = Class.forName("android.app.SystemServiceRegistry");
-            Class<?> fetcherType = Class.forName("android.app.SystemServiceRegistry$ServiceFetcher");
-            Map<Class<?>, String> names = staticMap(registry, "SYSTEM_SERVICE_NAMES");
-            Map<String, Object> fetchers = staticMap(registry, "SYSTEM_SERVICE_FETCHERS");
-            if (!fetchers.containsKey(SERVICE_NAME)) {
-                Object fetcher = Proxy.newProxyInstance(fetcherType.getClassLoader(), new Class<?>[] {fetcherType},
-                        (proxy, method, args) -> "getService".equals(method.getName()) ? installed
-                                : "supportsFetchWithoutContext".equals(method.getName()) ? Boolean.FALSE : null);
-                fetchers.put(SERVICE_NAME, fetcher);
-                names.put(SemRemoteAppModeManager.class, SERVICE_NAME);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <K, V> Map<K, V> staticMap(Class<?> owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return (Map<K, V>) field.get(null);
+    public static void installService(SemRemoteAppModeManager manager) {
+        SemServiceRegistry.setService(SERVICE_NAME, SemRemoteAppModeManager.class, manager);
     }
 
     public boolean isAllowed() {
