@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
@@ -19,17 +21,18 @@ import java.util.function.Function;
 
 import app.container.AppExecutionContainerManager;
 import app.container.TaskInfoManager;
+import app.res.StringRes;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 import remote.RemoteAppModeHolder;
 
 /**
- * What the multi-display tests share: the PC companion app as the caller (an installed package
- * whose uid makes the binder calls), the platform's remote-app-mode service, and binder calls made
+ * What the multi-display tests share: the PC companion app as the caller (an installed package,
+ * signed with the accepted certificate, whose uid makes the binder calls), the platform's remote-app-mode service, and binder calls made
  * on their own thread the way binder threads make them, while the main looper keeps running.
  */
 final class BinderCalls {
-    static final String ALLOWED_CALLER = "com.samsung.android.mdx.sample";
+    static final String ALLOWED_CALLER = "com.microsoft.appmanager";
     static final int CALLER_UID = 10123;
 
     private BinderCalls() {
@@ -50,6 +53,10 @@ final class BinderCalls {
     static void installPackage(Context app, String packageName, int uid) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        // Signed with the certificate the caller check accepts for the companion app.
+        SigningInfo signingInfo = new SigningInfo();
+        shadowOf(signingInfo).setSignatures(new Signature[] {new Signature(app.getString(StringRes.ms_official_signature))});
+        info.signingInfo = signingInfo;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.uid = uid;
