@@ -4,19 +4,16 @@ import java.util.Comparator;
 
 import zenlevel.RecentTab;
 
-/**
- * Orders the recent browser tabs of ZenleVelManager newest first by time stamp. Kind 4 is the
- * only kind the code makes.
- */
-public final class TabOrderComparator implements Comparator {
-    public final int kind;
+/** Orders recent browser tabs newest first. The selector is kept only for its callers. */
+public final class TabOrderComparator implements Comparator<RecentTab> {
+    public final int selector;
 
-    public TabOrderComparator(int kind) {
-        this.kind = kind;
+    public TabOrderComparator(int selector) {
+        this.selector = selector;
     }
 
     @Override
-    public int compare(Object a, Object b) {
-        return Long.compare(((RecentTab) b).getTimeStamp(), ((RecentTab) a).getTimeStamp());
+    public int compare(RecentTab a, RecentTab b) {
+        return Long.compare(b.getTimeStamp(), a.getTimeStamp());
     }
 }

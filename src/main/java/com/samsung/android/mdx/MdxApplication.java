@@ -2,6 +2,8 @@ package com.samsung.android.mdx;
 
 import android.app.Application;
 
+import app.diagnostics.DiagMonLogger;
+import app.res.CrashHandler;
 import locator.ServiceLocator;
 import routineimpl.ConditionComponentHolder;
 
@@ -10,6 +12,8 @@ public class MdxApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        DiagMonLogger.initialize(this);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         // The routine SDK's holder; callers that wait on its lock are woken once it is ready.
         ConditionComponentHolder routineHolder = new ConditionComponentHolder();
         ServiceLocator.instance = routineHolder;
