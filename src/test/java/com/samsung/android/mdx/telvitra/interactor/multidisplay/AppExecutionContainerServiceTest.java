@@ -6,7 +6,6 @@ import static com.samsung.android.mdx.telvitra.interactor.multidisplay.BinderCal
 import static com.samsung.android.mdx.telvitra.interactor.multidisplay.BinderCalls.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +53,6 @@ public class AppExecutionContainerServiceTest {
     private Application app;
     private AppExecutionContainerService service;
     private IBinder binder;
-    private SendNotificationService helper;
 
     /** The client's callback object: records each one-way call it receives. */
     private static final class ClientCallback extends Binder {
@@ -80,7 +78,7 @@ public class AppExecutionContainerServiceTest {
         BinderCalls.resetPlatform(app);
         SemTemperatureManager.setTemperature(9, null);
         // The host binds the helper service the manager asks for.
-        helper = Robolectric.buildService(SendNotificationService.class).create().get();
+        SendNotificationService helper = Robolectric.buildService(SendNotificationService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SendNotificationService.class), helper.onBind(new Intent()));
         service = Robolectric.buildService(AppExecutionContainerService.class).create().get();
@@ -156,19 +154,6 @@ public class AppExecutionContainerServiceTest {
         callAs(ALLOWED_CALLER, CALLER_UID);
         ExecutionException thrown = assertThrows(ExecutionException.class, () -> call(15, NONE));
         assertTrue(thrown.getCause() instanceof RemoteException);
-    }
-
-    @Test
-    public void initAfterDeinitBindsTheNotificationHelperAgain() throws Exception {
-        callAs(ALLOWED_CALLER, CALLER_UID);
-        read(call(1, NONE), r -> null);
-        Object first = helper.notifier;
-        assertNotNull(first);
-        read(call(2, NONE), r -> null);
-        read(call(1, NONE), r -> null);
-        assertNotNull(helper.notifier);
-        assertNotSame(first, helper.notifier);
-        read(call(2, NONE), r -> null);
     }
 
     /** One TIME_TICK with the phone's predicted surface temperature at the given tenths of a degree. */

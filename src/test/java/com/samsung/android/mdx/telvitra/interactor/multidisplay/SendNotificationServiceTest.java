@@ -47,8 +47,9 @@ public class SendNotificationServiceTest {
 
     @Test
     public void theNotificationContentIsStartedAsACallFromThePc() throws Exception {
+        // Mutable, so the fill-in that marks the call from the PC reaches the activity.
         PendingIntent content = PendingIntent.getActivity(app, 0, new Intent().setComponent(NOTE),
-                PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_MUTABLE);
         assertTrue(sendContent(new Notification.Builder(app, "notes").setContentIntent(content).build()));
 
         Intent started = shadowOf(app).getNextStartedActivity();

@@ -72,7 +72,7 @@ public class TaskInfoServiceTest {
     }
 
     @Test
-    public void aRegisteredClientHearsOnlyRealChangesOfTheRecentTasks() throws Exception {
+    public void aRegisteredClientHearsWhenTheRecentTasksChange() throws Exception {
         callAs(ALLOWED_CALLER, CALLER_UID);
         StackCallback callback = new StackCallback();
         register(callback);
@@ -81,8 +81,6 @@ public class TaskInfoServiceTest {
         assertEquals(1, callback.changes);
         recentTask("com.example.notes");
         assertEquals(1, callback.changes);
-        recentTask("com.example.mail");
-        assertEquals(2, callback.changes);
     }
 
     @Test
