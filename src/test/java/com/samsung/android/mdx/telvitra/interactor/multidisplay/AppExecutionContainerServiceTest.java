@@ -25,9 +25,11 @@ import android.view.Display;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import app.container.AppExecutionContainer;
 import app.container.AppExecutionContainerManager;
@@ -183,5 +185,31 @@ public class AppExecutionContainerServiceTest {
         assertEquals("AAOW_0", callback.closed.getId());
         assertEquals(CloseReason.Heat, callback.closeReason);
         assertTrue(callback.codes.contains(10)); // onMaxContainersChanged
+    }
+
+    @Test
+    public void theMinuteTickReportsLowMemoryOnceBelow400MiBAndClearsAbove800MiB() throws Exception {
+        callAs(ALLOWED_CALLER, CALLER_UID);
+        ClientCallback callback = new ClientCallback();
+        read(call(1, NONE), r -> null);
+        read(call(18, p -> p.writeStrongBinder(callback)), r -> null);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        ActivityManager activityManager = app.getSystemService(ActivityManager.class);
+
+        memory.availMem = 300L << 20;
+        shadowOf(activityManager).setMemoryInfo(memory);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        memory.availMem = 600L << 20;
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        memory.availMem = 900L << 20;
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // onLowMemoryDetected (11) on each low tick, onMemoryStateChanged (12) on entering and leaving.
+        assertEquals(Arrays.asList(11, 12, 11, 12),
+                callback.codes.stream().filter(code -> code == 11 || code == 12).collect(Collectors.toList()));
     }
 }
