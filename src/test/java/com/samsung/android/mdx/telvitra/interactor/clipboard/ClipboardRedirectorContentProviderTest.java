@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardRedirectorContentProviderTest {
@@ -57,5 +62,29 @@ public class ClipboardRedirectorContentProviderTest {
         // This provider gets its repository with its first listener; before that a read answers null.
         assertNull(call(app.getPackageName(), "getPrimaryClip", null));
         assertNull(call(app.getPackageName(), "noSuchMethod", null));
+    }
+
+    private long changeMessages() {
+        return shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.samsung.android.mdx.telvitra.ClipboardRedirector.OnPrimaryClipChanged".equals(i.getAction())
+                        && "com.microsoft.appmanager".equals(i.getPackage()))
+                .count();
+    }
+
+    @Test
+    public void clipChangesReachTheTargetPackageWhileTheServiceIsBound() {
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        ServiceController<ClipboardRedirectorService> service =
+                Robolectric.buildService(ClipboardRedirectorService.class, new Intent()).create().bind();
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("phone", "copied on the phone"));
+        shadowOf(Looper.getMainLooper()).idle();
+        long whileBound = changeMessages();
+        service.unbind();
+        clipboard.setPrimaryClip(ClipData.newPlainText("phone", "copied again"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, whileBound);
+        assertEquals(1, changeMessages());
     }
 }
