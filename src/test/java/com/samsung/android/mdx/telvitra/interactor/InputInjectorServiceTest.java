@@ -13,24 +13,31 @@ import android.view.MotionEvent;
 
 import app.interactor.InputInjectorImpl;
 
+import com.samsung.android.mdx.telvitra.system.SystemInjection;
 import com.samsung.android.mdx.telvitra.system.arch.InputInjectorManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputInjectorServiceTest {
     private static final int PC_UID = 10321;
     private static final int STRANGER_UID = 10322;
 
-    private final ServiceController<InputInjectorService> controller =
-            Robolectric.buildService(InputInjectorService.class, new Intent()).create();
-    private final InputInjectorService service = controller.get();
+    private InputInjectorService service;
+
+    @Before
+    public void setUp() {
+        // Each test is a new process: the process-wide injector is made anew with this application.
+        ReflectionHelpers.setStaticField(SystemInjection.class, "inputInjectorManager", null);
+        service = Robolectric.buildService(InputInjectorService.class, new Intent()).create().get();
+    }
 
     @After
     public void tearDown() {

@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import clipboard.RoutineActions;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,8 @@ public class ClipboardRedirectorContentProviderTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Each test is a new process: the shared clipboard repository is made anew with this application.
+        RoutineActions.clipboardRepository = null;
         provider = Robolectric.setupContentProvider(ClipboardRedirectorContentProvider.class);
     }
 

@@ -14,6 +14,7 @@ import android.view.DragEvent;
 import android.view.MotionEvent;
 
 import com.samsung.android.mdx.telvitra.interactor.Callers;
+import com.samsung.android.mdx.telvitra.system.SystemInjection;
 import com.samsung.android.mdx.telvitra.system.arch.InputInjectorManager;
 
 import drag.DragBinder;
@@ -25,11 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DragAndDropServiceTest {
@@ -45,7 +48,14 @@ public class DragAndDropServiceTest {
         }
     }
 
-    private final DragAndDropService service = Robolectric.buildService(DragAndDropService.class).create().get();
+    private DragAndDropService service;
+
+    @Before
+    public void setUp() {
+        // Each test is a new process: the process-wide injector is made anew with this application.
+        ReflectionHelpers.setStaticField(SystemInjection.class, "inputInjectorManager", null);
+        service = Robolectric.buildService(DragAndDropService.class).create().get();
+    }
 
     @After
     public void tearDown() {
