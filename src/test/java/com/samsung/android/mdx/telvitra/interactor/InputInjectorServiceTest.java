@@ -2,7 +2,6 @@ package com.samsung.android.mdx.telvitra.interactor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,11 +48,12 @@ public class InputInjectorServiceTest {
         return MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
     }
 
-    /** The injector works on its own thread: waits until it has handled an event for the display. */
-    private static void awaitInjected(InputInjectorManager manager, MotionEvent event, int displayId) throws InterruptedException {
-        for (int i = 0; i < 500 && event.getDisplayId() != displayId; i++) {
+    /** The injector works on its own thread: waits until it has injected at this point into the display. */
+    private static void awaitInjected(InputInjectorManager manager, PointF point, int displayId) throws InterruptedException {
+        for (int i = 0; i < 500 && !(point.equals(manager.getLastTouchPoint()) && manager.getLastTargetDisplayId() == displayId); i++) {
             Thread.sleep(10);
         }
+        assertEquals(point, manager.getLastTouchPoint());
         assertEquals(displayId, manager.getLastTargetDisplayId());
     }
 
@@ -67,11 +67,8 @@ public class InputInjectorServiceTest {
         binder.enableInputInjector();
         assertTrue(service.isInjecting);
 
-        MotionEvent event = touch(120f, 340f);
-        binder.injectInputEvent(event, 0, displayId, false);
-        awaitInjected(service.inputInjectorManager, event, displayId);
-        assertEquals(displayId, event.getDisplayId());
-        assertEquals(new PointF(120f, 340f), service.inputInjectorManager.getLastTouchPoint());
+        binder.injectInputEvent(touch(120f, 340f), 0, displayId, false);
+        awaitInjected(service.inputInjectorManager, new PointF(120f, 340f), displayId);
 
         // Unbind switches injection off although the peer never disabled it.
         service.onUnbind(new Intent());
@@ -90,16 +87,14 @@ public class InputInjectorServiceTest {
         Callers.callFrom(STRANGER_UID);
         binder.enableInputInjector();
         assertFalse(service.isInjecting);
-        MotionEvent refused = touch(10f, 20f);
-        binder.injectInputEvent(refused, 0, displayId, false);
+        binder.injectInputEvent(touch(10f, 20f), 0, displayId, false);
+        // The injector's worker takes well under this to handle an event it is given.
+        Thread.sleep(300);
+        assertNull(manager.getLastTouchPoint());
 
-        // An accepted event queued after it has been handled, so the refused one would have been too.
         Callers.install(Callers.YPC, PC_UID, Callers.acceptedCertificate());
         Callers.callFrom(PC_UID);
-        MotionEvent accepted = touch(30f, 40f);
-        binder.injectInputEvent(accepted, 0, displayId, false);
-        awaitInjected(manager, accepted, displayId);
-        assertNotEquals(displayId, refused.getDisplayId());
-        assertEquals(new PointF(30f, 40f), manager.getLastTouchPoint());
+        binder.injectInputEvent(touch(30f, 40f), 0, displayId, false);
+        awaitInjected(manager, new PointF(30f, 40f), displayId);
     }
 }

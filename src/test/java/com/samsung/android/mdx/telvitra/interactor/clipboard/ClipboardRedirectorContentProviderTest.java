@@ -78,6 +78,8 @@ public class ClipboardRedirectorContentProviderTest {
     @Test
     public void clipChangesReachTheTargetPackageWhileTheServiceIsBound() {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        // The service calls its own provider; Robolectric does not name the calling package itself.
+        shadowOf(provider).setCallingPackage(app.getPackageName());
         ServiceController<ClipboardRedirectorService> service =
                 Robolectric.buildService(ClipboardRedirectorService.class, new Intent()).create().bind();
 

@@ -96,9 +96,14 @@ public class DragAndDropServiceTest {
         view.dispatchDragEvent(systemDragEvent(DragEvent.ACTION_DROP, clip));
         view.dispatchDragEvent(systemDragEvent(DragEvent.ACTION_DRAG_ENDED, null));
 
-        assertEquals(3, callback.events.size());
-        DragEvent drop = callback.events.get(1);
-        assertEquals(DragEvent.ACTION_DROP, drop.getAction());
+        // The framework adds ENTERED before the drop on this view; the client sees all four.
+        List<Integer> actions = new ArrayList<>();
+        for (DragEvent event : callback.events) {
+            actions.add(event.getAction());
+        }
+        assertEquals(List.of(DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENTERED,
+                DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED), actions);
+        DragEvent drop = callback.events.get(2);
         assertEquals("dragged from the PC", drop.getClipData().getItemAt(0).getText().toString());
         assertEquals(DragState.ENDED, view.state);
         assertFalse(view.dragging);
