@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.samsung.android.mdx.appupdate.common.impl.DebugTestModeInjectorImpl;
@@ -16,6 +19,9 @@ import com.samsung.android.mdx.telvitra.system.arch.AppUpdateManager;
 import com.samsung.android.mdx.telvitra.system.arch.DeviceInfoManager;
 import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
 import com.samsung.android.mdx.telvitra.system.impl.AppUpdateManagerImpl;
+import com.samsung.android.mdx.telvitra.system.impl.DeviceInfoManagerImpl;
+import com.samsung.android.mdx.telvitra.system.impl.SystemPropertyWrapperImpl;
+import com.samsung.android.mdx.telvitra.system.impl.SystemRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AppUpdateStubServer;
@@ -43,7 +46,6 @@ public class AppUpdateCheckTest {
 
     private AppUpdateStubServer server;
     private Application app;
-    private final Map<String, String> installedVersions = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
@@ -61,8 +63,24 @@ public class AppUpdateCheckTest {
         System.setProperty(ServerEndpoints.KEY_STORE_URL, server.url() + "/");
         // A cached account country code, so the check does not bind the sign-in service.
         app.getSharedPreferences("PREF_SA_KEY", Context.MODE_PRIVATE).edit().putString("SAMSUNG_ACCOUNT_CC", "KR").commit();
-        installedVersions.put(MDX, "100");
-        installedVersions.put(YPC, "300");
+        install(MDX, 100);
+        install(YPC, 300);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperator("45005");
+    }
+
+    private void install(String packageName, int versionCode) {
+        if (MDX.equals(packageName)) {
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(MDX).versionCode = versionCode;
+            return;
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = versionCode;
+        info.versionName = versionCode / 100 + ".0.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.enabled = true;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     @After
@@ -90,6 +108,8 @@ public class AppUpdateCheckTest {
         assertEquals("200", mdx.getVersionCode());
         assertEquals("2.0.0", mdx.getVersionName());
         assertEquals("1", manager.getStoreYpcInfo().getValue().getResult());
+        assertEquals("450", server.getLastStoreRequest().query.get("mcc"));
+        assertEquals("KR", server.getLastStoreRequest().query.get("cc"));
         assertEquals(6, manager.getPolicyInfo().getValue().getPeriod());
         assertEquals(6, new AppUpdateManagerImpl(app).getCachedPolicyInfo().getPeriod());
         assertEquals("1.0.0.0", new AppUpdateManagerImpl(app).getCachedPolicyInfo().getForceUpdateServiceVersion());
@@ -148,32 +168,16 @@ public class AppUpdateCheckTest {
         assertEquals(6, local.getCachedPolicyInfo().getPeriod());
     }
 
+    /** The device and system sources as the tile's component provider wires them. */
     private DeviceInfoManager deviceInfo() {
-        return (DeviceInfoManager) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{DeviceInfoManager.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getExtuk":
-                            ((DeviceInfoManager.ExtukListener) args[0]).onResult("extuk-1");
-                            return null;
-                        case "getMcc":
-                            return "450";
-                        case "getMnc":
-                            return "05";
-                        case "getCsc":
-                            return "KOO";
-                        case "getAbiType":
-                            return "arm64-v8a";
-                        case "isNetworkAvailable":
-                            return true;
-                        default:
-                            return null;
-                    }
-                });
+        DeviceInfoManagerImpl deviceInfoManager = new DeviceInfoManagerImpl(app);
+        deviceInfoManager.setSystemPropertyWrapper(new SystemPropertyWrapperImpl(app, new SystemRepository(app)));
+        deviceInfoManager.setSystemDataSource(new SystemRepository(app));
+        return deviceInfoManager;
     }
 
     private SystemDataSource systemData() {
-        return (SystemDataSource) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{SystemDataSource.class},
-                (proxy, method, args) -> "getAppVersionCode".equals(method.getName()) ? installedVersions.get((String) args[0]) : null);
+        return new SystemRepository(app);
     }
 
     private static boolean errorLogged(String text) {

@@ -11,18 +11,17 @@ import android.os.Looper;
 
 import com.samsung.android.mdx.appupdate.common.impl.DebugTestModeInjectorImpl;
 import com.samsung.android.mdx.telvitra.system.arch.AppUpdateManager;
-import com.samsung.android.mdx.telvitra.system.arch.DeviceInfoManager;
 import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
+import com.samsung.android.mdx.telvitra.system.impl.DeviceInfoManagerImpl;
 import com.samsung.android.mdx.telvitra.system.impl.LocalStoreUpdateManagerImpl;
+import com.samsung.android.mdx.telvitra.system.impl.SystemRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The update test mode's manager: its store check answers from the in-app 200 fake chosen in the
@@ -39,34 +38,15 @@ public class LocalStoreUpdateManagerTest {
         testMode.setDebugActionMode(1);
         testMode.setStoreServerTestMode(1, 0);
         testMode.setStoreServiceVersion("7.7.7");
-        List<String> toasts = new ArrayList<>();
-        SystemDataSource system = (SystemDataSource) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{SystemDataSource.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "showShortToast":
-                            toasts.add((String) args[0]);
-                            return null;
-                        case "getIntent":
-                            return new Intent();
-                        case "getAppVersionCode":
-                            return "100";
-                        default:
-                            return null;
-                    }
-                });
-        DeviceInfoManager device = (DeviceInfoManager) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{DeviceInfoManager.class}, (proxy, method, args) -> {
-                    if ("getExtuk".equals(method.getName())) {
-                        ((DeviceInfoManager.ExtukListener) args[0]).onResult("extuk-1");
-                    }
-                    return method.getReturnType() == String.class ? "" : null;
-                });
+        SystemDataSource system = new SystemRepository(app);
+        DeviceInfoManagerImpl device = new DeviceInfoManagerImpl(app);
+        device.setSystemDataSource(system);
 
         LocalStoreUpdateManagerImpl manager = new LocalStoreUpdateManagerImpl(app);
         manager.setSystemDataSource(system);
         manager.requestStoreVersion(device, system);
         long end = System.currentTimeMillis() + 10_000;
-        while (manager.getStoreLwsInfo().getValue() == null) {
+        while (manager.getStoreLwsInfo().getValue() == null || !ShadowToast.showedToast("requestService finished")) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -74,7 +54,6 @@ public class LocalStoreUpdateManagerTest {
         assertEquals("999999999", info.getVersionCode());
         assertEquals("7.7.7", info.getVersionName());
         assertEquals("2", info.getResult());
-        assertTrue(toasts.contains("requestService finished"));
 
         manager.launchAppUpdateUI(null);
         Intent started = shadowOf(app).getNextStartedActivity();
