@@ -37,6 +37,7 @@ import clipboard.RoutineActions;
 import com.samsung.android.feature.SemFloatingFeature;
 import com.samsung.android.os.SemTemperatureManager;
 import model.CloseReason;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ public class AppExecutionContainerServiceTest {
             }
             return true;
         }
+    }
+
+    @After
+    public void tearDown() {
+        BinderCalls.removePlatform();
     }
 
     @Before

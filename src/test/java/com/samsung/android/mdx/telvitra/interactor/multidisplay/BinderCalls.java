@@ -50,6 +50,16 @@ final class BinderCalls {
         return platform;
     }
 
+    /** Leaves no platform service and no feature behind for the tests that follow. */
+    static void removePlatform() {
+        if (AppExecutionContainerManager.instance != null) {
+            AppExecutionContainerManager.instance.deinit();
+        }
+        SemRemoteAppModeManager.installService(null);
+        SemFloatingFeature.getInstance().set("SEC_FLOATING_FEATURE_COMMON_SUPPORT_LTW_REMOTE_APP", null);
+        RemoteAppModeHolder.setForTest(null, null);
+    }
+
     static void installPackage(Context app, String packageName, int uid) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;

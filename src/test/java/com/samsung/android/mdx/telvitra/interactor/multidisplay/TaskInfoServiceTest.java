@@ -25,6 +25,7 @@ import app.context.ContextTypeHolder;
 import appcontext.AppContextData;
 import appcontext.AppContextHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class TaskInfoServiceTest {
             reply.writeNoException();
             return true;
         }
+    }
+
+    @After
+    public void tearDown() {
+        BinderCalls.removePlatform();
     }
 
     @Before
