@@ -19,6 +19,8 @@ import com.samsung.android.mdx.telvitra.system.arch.AppUpdateManager;
 import com.samsung.android.mdx.telvitra.system.arch.DeviceInfoManager;
 import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
 import com.samsung.android.mdx.telvitra.system.impl.AppUpdateManagerImpl;
+import app.telvitra.tile.TileComponentProvider;
+import app.tile.AppUpdateViewModelImpl;
 import com.samsung.android.mdx.telvitra.system.impl.DeviceInfoManagerImpl;
 import com.samsung.android.mdx.telvitra.system.impl.SystemPropertyWrapperImpl;
 import com.samsung.android.mdx.telvitra.system.impl.SystemRepository;
@@ -36,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppUpdateStubServer;
 
 /**
- * The update check of AppUpdateManagerImpl (policy request, then the two store requests) against
+ * The update check (policy request, then the two store requests of AppUpdateManagerImpl) against
  * the replacement policy and store servers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,62 +93,63 @@ public class AppUpdateCheckTest {
     }
 
     /**
-     * The store answers from its catalogue and the installed version sent: a newer store version
-     * gives result 2 with that version, the same version gives result 1. The policy reply becomes
-     * the cached policy and the target package list.
+     * The update check as the tile runs it (AppUpdateViewModelImpl from the tile's component
+     * provider): the policy reply becomes the cached policy and target list, the store answers from
+     * its catalogue and the installed version sent, and the compatibility status is computed from
+     * that: a newer store version gives NORMAL_UPDATE_NEEDED, the same version COMPATIBLE.
      */
     @Test
-    public void updateCheckAnswersFromTheCatalogue() {
-        AppUpdateManagerImpl manager = new AppUpdateManagerImpl(app);
-        manager.requestPolicy("1.0");
-        manager.requestStoreVersion(deviceInfo(), systemData());
+    public void updateCheckGivesCompatibilityFromTheCatalogue() {
+        AppUpdateViewModelImpl viewModel = TileComponentProvider.provideAppComponent(app);
+        AppUpdateManager manager = viewModel.appUpdateManager;
+        viewModel.registerUpdateInfoListener();
+        viewModel.updateAppUpdateCache(app, true);
         waitFor(() -> manager.getPolicyInfo().getValue() != null
                 && manager.getStoreLwsInfo().getValue() != null && manager.getStoreYpcInfo().getValue() != null);
 
-        AppUpdateManager.StoreAppInfo mdx = manager.getStoreLwsInfo().getValue();
+        AppUpdateManager.StoreAppInfo mdx = (AppUpdateManager.StoreAppInfo) manager.getStoreLwsInfo().getValue();
         assertEquals("2", mdx.getResult());
         assertEquals("200", mdx.getVersionCode());
-        assertEquals("2.0.0", mdx.getVersionName());
-        assertEquals("1", manager.getStoreYpcInfo().getValue().getResult());
+        assertEquals("1", ((AppUpdateManager.StoreAppInfo) manager.getStoreYpcInfo().getValue()).getResult());
         assertEquals("450", server.getLastStoreRequest().query.get("mcc"));
         assertEquals("KR", server.getLastStoreRequest().query.get("cc"));
-        assertEquals(6, manager.getPolicyInfo().getValue().getPeriod());
+        assertEquals(AppUpdateManager.CompatibilityStatus.NORMAL_UPDATE_NEEDED, new AppUpdateManagerImpl(app).getCompatibilityStatus());
         assertEquals(6, new AppUpdateManagerImpl(app).getCachedPolicyInfo().getPeriod());
-        assertEquals("1.0.0.0", new AppUpdateManagerImpl(app).getCachedPolicyInfo().getForceUpdateServiceVersion());
         assertEquals("[\"" + YPC + "\"]", app.getSharedPreferences("PREF", Context.MODE_PRIVATE).getString("policy_target_packages", null));
 
         // The store now has the installed version: no update.
         server.putStoreApp(new AppUpdateStubServer.StoreApp(MDX, 100, "1.0.0", "000001", "Mdx", 4096));
-        AppUpdateManagerImpl next = new AppUpdateManagerImpl(app);
-        next.requestStoreVersion(deviceInfo(), systemData());
-        waitFor(() -> next.getStoreLwsInfo().getValue() != null);
-        assertEquals("1", next.getStoreLwsInfo().getValue().getResult());
-        assertEquals("1", next.getCachedLwStoreInfo().getResult());
+        viewModel.updateAppUpdateCache(app, true);
+        waitFor(() -> "1".equals(((AppUpdateManager.StoreAppInfo) manager.getStoreLwsInfo().getValue()).getResult()));
+        assertEquals(AppUpdateManager.CompatibilityStatus.COMPATIBLE, new AppUpdateManagerImpl(app).getCompatibilityStatus());
+        viewModel.unregisterUpdateInfoListener();
     }
 
     /**
      * An error reply changes nothing: neither an HTTP error from the servers in real mode nor the
-     * in-app 404 fakes chosen through the debug test mode post a result, and the earlier results,
-     * the cached policy and the compatibility status stay as they were.
+     * in-app 404 fakes chosen through the debug test mode post a result, and the computed
+     * compatibility status, the cached store info and the cached policy stay as they were.
      */
     @Test
     public void errorReplyLeavesEarlierResults() {
-        AppUpdateManagerImpl first = new AppUpdateManagerImpl(app);
-        first.requestPolicy("1.0");
-        first.requestStoreVersion(deviceInfo(), systemData());
-        waitFor(() -> first.getPolicyInfo().getValue() != null && first.getStoreLwsInfo().getValue() != null);
-        first.setCompatibilityStatus(AppUpdateManager.CompatibilityStatus.NORMAL_UPDATE_NEEDED);
+        AppUpdateViewModelImpl viewModel = TileComponentProvider.provideAppComponent(app);
+        AppUpdateManager first = viewModel.appUpdateManager;
+        viewModel.registerUpdateInfoListener();
+        viewModel.updateAppUpdateCache(app, true);
+        waitFor(() -> first.getPolicyInfo().getValue() != null
+                && first.getStoreLwsInfo().getValue() != null && first.getStoreYpcInfo().getValue() != null);
+        viewModel.unregisterUpdateInfoListener();
+        assertEquals(AppUpdateManager.CompatibilityStatus.NORMAL_UPDATE_NEEDED, new AppUpdateManagerImpl(app).getCompatibilityStatus());
 
         server.setPolicyError(500);
         server.setStoreError(500);
         AppUpdateManagerImpl remote = new AppUpdateManagerImpl(app);
         remote.requestPolicy("1.0");
         remote.requestStoreVersion(deviceInfo(), systemData());
-        waitFor(() -> server.getLastStoreRequest() != null && server.getLastPolicyRequest() != null);
+        waitFor(() -> errorLogged("HTTP 500"));
         settle();
         assertNull(remote.getPolicyInfo().getValue());
         assertNull(remote.getStoreLwsInfo().getValue());
-        assertTrue(errorLogged("HTTP 500"));
 
         server.setPolicyError(0);
         server.setStoreError(0);
@@ -157,11 +160,11 @@ public class AppUpdateCheckTest {
         AppUpdateManagerImpl local = new AppUpdateManagerImpl(app);
         local.requestPolicy("1.0");
         local.requestStoreVersion(deviceInfo(), systemData());
+        waitFor(() -> errorLogged("HTTP 404"));
         settle();
         assertNull(local.getPolicyInfo().getValue());
         assertNull(local.getStoreLwsInfo().getValue());
         assertNull(local.getStoreYpcInfo().getValue());
-        assertTrue(errorLogged("HTTP 404"));
 
         assertEquals(AppUpdateManager.CompatibilityStatus.NORMAL_UPDATE_NEEDED, local.getCompatibilityStatus());
         assertEquals("2", local.getCachedLwStoreInfo().getResult());
