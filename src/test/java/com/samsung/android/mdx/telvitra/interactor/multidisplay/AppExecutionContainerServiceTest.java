@@ -78,6 +78,7 @@ public class AppExecutionContainerServiceTest {
     @After
     public void tearDown() {
         BinderCalls.removePlatform();
+        SemTemperatureManager.setTemperature(9, null);
     }
 
     @Before

@@ -40,6 +40,7 @@ public class TaskInfoServiceTest {
 
     private Application app;
     private SemRemoteAppModeManager platform;
+    private TaskInfoService service;
     private IBinder binder;
 
     /** The client's task-stack callback: counts onTaskStackChanged (code 1). */
@@ -59,6 +60,7 @@ public class TaskInfoServiceTest {
 
     @After
     public void tearDown() {
+        service.onUnbind(new Intent());
         BinderCalls.removePlatform();
     }
 
@@ -66,7 +68,8 @@ public class TaskInfoServiceTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         platform = BinderCalls.resetPlatform(app);
-        binder = Robolectric.buildService(TaskInfoService.class).create().get().onBind(new Intent());
+        service = Robolectric.buildService(TaskInfoService.class).create().get();
+        binder = service.onBind(new Intent());
     }
 
     private void recentTask(String packageName) throws Exception {
