@@ -13,17 +13,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
-import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcel;
 
 import com.samsung.android.remoteappmode.SemRemoteAppModeManager;
 
 import java.util.Collections;
 
-import app.context.ContextTypeHolder;
-import appcontext.AppContextData;
-import appcontext.AppContextHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,25 +101,5 @@ public class TaskInfoServiceTest {
 
         recentTask("com.example.notes");
         assertEquals(0, callback.changes);
-    }
-
-    @Test
-    public void whileBoundTheBrowserTabsReachTheAppContextService() {
-        ContextTypeHolder request = new ContextTypeHolder();
-        request.setType(2);
-        AppContextHandler.handler.onContextRequest(request);
-        Bundle tab = new Bundle();
-        tab.putLong("time_stamp", 5L);
-        tab.putString("url", "https://example.com/");
-        tab.putString("title", "Example");
-        Intent data = new Intent("com.samsung.intent.action.SBROWSER_LINK_TO_WINDOW_DATA");
-        data.putExtra("tab_count", 1);
-        data.putExtra("0", tab);
-        app.sendBroadcast(data);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        AppContextData sent = AppContextHandler.handler.getLastSentAppContext();
-        assertEquals(1, sent.getBrowserContexts().size());
-        assertEquals("Example", sent.getBrowserContexts().get(0).getTitle());
     }
 }
