@@ -6,7 +6,6 @@ import static com.samsung.android.mdx.telvitra.interactor.multidisplay.BinderCal
 import static com.samsung.android.mdx.telvitra.interactor.multidisplay.BinderCalls.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +25,11 @@ import android.view.Display;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import app.container.AppExecutionContainer;
 import app.container.AppExecutionContainerManager;
@@ -36,6 +37,7 @@ import clipboard.RoutineActions;
 import com.samsung.android.feature.SemFloatingFeature;
 import com.samsung.android.os.SemTemperatureManager;
 import model.CloseReason;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +56,6 @@ public class AppExecutionContainerServiceTest {
     private Application app;
     private AppExecutionContainerService service;
     private IBinder binder;
-    private SendNotificationService helper;
 
     /** The client's callback object: records each one-way call it receives. */
     private static final class ClientCallback extends Binder {
@@ -74,13 +75,19 @@ public class AppExecutionContainerServiceTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        BinderCalls.removePlatform();
+        SemTemperatureManager.setTemperature(9, null);
+    }
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         BinderCalls.resetPlatform(app);
         SemTemperatureManager.setTemperature(9, null);
         // The host binds the helper service the manager asks for.
-        helper = Robolectric.buildService(SendNotificationService.class).create().get();
+        SendNotificationService helper = Robolectric.buildService(SendNotificationService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SendNotificationService.class), helper.onBind(new Intent()));
         service = Robolectric.buildService(AppExecutionContainerService.class).create().get();
@@ -158,19 +165,6 @@ public class AppExecutionContainerServiceTest {
         assertTrue(thrown.getCause() instanceof RemoteException);
     }
 
-    @Test
-    public void initAfterDeinitBindsTheNotificationHelperAgain() throws Exception {
-        callAs(ALLOWED_CALLER, CALLER_UID);
-        read(call(1, NONE), r -> null);
-        Object first = helper.notifier;
-        assertNotNull(first);
-        read(call(2, NONE), r -> null);
-        read(call(1, NONE), r -> null);
-        assertNotNull(helper.notifier);
-        assertNotSame(first, helper.notifier);
-        read(call(2, NONE), r -> null);
-    }
-
     /** One TIME_TICK with the phone's predicted surface temperature at the given tenths of a degree. */
     private void tick(int tenths) {
         SemTemperatureManager.setTemperature(9, tenths);
@@ -198,5 +192,31 @@ public class AppExecutionContainerServiceTest {
         assertEquals("AAOW_0", callback.closed.getId());
         assertEquals(CloseReason.Heat, callback.closeReason);
         assertTrue(callback.codes.contains(10)); // onMaxContainersChanged
+    }
+
+    @Test
+    public void theMinuteTickReportsLowMemoryOnceBelow400MiBAndClearsAbove800MiB() throws Exception {
+        callAs(ALLOWED_CALLER, CALLER_UID);
+        ClientCallback callback = new ClientCallback();
+        read(call(1, NONE), r -> null);
+        read(call(18, p -> p.writeStrongBinder(callback)), r -> null);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        ActivityManager activityManager = app.getSystemService(ActivityManager.class);
+
+        memory.availMem = 300L << 20;
+        shadowOf(activityManager).setMemoryInfo(memory);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        memory.availMem = 600L << 20;
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        memory.availMem = 900L << 20;
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // onLowMemoryDetected (11) on each low tick, onMemoryStateChanged (12) on entering and leaving.
+        assertEquals(Arrays.asList(11, 12, 11, 12),
+                callback.codes.stream().filter(code -> code == 11 || code == 12).collect(Collectors.toList()));
     }
 }

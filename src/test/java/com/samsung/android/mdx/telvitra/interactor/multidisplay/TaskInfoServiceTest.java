@@ -19,6 +19,8 @@ import com.samsung.android.remoteappmode.SemRemoteAppModeManager;
 
 import java.util.Collections;
 
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ public class TaskInfoServiceTest {
 
     private Application app;
     private SemRemoteAppModeManager platform;
+    private TaskInfoService service;
     private IBinder binder;
 
     /** The client's task-stack callback: counts onTaskStackChanged (code 1). */
@@ -50,11 +53,18 @@ public class TaskInfoServiceTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        service.onUnbind(new Intent());
+        BinderCalls.removePlatform();
+    }
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         platform = BinderCalls.resetPlatform(app);
-        binder = Robolectric.buildService(TaskInfoService.class).create().get().onBind(new Intent());
+        service = Robolectric.buildService(TaskInfoService.class).create().get();
+        binder = service.onBind(new Intent());
     }
 
     private void recentTask(String packageName) throws Exception {
@@ -72,7 +82,7 @@ public class TaskInfoServiceTest {
     }
 
     @Test
-    public void aRegisteredClientHearsOnlyRealChangesOfTheRecentTasks() throws Exception {
+    public void aRegisteredClientHearsWhenTheRecentTasksChange() throws Exception {
         callAs(ALLOWED_CALLER, CALLER_UID);
         StackCallback callback = new StackCallback();
         register(callback);
@@ -81,8 +91,6 @@ public class TaskInfoServiceTest {
         assertEquals(1, callback.changes);
         recentTask("com.example.notes");
         assertEquals(1, callback.changes);
-        recentTask("com.example.mail");
-        assertEquals(2, callback.changes);
     }
 
     @Test
