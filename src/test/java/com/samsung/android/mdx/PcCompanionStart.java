@@ -1,0 +1,119 @@
+package com.samsung.android.mdx;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import com.samsung.android.mdx.appupdate.core.common.ServerEndpoints;
+import com.samsung.android.mdx.telvitra.interactor.InputInjectorService;
+import com.samsung.android.mdx.telvitra.interactor.InteractorContentProvider;
+import com.samsung.android.mdx.telvitra.interactor.blackscreen.BlackScreenControllerService;
+import com.samsung.android.mdx.telvitra.interactor.multidisplay.AppExecutionContainerService;
+import com.samsung.android.mdx.telvitra.interactor.multidisplay.SendNotificationService;
+import com.samsung.android.mdx.telvitra.interactor.multidisplay.TaskInfoService;
+import com.samsung.android.mdx.telvitra.interactor.multidisplay.appsonwindows.appexecutioncontainer.TaskInfoManagerContentProvider;
+import com.samsung.android.mdx.telvitra.tileservice.SeYourPhoneTileService;
+import com.samsung.android.mdx.telvitra.tileservice.StateContentProvider;
+import com.samsung.android.mdx.telvitra.userinfo.UserInfoContentProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.res.StringRes;
+import stubs.server.AppUpdateStubServer;
+
+/**
+ * The README's start: Robolectric boots the app from its manifest, then this plays the PC companion app's
+ * part once (installed with the certificate the caller checks accept): it starts the tile service, calls the
+ * providers' main methods and binds the services, printing what came back. The replacement update servers of
+ * stubs/ answer the tile's update check on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PcCompanionStart {
+    private static final String COMPANION = "com.microsoft.appmanager";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void start() throws Exception {
+        try (AppUpdateStubServer servers = AppUpdateStubServer.start(0)) {
+            System.setProperty(ServerEndpoints.KEY_POLICY_URL, servers.url());
+            System.setProperty(ServerEndpoints.KEY_STORE_URL, servers.url());
+            playCompanion();
+        } finally {
+            System.clearProperty(ServerEndpoints.KEY_POLICY_URL);
+            System.clearProperty(ServerEndpoints.KEY_STORE_URL);
+        }
+    }
+
+    private void playCompanion() {
+        print("application", app.getClass().getName());
+        installCompanion();
+
+        SeYourPhoneTileService tile = Robolectric.buildService(SeYourPhoneTileService.class).create().get();
+        tile.onStartListening();
+        print("tile service", "started, detail title " + tile.semGetDetailViewTitle());
+
+        Bundle label = new Bundle();
+        label.putString("label", "Study PC");
+        call(StateContentProvider.class, "com.samsung.android.mdx.telvitra.Tile.Provider",
+                "Tile@setStateOnAndConnected", label);
+        Bundle state = call(StateContentProvider.class, "com.samsung.android.mdx.telvitra.Tile.Provider",
+                "Tile@getState", null);
+        assertTrue(state.getInt("state") > 0);
+        Bundle user = new Bundle();
+        user.putInt("userIdValue", 0);
+        call(UserInfoContentProvider.class, "com.samsung.android.mdx.telvitra.UserInfo.Provider",
+                "userinfo@isKnoxUser", user);
+        call(InteractorContentProvider.class, "com.samsung.android.mdx.telvitra.Interactor.Provider",
+                "Interactor@interactorRecovery", null);
+        call(TaskInfoManagerContentProvider.class, "com.samsung.android.mdx.telvitra.TaskInfoManager",
+                "getRecentTasks", null);
+
+        bind(InputInjectorService.class);
+        bind(BlackScreenControllerService.class);
+        bind(AppExecutionContainerService.class);
+        bind(TaskInfoService.class);
+        bind(SendNotificationService.class);
+    }
+
+    private void installCompanion() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = COMPANION;
+        Signature[] signers = {new Signature(app.getString(StringRes.ms_official_signature))};
+        info.signingInfo = new SigningInfo();
+        shadowOf(info.signingInfo).setSignatures(signers);
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private Bundle call(Class<? extends ContentProvider> type, String authority, String method, Bundle extras) {
+        ContentProvider provider = Robolectric.setupContentProvider(type, authority);
+        shadowOf(provider).setCallingPackage(COMPANION);
+        Bundle result = provider.call(method, null, extras);
+        assertNotNull(method, result);
+        print(authority + " " + method, result.toString());
+        return result;
+    }
+
+    private void bind(Class<? extends Service> type) {
+        IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent(app, type));
+        assertNotNull(type.getSimpleName(), binder);
+        print("bound " + type.getSimpleName(), binder.getClass().getName());
+    }
+
+    private static void print(String what, String value) {
+        System.out.println("[start] " + what + ": " + value);
+    }
+}
