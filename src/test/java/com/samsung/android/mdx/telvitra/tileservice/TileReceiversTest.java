@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import com.samsung.android.mdx.telvitra.system.arch.AppUpdateManager;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource;
@@ -44,6 +47,11 @@ public class TileReceiversTest {
         idle();
     }
 
+    private static Intent dataCleared(String packageName) {
+        return new Intent("android.intent.action.PACKAGE_DATA_CLEARED", Uri.parse("package:" + packageName))
+                .setClass(app(), SeYourPhoneClearDataBroadcastReceiver.class);
+    }
+
     @Test
     public void stubUpdate_withoutNetworkOnlyTellsTheUser() {
         offline();
@@ -65,14 +73,25 @@ public class TileReceiversTest {
     }
 
     @Test
+    public void stubUpdate_withoutStoreInfoWaitsUntilTheStatusArrives() {
+        send(new Intent(UPDATE_STUB).setClass(app(), StubAppUpdateBroadcastReceiver.class));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        new AppUpdateManagerImpl(app()).setCompatibilityStatus(AppUpdateManager.CompatibilityStatus.FORCE_UPDATE_REQUIRED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("samsungapps", shadowOf(app()).getNextStartedActivity().getData().getScheme());
+    }
+
+    @Test
     public void clearedTargetData_resetsTheTileState() {
         TelviTraRepository repository = new TelviTraRepository(app());
         repository.setState(TelviTraDataSource.State.STATE_ON_CONNECTED);
 
-        send(new Intent("android.intent.action.PACKAGE_DATA_CLEARED", Uri.parse("package:com.example.other")));
+        send(dataCleared("com.example.other"));
         assertEquals(TelviTraDataSource.State.STATE_ON_CONNECTED, repository.getState());
 
-        send(new Intent("android.intent.action.PACKAGE_DATA_CLEARED", Uri.parse("package:" + TARGET)));
+        send(dataCleared(TARGET));
         assertEquals(TelviTraDataSource.State.STATE_DEFAULT, repository.getState());
     }
 
