@@ -5,6 +5,7 @@ import android.content.Context;
 import app.caller.SecurityManager;
 import app.policy.AllowedPackageManager;
 import app.security.AllowedPackageManagerImpl;
+import app.security.CallerValidator;
 import app.security.SecurityManagerImpl;
 
 /**
@@ -20,5 +21,9 @@ public final class ProviderFactory {
 
     public static AllowedPackageManager provideAllowedPackageManager(Context context) {
         return new AllowedPackageManagerImpl(context);
+    }
+
+    public static CallerValidator provideSecurityDataSource(Context context) {
+        return new CallerValidator();
     }
 }
