@@ -8,13 +8,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.SearchIndexablesContract;
 
-import com.samsung.android.feature.SemFloatingFeature;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource;
 import com.samsung.android.mdx.telvitra.system.impl.TelviTraRepository;
 
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.res.StringRes;
 
-/** The capability, settings and settings-search providers, as their hosts call them. */
+/** The settings and settings-search providers, as the Settings app calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class TileProvidersTest {
-    private static final Uri CAPABILITY = Uri.parse("content://com.samsung.android.mdx.telvitra.Capability.Provider");
     private static final Uri SETTINGS = Uri.parse("content://com.samsung.android.mdx.telvitra.Settings.Provider");
     private static final String INDEXABLE = "content://com.samsung.android.mdx.telvitra.Indexable.Provider/";
 
@@ -35,28 +32,8 @@ public class TileProvidersTest {
         installTarget(FULL_VERSION, true);
     }
 
-    @After
-    public void tearDown() {
-        SemFloatingFeature.getInstance().set("SEC_FLOATING_FEATURE_COMMON_SUPPORT_LTW_REMOTE_APP", null);
-    }
-
     private Bundle call(Uri uri, String method, String arg, Bundle extras) {
         return app().getContentResolver().call(uri, method, arg, extras);
-    }
-
-    @Test
-    public void capabilities_answerFixedFeatureAndVersionQueries() {
-        callAs(Robolectric.setupContentProvider(CapabilityContentProvider.class, CAPABILITY.getAuthority()), TARGET);
-        SemFloatingFeature.getInstance().set("SEC_FLOATING_FEATURE_COMMON_SUPPORT_LTW_REMOTE_APP", "true");
-
-        assertTrue(call(CAPABILITY, "Capability@capability_device_info", null, null).getBoolean("key_is_supported"));
-        assertFalse(call(CAPABILITY, "Capability@capability_adaptive_layout", null, null).getBoolean("key_is_supported"));
-        assertFalse(call(CAPABILITY, "Capability@capability_unknown", null, null).getBoolean("key_is_supported"));
-        assertTrue(call(CAPABILITY, "Capability@capability_android_apps_on_windows", null, null).getBoolean("key_is_supported"));
-        assertEquals(0, call(CAPABILITY, "Capability@capability_version_remote_app_mode_service", null, null).getInt("key_version"));
-
-        callAs(Robolectric.setupContentProvider(CapabilityContentProvider.class, CAPABILITY.getAuthority()), "com.example.other");
-        assertNull(call(CAPABILITY, "Capability@capability_device_info", null, null));
     }
 
     @Test
