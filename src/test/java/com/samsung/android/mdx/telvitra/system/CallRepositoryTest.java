@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.samsung.android.mdx.telvitra.system.arch.CallDataSource;
-import com.samsung.android.mdx.telvitra.system.impl.CallRepositorySOrLater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** SystemInjection.provideCallDataSource builds this repository on SDK 31 and later. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRepositoryTest {
     @Test
     public void listenerHearsCallStateChanges() {
         Application app = RuntimeEnvironment.getApplication();
-        CallDataSource calls = new CallRepositorySOrLater(app);
+        CallDataSource calls = SystemInjection.provideCallDataSource(app);
         List<Boolean> heard = new ArrayList<>();
         calls.addCallStateListener(heard::add);
 

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.Display;
 
 import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
-import com.samsung.android.mdx.telvitra.system.impl.SystemRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +23,13 @@ import org.robolectric.shadows.ShadowDisplay;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The repository is built as SystemInjection.provideSystemDataSource builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemRepositoryTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void lockAndScreenStateFollowKeyguardAndDisplay() {
-        SystemDataSource system = new SystemRepository(app);
+        SystemDataSource system = SystemInjection.provideSystemDataSource(app);
         KeyguardManager keyguard = app.getSystemService(KeyguardManager.class);
         shadowOf(keyguard).setKeyguardLocked(true);
         List<Boolean> lockChanges = new ArrayList<>();
@@ -55,7 +53,7 @@ public class SystemRepositoryTest {
 
     @Test
     public void stubApplicationFollowsTheMinimumVersionOfTheTargetApp() {
-        SystemDataSource system = new SystemRepository(app);
+        SystemDataSource system = SystemInjection.provideSystemDataSource(app);
         PackageInfo old = new PackageInfo();
         old.packageName = "com.microsoft.appmanager";
         old.versionCode = 163340;

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.samsung.android.mdx.telvitra.system.arch.SystemDataSource;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraBroadcastManager;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource.State;
-import com.samsung.android.mdx.telvitra.system.impl.SystemRepository;
 import com.samsung.android.mdx.telvitra.system.impl.TelviTraBroadcastManagerImpl;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The data source is built as SystemInjection.provideSystemDataSource builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class TelviTraBroadcastManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -27,7 +25,7 @@ public class TelviTraBroadcastManagerTest {
     @Test
     public void tileClickIsSentToTheTargetAppsTileReceiver() {
         TelviTraBroadcastManager broadcasts = new TelviTraBroadcastManagerImpl(app);
-        SystemDataSource system = new SystemRepository(app);
+        SystemDataSource system = SystemInjection.provideSystemDataSource(app);
         broadcasts.sendOnClickBroadcast("tile", "com.example.target", State.STATE_ON_DISCONNECTED, system);
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
