@@ -232,4 +232,20 @@ public class PasswordActivity extends BaseActivity {
         getApplicationContext().sendBroadcast(intent);
         finish();
     }
+
+    // The bodies of the checker observers in onCreate, for PasswordObserver.
+    static void applyExpiredDateResult(PasswordActivity activity, Boolean aBoolean) {
+        if (aBoolean) {
+            activity.policyServerExpiredDateChecker = true;
+        }
+    }
+
+    static void applyPasswordResult(PasswordActivity activity, Boolean aBoolean) {
+        if (aBoolean) {
+            activity.policyServerPasswordChecker = true;
+            if (!activity.mPreviewModeImpl.getPolicyTestServer()) {
+                activity.policyServerExpiredDateChecker = true;
+            }
+        }
+    }
 }
