@@ -65,7 +65,6 @@ public final class ScreenMirroringBinder extends ScreenMirroringStub {
                 }
 
                 this.service.mediaProjectionHelper.initMediaProjection(this.service.context);
-                SystemInjection.provideMirroringStateRepository().setPhoneScreenMirroringRunning(true);
                 if (this.service.mediaProjectionHelper.getMediaProjection() == null) {
                     throw new SecurityException("MediaProjection is not granted.");
                 }
@@ -83,6 +82,8 @@ public final class ScreenMirroringBinder extends ScreenMirroringStub {
                 } else {
                     startVirtualDisplay(name, width, height, densityDpi, flags, this.service.surface);
                 }
+                // Running only once the projection is granted and the display started (or waits for the unfold).
+                SystemInjection.provideMirroringStateRepository().setPhoneScreenMirroringRunning(true);
             } catch (Throwable error) {
                 Logger2.e("PhoneScreenMirroringService", error.toString());
             } finally {
