@@ -29,7 +29,8 @@ public class PreviewModeContentProvider extends BaseContentProvider {
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         Bundle result = new Bundle();
-        if (!checkCallerAvailable(method, arg, extras)) {
+        // A true result refuses the caller: preview mode is switched off and the reason returned.
+        if (checkCallerAvailable(method, arg, extras)) {
             extras.putBoolean(KEY_PREVIEW_MODE_VALUE, false);
             PreviewModeImpl.getInstance(getContext()).setPreviewMode(result);
 
