@@ -97,9 +97,8 @@ public class AppAudioStreamingControlProvider extends BaseContentProvider {
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                // An unknown package is logged and leaves applicationInfo null, and that null is
-                // passed on.
-                Boolean allowed = FrameworkUtils.isAudioPlaybackCaptureAllowed(applicationInfo);
+                // An unknown package is logged and leaves applicationInfo null, which answers false.
+                Boolean allowed = applicationInfo != null && FrameworkUtils.isAudioPlaybackCaptureAllowed(applicationInfo);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isAllowed",
                         Boolean.TRUE.equals(allowed));
