@@ -194,7 +194,8 @@ public class PreviewModeImpl {
                         .subscribe(
                                 new ResultDispatchConsumer(this, 1),
                                 (error) -> {
-                                    Logger2.e(TAG, Objects.requireNonNull(error.getMessage()));
+                                    policyServerConnection = Status.ERROR;
+                                    Logger2.e(TAG, String.valueOf(error.getMessage()));
                                     AnalyticsLogger.sendBackgroundEventLog("4011", error.getMessage());
                                 }
                         )
