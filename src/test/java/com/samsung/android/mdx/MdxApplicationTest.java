@@ -4,6 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
+import locator.ServiceLocator;
+import routineimpl.ConditionComponentHolder;
+import welnetix.telvitra.action.WelnetixLinkActionHandler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,5 +17,9 @@ public class MdxApplicationTest {
     @Test
     public void appStartsFromTheManifest() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MdxApplication);
+        // onCreate ran: the routine SDK's holder is ready with the app's action handler.
+        assertTrue(((ConditionComponentHolder) ServiceLocator.getInstance()).ready);
+        assertTrue(((ConditionComponentHolder) ServiceLocator.getInstance()).actionHandler
+                instanceof WelnetixLinkActionHandler);
     }
 }

@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 
 import com.samsung.android.mdx.appupdate.core.common.ServerEndpoints;
+import com.samsung.android.mdx.telvitra.deviceinfo.DeviceInfoContentProvider;
 import com.samsung.android.mdx.telvitra.interactor.InputInjectorService;
 import com.samsung.android.mdx.telvitra.interactor.InteractorContentProvider;
 import com.samsung.android.mdx.telvitra.interactor.blackscreen.BlackScreenControllerService;
@@ -22,7 +24,9 @@ import com.samsung.android.mdx.telvitra.interactor.multidisplay.AppExecutionCont
 import com.samsung.android.mdx.telvitra.interactor.multidisplay.SendNotificationService;
 import com.samsung.android.mdx.telvitra.interactor.multidisplay.TaskInfoService;
 import com.samsung.android.mdx.telvitra.interactor.multidisplay.appsonwindows.appexecutioncontainer.TaskInfoManagerContentProvider;
+import com.samsung.android.mdx.telvitra.tileservice.CapabilityContentProvider;
 import com.samsung.android.mdx.telvitra.tileservice.SeYourPhoneTileService;
+import com.samsung.android.mdx.telvitra.tileservice.ServiceInfoContentProvider;
 import com.samsung.android.mdx.telvitra.tileservice.StateContentProvider;
 import com.samsung.android.mdx.telvitra.userinfo.UserInfoContentProvider;
 
@@ -77,6 +81,12 @@ public class PcCompanionStart {
         user.putInt("userIdValue", 0);
         call(UserInfoContentProvider.class, "com.samsung.android.mdx.telvitra.UserInfo.Provider",
                 "userinfo@isKnoxUser", user);
+        call(DeviceInfoContentProvider.class, "com.samsung.android.mdx.telvitra.DeviceInfo",
+                "deviceinfo@getHWRamSize", new Bundle());
+        call(CapabilityContentProvider.class, "com.samsung.android.mdx.telvitra.Capability.Provider",
+                "Capability@capability_device_info", null);
+        call(ServiceInfoContentProvider.class, "com.samsung.android.mdx.telvitra.ServiceInfo.Provider",
+                "Info@getBrandName", null);
         call(InteractorContentProvider.class, "com.samsung.android.mdx.telvitra.Interactor.Provider",
                 "Interactor@interactorRecovery", null);
         call(TaskInfoManagerContentProvider.class, "com.samsung.android.mdx.telvitra.TaskInfoManager",
@@ -101,7 +111,7 @@ public class PcCompanionStart {
     private Bundle call(Class<? extends ContentProvider> type, String authority, String method, Bundle extras) {
         ContentProvider provider = Robolectric.setupContentProvider(type, authority);
         shadowOf(provider).setCallingPackage(COMPANION);
-        Bundle result = provider.call(method, null, extras);
+        Bundle result = app.getContentResolver().call(Uri.parse("content://" + authority), method, null, extras);
         assertNotNull(method, result);
         print(authority + " " + method, result.toString());
         return result;
