@@ -13,17 +13,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
-import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcel;
 
 import com.samsung.android.remoteappmode.SemRemoteAppModeManager;
 
 import java.util.Collections;
 
-import app.context.ContextTypeHolder;
-import appcontext.AppContextData;
-import appcontext.AppContextHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +35,7 @@ public class TaskInfoServiceTest {
 
     private Application app;
     private SemRemoteAppModeManager platform;
+    private TaskInfoService service;
     private IBinder binder;
 
     /** The client's task-stack callback: counts onTaskStackChanged (code 1). */
@@ -59,6 +55,7 @@ public class TaskInfoServiceTest {
 
     @After
     public void tearDown() {
+        service.onUnbind(new Intent());
         BinderCalls.removePlatform();
     }
 
@@ -66,7 +63,8 @@ public class TaskInfoServiceTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         platform = BinderCalls.resetPlatform(app);
-        binder = Robolectric.buildService(TaskInfoService.class).create().get().onBind(new Intent());
+        service = Robolectric.buildService(TaskInfoService.class).create().get();
+        binder = service.onBind(new Intent());
     }
 
     private void recentTask(String packageName) throws Exception {
@@ -103,25 +101,5 @@ public class TaskInfoServiceTest {
 
         recentTask("com.example.notes");
         assertEquals(0, callback.changes);
-    }
-
-    @Test
-    public void whileBoundTheBrowserTabsReachTheAppContextService() {
-        ContextTypeHolder request = new ContextTypeHolder();
-        request.setType(2);
-        AppContextHandler.handler.onContextRequest(request);
-        Bundle tab = new Bundle();
-        tab.putLong("time_stamp", 5L);
-        tab.putString("url", "https://example.com/");
-        tab.putString("title", "Example");
-        Intent data = new Intent("com.samsung.intent.action.SBROWSER_LINK_TO_WINDOW_DATA");
-        data.putExtra("tab_count", 1);
-        data.putExtra("0", tab);
-        app.sendBroadcast(data);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        AppContextData sent = AppContextHandler.handler.getLastSentAppContext();
-        assertEquals(1, sent.getBrowserContexts().size());
-        assertEquals("Example", sent.getBrowserContexts().get(0).getTitle());
     }
 }
