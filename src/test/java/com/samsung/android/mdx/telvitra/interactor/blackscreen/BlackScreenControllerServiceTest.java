@@ -161,8 +161,7 @@ public class BlackScreenControllerServiceTest {
         transact(PARTNER_UID, 1, 1);
 
         String tokyoBefore = hourIn("Asia/Tokyo");
-        context.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Tokyo"));
-        shadowOf(Looper.getMainLooper()).idle();
+        broadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Tokyo"));
 
         String shownHour = text(BlackScreenIds.hour_for_main_screen);
         assertTrue(shownHour, shownHour.equals(tokyoBefore) || shownHour.equals(hourIn("Asia/Tokyo")));
@@ -187,6 +186,28 @@ public class BlackScreenControllerServiceTest {
         assertTrue(service.blackScreenView.isShown());
         screen().blackScreenLayout.dispatchGenericMotionEvent(mouseMove());
         assertFalse(service.blackScreenView.isShown());
+    }
+
+    @Test
+    public void pcViewAttachedOrPenRemovedHidesOverlay() throws RemoteException {
+        String viewState = "com.samsung.android.welnetix.intent.action.CLIENT_VIEW_STATE_UPDATED";
+        transact(PARTNER_UID, 1, 1);
+
+        broadcast(new Intent(viewState).putExtra("com.samsung.android.welnetix.intent.extra.VIEW_STATE", 0));
+        broadcast(new Intent("com.samsung.pen.INSERT"));
+        assertTrue(service.blackScreenView.isShown());
+
+        broadcast(new Intent(viewState).putExtra("com.samsung.android.welnetix.intent.extra.VIEW_STATE", 1));
+        assertFalse(service.blackScreenView.isShown());
+
+        transact(PARTNER_UID, 1, 1);
+        broadcast(new Intent("com.samsung.pen.INSERT").putExtra("penInsert", false));
+        assertFalse(service.blackScreenView.isShown());
+    }
+
+    private void broadcast(Intent intent) {
+        context.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void transact(int uid, int code, int... args) throws RemoteException {
