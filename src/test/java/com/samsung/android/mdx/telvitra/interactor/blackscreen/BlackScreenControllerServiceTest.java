@@ -99,6 +99,8 @@ public class BlackScreenControllerServiceTest {
 
     @After
     public void tearDown() {
+        NotificationService.notificationMap.clear();
+        NotificationService.callback = null;
         ShadowBinder.reset();
         TimeZone.setDefault(savedZone);
     }
