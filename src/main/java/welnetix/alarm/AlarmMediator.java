@@ -52,6 +52,8 @@ public final class AlarmMediator {
         return alarmListResponse;
     }
 
+    public final AlarmListResponse toAlarmListResponse(Bundle bundle) { return parseResult(bundle); }
+
     /**
      * Builds the query from the ids in set-iteration order, so {3, 7} gives "alarmFindIds=3,7".
      * Event "6106" is logged, and the response is returned as JSON, where a null response gives

@@ -214,4 +214,9 @@ public final class TimerController {
         return timerListResponse;
     }
 
+    public static Uri buildTimerUri(String timerAction, String timerMode, int hours, int minutes, int seconds, String timerName) { return buildUri(timerAction, timerMode, hours, minutes, seconds, timerName); }
+
+    public final TimerListResponse operateTimers(ArrayList arrayList, String punchOutFunction) { return punchOut(arrayList, punchOutFunction); }
+
+    public final ArrayList findTimersByTime(int state, int hours, int minutes, int seconds) { return findTimers(state, hours, minutes, seconds); }
 }

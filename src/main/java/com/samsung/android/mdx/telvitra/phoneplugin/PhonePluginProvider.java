@@ -67,7 +67,7 @@ public class PhonePluginProvider extends BaseContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        boolean hasPermission = checkCallerAvailable(method, arg, extras);
+        boolean hasPermission = !checkCallerAvailable(method, arg, extras);
 
         if (!hasPermission) {
             return null;
@@ -155,10 +155,10 @@ public class PhonePluginProvider extends BaseContentProvider {
                     // drops the trailing separator
                     String findUri = findBuilder.substring(0, findBuilder.length() - 1);
                     alarmListResponse = turnOffMediator.toAlarmListResponse(
-                            turnOffMediator.welnetixActionCaller.callWelnetixAction(turnOffContext, Uri.parse(findUri)));
+                            turnOffMediator.welnetixClient.callWelnetixAction(turnOffContext, Uri.parse(findUri)));
                 }
                 if (alarmListResponse.getResultCode().equals(ResultCode.SUCCESS)) {
-                    if (alarmName != null && !alarmName.isEmpty()) {
+                    if (alarmName != null && !alarmName.isEmpty() && alarmListResponse.getAlarmLists() != null) {
                         Iterator<Alarm> iterator = alarmListResponse.getAlarmLists().iterator();
                         while(iterator.hasNext()) {
                             if(!(iterator.next().getAlarmName().equalsIgnoreCase(alarmName))) {
@@ -167,10 +167,13 @@ public class PhonePluginProvider extends BaseContentProvider {
                         }
                     }
                     ArrayList<Alarm> alarmList = alarmListResponse.getAlarmLists();
-                    int alarmListNum = alarmList.size();
+                    int alarmListNum = alarmList == null ? 0 : alarmList.size();
                     if (alarmListNum > 1) {
                         alarmListResponse.setResultCode(ResultCode.FAILURE.getValue());
                         alarmListResponse.setErrorCode(EnumNames.errorCodeValue(3));
+                    } else if (alarmListNum == 0) {
+                        alarmListResponse.setResultCode(ResultCode.FAILURE.getValue());
+                        alarmListResponse.setErrorCode(EnumNames.errorCodeValue(1));
                     } else {
                         Alarm alarm = alarmList.get(0);
                         if (alarm.isRepeat()) {
@@ -227,7 +230,7 @@ public class PhonePluginProvider extends BaseContentProvider {
                 // drops the trailing separator
                 String setUri = setBuilder.substring(0, setBuilder.length() - 1);
                 AlarmListResponse setResponse = setMediator.toAlarmListResponse(
-                        setMediator.welnetixActionCaller.callWelnetixAction(setContext, Uri.parse(setUri)));
+                        setMediator.welnetixClient.callWelnetixAction(setContext, Uri.parse(setUri)));
                 AlarmMediator.logResult("6105", setResponse);
                 result = gson.toJson(setResponse);
                 break;
@@ -298,6 +301,7 @@ public class PhonePluginProvider extends BaseContentProvider {
                 TimerController instance = getTimerMediator();
                 TimerListResponse currentTimers = instance.getRemainingTime();
                 BaseResponse returnResult = new BaseResponse(ResultCode.SUCCESS.getValue(), EnumNames.errorCodeValue(9));
+                if (currentTimers.getTimers() != null)
                 for (TimerItem timer : currentTimers.getTimers()) {
                     BaseResponse cancelResult  = instance.sendRequest(TimerController.buildPunchOutUri(timer.getId(), "CancelTimerInPIP"));
                     if (cancelResult.getResultCode() != ResultCode.SUCCESS) {
@@ -311,6 +315,7 @@ public class PhonePluginProvider extends BaseContentProvider {
                 TimerController instanceStopAll = getTimerMediator();
                 TimerListResponse stopAllCurrentTimers = instanceStopAll.getRemainingTime();
                 BaseResponse returnResultStopAll = new BaseResponse(ResultCode.SUCCESS.getValue(), EnumNames.errorCodeValue(9));
+                if (stopAllCurrentTimers.getTimers() != null)
                 for (TimerItem timer : stopAllCurrentTimers.getTimers()) {
                     if (!timer.getTimerState().equalsIgnoreCase("stopped")) {
                         BaseResponse cancelResult  = instanceStopAll.sendRequest(TimerController.buildPunchOutUri(timer.getId(), "StopTimerInPIP"));
