@@ -300,7 +300,7 @@ public class PhonePluginProvider extends BaseContentProvider {
             case "cancelAllTimer":
                 TimerController instance = getTimerMediator();
                 TimerListResponse currentTimers = instance.getRemainingTime();
-                BaseResponse returnResult = new BaseResponse(ResultCode.SUCCESS.getValue(), EnumNames.errorCodeValue(9));
+                BaseResponse returnResult = new BaseResponse((currentTimers.getTimers() != null ? ResultCode.SUCCESS : ResultCode.FAILURE).getValue(), EnumNames.errorCodeValue(9));
                 if (currentTimers.getTimers() != null)
                 for (TimerItem timer : currentTimers.getTimers()) {
                     BaseResponse cancelResult  = instance.sendRequest(TimerController.buildPunchOutUri(timer.getId(), "CancelTimerInPIP"));
@@ -314,7 +314,7 @@ public class PhonePluginProvider extends BaseContentProvider {
             case "stopAllTimer":
                 TimerController instanceStopAll = getTimerMediator();
                 TimerListResponse stopAllCurrentTimers = instanceStopAll.getRemainingTime();
-                BaseResponse returnResultStopAll = new BaseResponse(ResultCode.SUCCESS.getValue(), EnumNames.errorCodeValue(9));
+                BaseResponse returnResultStopAll = new BaseResponse((stopAllCurrentTimers.getTimers() != null ? ResultCode.SUCCESS : ResultCode.FAILURE).getValue(), EnumNames.errorCodeValue(9));
                 if (stopAllCurrentTimers.getTimers() != null)
                 for (TimerItem timer : stopAllCurrentTimers.getTimers()) {
                     if (!timer.getTimerState().equalsIgnoreCase("stopped")) {
