@@ -1,0 +1,157 @@
+package com.samsung.android.mdx.telvitra.interactor.solteren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.os.Bundle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContentProvider;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.function.BooleanSupplier;
+
+import app.hotspot.server.RfcommServer;
+import app.hotspot.server.RfcommServerSocketWrapper;
+import app.res.StringRes;
+import settings.BluetoothConnectionRegistry;
+import settings.HotspotSettings;
+import solteren.ConfigHolder;
+
+/**
+ * The instant-hotspot RFCOMM server that HotspotRFCommService opens, under Robolectric's Bluetooth
+ * shadows (adapter enabled here), with the companion app as the allowed caller and receiver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotspotRFCommServiceTest {
+    private static final String YPC = "com.microsoft.appmanager";
+    private static final String AUTHORITY = "com.samsung.android.mdx.telvitra.SolteRen.Provider";
+    private static final String CONNECTED = "com.samsung.android.mdx.bluetoothtransport.ACTION_BT_SOCKET_CONNECTED";
+    private static final String MAC_EXTRA = "com.samsung.android.mdx.bluetoothtransport.extra.MACADDRESS";
+    private static final String PEER = "00:11:22:33:44:55";
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private ServiceController<HotspotRFCommService> controller;
+
+    @Before
+    public void setUp() {
+        ShadowPackageManager packageManager = shadowOf(context.getPackageManager());
+        PackageInfo ypc = new PackageInfo();
+        ypc.packageName = YPC;
+        SigningInfo signingInfo = new SigningInfo();
+        shadowOf(signingInfo).setSignatures(new Signature[] {new Signature(context.getString(StringRes.ms_official_signature))});
+        ypc.signingInfo = signingInfo;
+        packageManager.installPackage(ypc);
+        ComponentName receiver = new ComponentName(YPC, YPC + ".SocketReceiver");
+        packageManager.addReceiverIfNotPresent(receiver);
+        packageManager.addIntentFilterForReceiver(receiver, new IntentFilter(CONNECTED));
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        HotspotSettings settings = new HotspotSettings(context);
+        settings.setSolteRenEnabled(true);
+        settings.setSolteRenRFCommUUID("8ce255c0-200a-11e0-ac64-0800200c9a66");
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+        ConfigHolder.getInstance().set(null);
+        BluetoothConnectionRegistry.getInstance().clear();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private boolean serverOpened() {
+        ContentProvider provider = Robolectric.setupContentProvider(SolteRenContentProvider.class, AUTHORITY);
+        ((ShadowContentProvider) Shadow.extract(provider)).setCallingPackage(YPC);
+        return provider.call("solteren@method_is_rfcomm_server_opened", null, new Bundle()).getBoolean("key_result_boolean");
+    }
+
+    private Intent sentBroadcast(String action) {
+        for (Intent intent : shadowOf(context).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void serverAcceptsAClientAndTellsTheAllowedCompanion() throws Exception {
+        controller = Robolectric.buildService(HotspotRFCommService.class).create();
+        await(this::serverOpened);
+        assertNotNull(sentBroadcast("com.samsung.android.mdx.bluetoothtransport.ACTION_BT_SERVER_SOCKET_OPENED"));
+
+        RfcommServer server = ConfigHolder.getInstance().get();
+        RfcommServerSocketWrapper wrapper = (RfcommServerSocketWrapper) server.serverSocketProvider;
+        BluetoothSocket client = shadowOf(wrapper.serverSocket)
+                .deviceConnected(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PEER));
+        assertNotNull(client);
+
+        await(() -> sentBroadcast(CONNECTED) != null);
+        Intent connected = sentBroadcast(CONNECTED);
+        assertEquals(PEER, connected.getStringExtra(MAC_EXTRA));
+        assertEquals(YPC, connected.getComponent().getPackageName());
+        assertEquals(PEER, server.connectedClients.get(0).getAddress());
+    }
+
+    @Test
+    public void bluetoothTurnedOffClosesTheServerAndOnReopensIt() throws Exception {
+        controller = Robolectric.buildService(HotspotRFCommService.class).create();
+        await(this::serverOpened);
+
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)
+                .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_ON));
+        ShadowLooper.idleMainLooper();
+        assertNull(ConfigHolder.getInstance().get());
+        assertFalse(serverOpened());
+
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON)
+                .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_OFF));
+        ShadowLooper.idleMainLooper();
+        await(this::serverOpened);
+    }
+
+    @Test
+    public void nothingOpensWhileInstantHotspotIsDisabled() {
+        new HotspotSettings(context).setSolteRenEnabled(false);
+        controller = Robolectric.buildService(HotspotRFCommService.class).create();
+        assertNull(ConfigHolder.getInstance().get());
+        assertFalse(serverOpened());
+    }
+}
