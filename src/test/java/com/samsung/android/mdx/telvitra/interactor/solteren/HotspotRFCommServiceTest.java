@@ -94,10 +94,14 @@ public class HotspotRFCommServiceTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private boolean serverOpened() {
+    private Bundle call(String method, Bundle extras) {
         ContentProvider provider = Robolectric.setupContentProvider(SolteRenContentProvider.class, AUTHORITY);
         ((ShadowContentProvider) Shadow.extract(provider)).setCallingPackage(YPC);
-        return provider.call("solteren@method_is_rfcomm_server_opened", null, new Bundle()).getBoolean("key_result_boolean");
+        return provider.call(method, null, extras);
+    }
+
+    private boolean serverOpened() {
+        return call("solteren@method_is_rfcomm_server_opened", new Bundle()).getBoolean("key_result_boolean");
     }
 
     private Intent sentBroadcast(String action) {
@@ -126,6 +130,16 @@ public class HotspotRFCommServiceTest {
         assertEquals(PEER, connected.getStringExtra(MAC_EXTRA));
         assertEquals(YPC, connected.getComponent().getPackageName());
         assertEquals(PEER, server.connectedClients.get(0).getAddress());
+
+        // The companion asks for the connection's pipes by the peer's address, then closes it.
+        Bundle request = new Bundle();
+        request.putString("key_bluetooth_mac_address", PEER);
+        Bundle pipes = call("solteren@method_get_bluetooth_socket_info", request);
+        assertNotNull(pipes.getParcelable("key_socket_input_pfd"));
+        assertNotNull(pipes.getParcelable("key_socket_output_pfd"));
+        assertTrue(call("solteren@method_close_bluetooth_connection", request).getBoolean("key_close_connection_result"));
+        request.putString("key_bluetooth_mac_address", "66:77:88:99:AA:BB");
+        assertNull(call("solteren@method_get_bluetooth_socket_info", request));
     }
 
     @Test
