@@ -161,7 +161,7 @@ public final class LtwConditionHandler implements ConditionHandler {
                 errorDialogBuilder = new ErrorDialogBuilder(context2.getString(StringRes.welnetix_routine_info_dialog_ltw_not_setup));
                 Intent intent = new Intent(context2, SeYourPhoneRelativeLinkBridgeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context2, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context2, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 errorDialogBuilder.setCustomButton(context2.getString(StringRes.store_bridge_activity_no_network_connection_popup_ok), pendingIntent);
                 break;
             default:

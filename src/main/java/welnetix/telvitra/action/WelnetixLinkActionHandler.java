@@ -168,7 +168,7 @@ public final class WelnetixLinkActionHandler implements TemplateContentProvider 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // Request code 0 with FLAG_UPDATE_CURRENT makes repeated dialogs reuse one pending
                 // intent, with its extras replaced.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 errorDialogBuilder.setCustomButton(context.getString(StringRes.store_bridge_activity_no_network_connection_popup_ok), pendingIntent);
                 break;
             default:

@@ -139,7 +139,7 @@ public class PhonePluginProvider extends BaseContentProvider {
                     findBuilder.append(alarmDate != 0 ? "alarmDate=" + alarmDate + "&" : "");
                     findBuilder.append(alarmStartTime != 0 ? "alarmStartTime=" + alarmStartTime + "&" : "");
                     findBuilder.append(alarmEndTime != 0 ? "alarmEndTime=" + alarmEndTime + "&" : "");
-                    findBuilder.append(alarmName != null && !alarmName.isEmpty() ? EnumNames.concat("alarmName=", alarmName, "&") : "");
+                    findBuilder.append(alarmName != null && !alarmName.isEmpty() ? EnumNames.concat("alarmName=", Uri.encode(alarmName), "&") : "");
                     findBuilder.append("alarmState=");
                     findBuilder.append(alarmState);
                     findBuilder.append("&alarmTimeAmbiguous=");
@@ -212,7 +212,7 @@ public class PhonePluginProvider extends BaseContentProvider {
                 StringBuilder setBuilder = new StringBuilder("welnetix://com.sec.android.app.clockpackage/SetAlarm/background?alarmTime="
                         + setAlarmTime + "&");
                 setBuilder.append(setAlarmDate != 0 ? "alarmDate=" + setAlarmDate + "&" : "");
-                setBuilder.append(setAlarmName != null && !setAlarmName.isEmpty() ? EnumNames.concat("alarmName=", setAlarmName, "&") : "");
+                setBuilder.append(setAlarmName != null && !setAlarmName.isEmpty() ? EnumNames.concat("alarmName=", Uri.encode(setAlarmName), "&") : "");
                 setBuilder.append("vibrationOn=");
                 setBuilder.append(vibrate);
                 setBuilder.append("&alarmSoundOn=");

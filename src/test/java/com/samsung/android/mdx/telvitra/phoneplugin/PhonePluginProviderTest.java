@@ -131,6 +131,9 @@ public class PhonePluginProviderTest {
         JSONObject reply = call(YPC, "AlarmPlugin@turnOffAlarmInternal", alarm("Gym", 0));
         assertEquals(2, reply.getInt("resultCode"));
         assertEquals(1, reply.getInt("errorCode"));
+        // A title with '&' reaches the clock whole, so that alarm is found and turned off.
+        call(YPC, "AlarmPlugin@setAlarmInternal", alarm("Tea & Cake", tomorrow));
+        assertEquals(1, call(YPC, "AlarmPlugin@turnOffAlarmInternal", alarm("Tea & Cake", 0)).getInt("resultCode"));
         // An alarm in the past is refused before the clock is asked (error 2).
         assertEquals(2, call(YPC, "AlarmPlugin@setAlarmInternal", alarm("Late", 1000L)).getInt("errorCode"));
     }
