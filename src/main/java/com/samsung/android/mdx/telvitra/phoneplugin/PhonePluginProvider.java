@@ -67,7 +67,7 @@ public class PhonePluginProvider extends BaseContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        boolean hasPermission = checkCallerAvailable(method, arg, extras);
+        boolean hasPermission = !checkCallerAvailable(method, arg, extras);
 
         if (!hasPermission) {
             return null;
@@ -139,7 +139,7 @@ public class PhonePluginProvider extends BaseContentProvider {
                     findBuilder.append(alarmDate != 0 ? "alarmDate=" + alarmDate + "&" : "");
                     findBuilder.append(alarmStartTime != 0 ? "alarmStartTime=" + alarmStartTime + "&" : "");
                     findBuilder.append(alarmEndTime != 0 ? "alarmEndTime=" + alarmEndTime + "&" : "");
-                    findBuilder.append(alarmName != null && !alarmName.isEmpty() ? EnumNames.concat("alarmName=", alarmName, "&") : "");
+                    findBuilder.append(alarmName != null && !alarmName.isEmpty() ? EnumNames.concat("alarmName=", Uri.encode(alarmName), "&") : "");
                     findBuilder.append("alarmState=");
                     findBuilder.append(alarmState);
                     findBuilder.append("&alarmTimeAmbiguous=");
@@ -155,10 +155,10 @@ public class PhonePluginProvider extends BaseContentProvider {
                     // drops the trailing separator
                     String findUri = findBuilder.substring(0, findBuilder.length() - 1);
                     alarmListResponse = turnOffMediator.toAlarmListResponse(
-                            turnOffMediator.welnetixActionCaller.callWelnetixAction(turnOffContext, Uri.parse(findUri)));
+                            turnOffMediator.welnetixClient.callWelnetixAction(turnOffContext, Uri.parse(findUri)));
                 }
                 if (alarmListResponse.getResultCode().equals(ResultCode.SUCCESS)) {
-                    if (alarmName != null && !alarmName.isEmpty()) {
+                    if (alarmName != null && !alarmName.isEmpty() && alarmListResponse.getAlarmLists() != null) {
                         Iterator<Alarm> iterator = alarmListResponse.getAlarmLists().iterator();
                         while(iterator.hasNext()) {
                             if(!(iterator.next().getAlarmName().equalsIgnoreCase(alarmName))) {
@@ -167,10 +167,13 @@ public class PhonePluginProvider extends BaseContentProvider {
                         }
                     }
                     ArrayList<Alarm> alarmList = alarmListResponse.getAlarmLists();
-                    int alarmListNum = alarmList.size();
+                    int alarmListNum = alarmList == null ? 0 : alarmList.size();
                     if (alarmListNum > 1) {
                         alarmListResponse.setResultCode(ResultCode.FAILURE.getValue());
                         alarmListResponse.setErrorCode(EnumNames.errorCodeValue(3));
+                    } else if (alarmListNum == 0) {
+                        alarmListResponse.setResultCode(ResultCode.FAILURE.getValue());
+                        alarmListResponse.setErrorCode(EnumNames.errorCodeValue(1));
                     } else {
                         Alarm alarm = alarmList.get(0);
                         if (alarm.isRepeat()) {
@@ -209,7 +212,7 @@ public class PhonePluginProvider extends BaseContentProvider {
                 StringBuilder setBuilder = new StringBuilder("welnetix://com.sec.android.app.clockpackage/SetAlarm/background?alarmTime="
                         + setAlarmTime + "&");
                 setBuilder.append(setAlarmDate != 0 ? "alarmDate=" + setAlarmDate + "&" : "");
-                setBuilder.append(setAlarmName != null && !setAlarmName.isEmpty() ? EnumNames.concat("alarmName=", setAlarmName, "&") : "");
+                setBuilder.append(setAlarmName != null && !setAlarmName.isEmpty() ? EnumNames.concat("alarmName=", Uri.encode(setAlarmName), "&") : "");
                 setBuilder.append("vibrationOn=");
                 setBuilder.append(vibrate);
                 setBuilder.append("&alarmSoundOn=");
@@ -227,7 +230,7 @@ public class PhonePluginProvider extends BaseContentProvider {
                 // drops the trailing separator
                 String setUri = setBuilder.substring(0, setBuilder.length() - 1);
                 AlarmListResponse setResponse = setMediator.toAlarmListResponse(
-                        setMediator.welnetixActionCaller.callWelnetixAction(setContext, Uri.parse(setUri)));
+                        setMediator.welnetixClient.callWelnetixAction(setContext, Uri.parse(setUri)));
                 AlarmMediator.logResult("6105", setResponse);
                 result = gson.toJson(setResponse);
                 break;
@@ -297,7 +300,8 @@ public class PhonePluginProvider extends BaseContentProvider {
             case "cancelAllTimer":
                 TimerController instance = getTimerMediator();
                 TimerListResponse currentTimers = instance.getRemainingTime();
-                BaseResponse returnResult = new BaseResponse(ResultCode.SUCCESS.getValue(), EnumNames.errorCodeValue(9));
+                BaseResponse returnResult = new BaseResponse((currentTimers.getTimers() != null ? ResultCode.SUCCESS : ResultCode.FAILURE).getValue(), EnumNames.errorCodeValue(9));
+                if (currentTimers.getTimers() != null)
                 for (TimerItem timer : currentTimers.getTimers()) {
                     BaseResponse cancelResult  = instance.sendRequest(TimerController.buildPunchOutUri(timer.getId(), "CancelTimerInPIP"));
                     if (cancelResult.getResultCode() != ResultCode.SUCCESS) {
@@ -310,7 +314,8 @@ public class PhonePluginProvider extends BaseContentProvider {
             case "stopAllTimer":
                 TimerController instanceStopAll = getTimerMediator();
                 TimerListResponse stopAllCurrentTimers = instanceStopAll.getRemainingTime();
-                BaseResponse returnResultStopAll = new BaseResponse(ResultCode.SUCCESS.getValue(), EnumNames.errorCodeValue(9));
+                BaseResponse returnResultStopAll = new BaseResponse((stopAllCurrentTimers.getTimers() != null ? ResultCode.SUCCESS : ResultCode.FAILURE).getValue(), EnumNames.errorCodeValue(9));
+                if (stopAllCurrentTimers.getTimers() != null)
                 for (TimerItem timer : stopAllCurrentTimers.getTimers()) {
                     if (!timer.getTimerState().equalsIgnoreCase("stopped")) {
                         BaseResponse cancelResult  = instanceStopAll.sendRequest(TimerController.buildPunchOutUri(timer.getId(), "StopTimerInPIP"));
