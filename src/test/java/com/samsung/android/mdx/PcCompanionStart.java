@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
@@ -24,11 +26,13 @@ import com.samsung.android.mdx.telvitra.interactor.multidisplay.AppExecutionCont
 import com.samsung.android.mdx.telvitra.interactor.multidisplay.SendNotificationService;
 import com.samsung.android.mdx.telvitra.interactor.multidisplay.TaskInfoService;
 import com.samsung.android.mdx.telvitra.interactor.multidisplay.appsonwindows.appexecutioncontainer.TaskInfoManagerContentProvider;
+import com.samsung.android.mdx.telvitra.phoneplugin.PhonePluginProvider;
 import com.samsung.android.mdx.telvitra.tileservice.CapabilityContentProvider;
 import com.samsung.android.mdx.telvitra.tileservice.SeYourPhoneTileService;
 import com.samsung.android.mdx.telvitra.tileservice.ServiceInfoContentProvider;
 import com.samsung.android.mdx.telvitra.tileservice.StateContentProvider;
 import com.samsung.android.mdx.telvitra.userinfo.UserInfoContentProvider;
+import com.sec.android.app.clockpackage.CapsuleProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +91,12 @@ public class PcCompanionStart {
                 "Capability@capability_device_info", null);
         call(ServiceInfoContentProvider.class, "com.samsung.android.mdx.telvitra.ServiceInfo.Provider",
                 "Info@getBrandName", null);
+        installClock();
+        Bundle timer = new Bundle();
+        timer.putString("title", "Tea");
+        timer.putInt("minute", 3);
+        call(PhonePluginProvider.class, "com.samsung.android.mdx.telvitra.PhonePlugin.Provider",
+                "TimerPlugin@setTimer", timer);
         call(InteractorContentProvider.class, "com.samsung.android.mdx.telvitra.Interactor.Provider",
                 "Interactor@interactorRecovery", null);
         call(TaskInfoManagerContentProvider.class, "com.samsung.android.mdx.telvitra.TaskInfoManager",
@@ -106,6 +116,20 @@ public class PcCompanionStart {
         info.signingInfo = new SigningInfo();
         shadowOf(info.signingInfo).setSignatures(signers);
         shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The clock app that the phone plugin talks to: its provider is the stubs/ stand-in. */
+    private void installClock() {
+        PackageInfo clock = new PackageInfo();
+        clock.packageName = "com.sec.android.app.clockpackage";
+        clock.setLongVersionCode(1232100100L);
+        shadowOf(app.getPackageManager()).installPackage(clock);
+        ComponentName main = new ComponentName(clock.packageName, clock.packageName + ".ClockActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        Robolectric.setupContentProvider(CapsuleProvider.class, "com.sec.android.app.clockpackage.CapsuleProvider");
     }
 
     private Bundle call(Class<? extends ContentProvider> type, String authority, String method, Bundle extras) {
