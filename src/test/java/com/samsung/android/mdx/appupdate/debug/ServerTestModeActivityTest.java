@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
+import android.os.Bundle;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -16,6 +19,10 @@ import com.samsung.android.mdx.appupdate.core.common.ServerEndpoints;
 import com.samsung.android.mdx.appupdate.debug.view.ServerTestModeActivity;
 import com.samsung.android.mdx.appupdate.debug.view.fragment.DebugAuthFragment;
 import com.samsung.android.mdx.appupdate.debug.viewmodel.DebugAuthViewModel;
+import com.samsung.android.mdx.appupdate.common.arch.DebugTestModeInjector;
+import com.samsung.android.mdx.appupdate.common.impl.DebugTestModeInjectorImpl;
+import com.samsung.android.mdx.appupdate.debug.view.fragment.ServerTestModeFragment;
+import com.samsung.android.mdx.telvitra.system.impl.AppUpdateManagerImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +94,50 @@ public class ServerTestModeActivityTest {
         assertEquals(activity.getString(R.string.debug_authentication_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(DebugAuthViewModel.SignType.SIGN_TYPE_SIGN_OUT, viewModel.getSignType().getValue());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("server_test_mode_fragment"));
+    }
+
+    /**
+     * The test screen lies behind the sign-in: opened while signed out, it closes its activity at
+     * once. Its controls are followed through the code: choosing test mode and the QA policy server
+     * stores them, and the next policy request of the update manager goes to the pre-production
+     * server, whose reply becomes the policy.
+     */
+    @Test
+    public void chosenServerTypeIsStoredAndUsedByNextRequest() throws Exception {
+        ServerTestModeActivity activity = Robolectric.buildActivity(ServerTestModeActivity.class).setup().get();
+        ServerTestModeFragment fragment = new ServerTestModeFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt(DebugAuthViewModel.BUNDLE_KEY_SIGN_TYPE, DebugAuthViewModel.SignType.SIGN_TYPE_OWNER_MODE.toInt());
+        fragment.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.bridge_fagment_container, fragment, "server_test_mode_fragment").commitNow();
+        assertTrue(activity.isFinishing());
+
+        View screen = fragment.requireView();
+        screen.findViewById(R.id.debug_test_mode_radio_btn).performClick();
+        View policyContainer = screen.findViewById(R.id.debug_policy_test_mode_container);
+        assertEquals(View.VISIBLE, policyContainer.getVisibility());
+        policyContainer.findViewById(R.id.debug_remote_qa_server_radio_btn).performClick();
+
+        DebugTestModeInjector injector = new DebugTestModeInjectorImpl(activity);
+        assertEquals(1, injector.getDebugActionMode());
+        assertEquals(0, injector.getPolicyServerType());
+        assertEquals(1, injector.getPolicyTestType());
+
+        try (AppUpdateStubServer prePrd = AppUpdateStubServer.start(0)) {
+            prePrd.setPollPeriod(3);
+            prePrd.setForceUpdateVersion("service", "2.0.0.0");
+            System.setProperty(ServerEndpoints.KEY_POLICY_PREPRD_URL, prePrd.url());
+            AppUpdateManagerImpl manager = new AppUpdateManagerImpl(activity);
+            manager.requestPolicy("1.0");
+            waitFor(() -> manager.getPolicyInfo().getValue() != null);
+            assertEquals(3, manager.getPolicyInfo().getValue().getPeriod());
+            assertEquals("2.0.0.0", manager.getPolicyInfo().getValue().getForceUpdateServiceVersion());
+            assertNotNull(prePrd.getLastPolicyRequest());
+            assertNull(server.getLastPolicyRequest());
+        } finally {
+            System.clearProperty(ServerEndpoints.KEY_POLICY_PREPRD_URL);
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) {
