@@ -146,7 +146,7 @@ public abstract class FontLoader
 					}
 				}
 				
-				FontLoadTask loadTask = new FontLoadTask( key, context, request, style );
+				FontFetchTask loadTask = new FontFetchTask( key, context, request, style );
 				
 				ThreadPoolExecutor tpExecutor = FontCache.executor;
 				FontLoadCallback loadCallback = new FontLoadCallback( key );
