@@ -2,6 +2,7 @@ package com.samsung.android.mdx;
 
 import android.app.Application;
 
+import app.condition.LtwConditionHandler;
 import app.diagnostics.AnalyticsLogger;
 import app.diagnostics.DiagMonLogger;
 import app.res.CrashHandler;
@@ -24,6 +25,7 @@ public class MdxApplication extends Application {
         // The routine SDK's holder; callers that wait on its lock are woken once it is ready.
         ConditionComponentHolder routineHolder = new ConditionComponentHolder();
         routineHolder.actionHandler = new WelnetixLinkActionHandler();
+        routineHolder.conditionHandler = new LtwConditionHandler();
         ServiceLocator.instance = routineHolder;
         routineHolder.ready = true;
         synchronized (routineHolder.lock) {
