@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.PointF;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import app.interactor.InputInjectorImpl;
-
 import com.samsung.android.mdx.telvitra.system.SystemInjection;
 import com.samsung.android.mdx.telvitra.system.arch.InputInjectorManager;
+
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +51,28 @@ public class InputInjectorServiceTest {
         return MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
     }
 
+    /** The PC's call: the interface token, then the arguments in the method's order. */
+    private static void transact(IBinder binder, int code, Consumer<Parcel> arguments) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken("com.samsung.android.mdx.telvitra.interactor.IInputInjectorService");
+        arguments.accept(data);
+        assertTrue(binder.transact(code, data, reply, 0));
+        reply.readException();
+        data.recycle();
+        reply.recycle();
+    }
+
+    private static void inject(IBinder binder, MotionEvent event, int displayId) throws RemoteException {
+        transact(binder, 2, data -> {
+            data.writeInt(1);
+            event.writeToParcel(data, 0);
+            data.writeInt(0);
+            data.writeInt(displayId);
+            data.writeInt(0);
+        });
+    }
+
     /** The injector works on its own thread: waits until it has injected at this point into the display. */
     private static void awaitInjected(InputInjectorManager manager, PointF point, int displayId) throws InterruptedException {
         for (int i = 0; i < 500 && !(point.equals(manager.getLastTouchPoint()) && manager.getLastTargetDisplayId() == displayId); i++) {
@@ -60,14 +85,14 @@ public class InputInjectorServiceTest {
     @Test
     public void touchFromThePcReachesTheInjectorWithItsDisplay() throws Exception {
         int displayId = ShadowDisplayManager.addDisplay("w400dp-h800dp");
-        InputInjectorImpl binder = (InputInjectorImpl) service.onBind(new Intent());
+        IBinder binder = service.onBind(new Intent());
 
         Callers.install(Callers.YPC, PC_UID, Callers.acceptedCertificate());
         Callers.callFrom(PC_UID);
-        binder.enableInputInjector();
+        transact(binder, 1, data -> { });
         assertTrue(service.isInjecting);
 
-        binder.injectInputEvent(touch(120f, 340f), 0, displayId, false);
+        inject(binder, touch(120f, 340f), displayId);
         awaitInjected(service.inputInjectorManager, new PointF(120f, 340f), displayId);
 
         // Unbind switches injection off although the peer never disabled it.
@@ -80,21 +105,21 @@ public class InputInjectorServiceTest {
     @Test
     public void refusedCallerNeitherEnablesNorInjects() throws Exception {
         int displayId = ShadowDisplayManager.addDisplay("w400dp-h800dp");
-        InputInjectorImpl binder = (InputInjectorImpl) service.onBind(new Intent());
+        IBinder binder = service.onBind(new Intent());
         InputInjectorManager manager = service.inputInjectorManager;
 
         Callers.install(Callers.STRANGER, STRANGER_UID, Callers.acceptedCertificate());
         Callers.callFrom(STRANGER_UID);
-        binder.enableInputInjector();
+        transact(binder, 1, data -> { });
         assertFalse(service.isInjecting);
-        binder.injectInputEvent(touch(10f, 20f), 0, displayId, false);
+        inject(binder, touch(10f, 20f), displayId);
         // The injector's worker takes well under this to handle an event it is given.
         Thread.sleep(300);
         assertNull(manager.getLastTouchPoint());
 
         Callers.install(Callers.YPC, PC_UID, Callers.acceptedCertificate());
         Callers.callFrom(PC_UID);
-        binder.injectInputEvent(touch(30f, 40f), 0, displayId, false);
+        inject(binder, touch(30f, 40f), displayId);
         awaitInjected(manager, new PointF(30f, 40f), displayId);
     }
 }

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -24,6 +27,7 @@ import drag.DragState;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,20 +71,39 @@ public class DragAndDropServiceTest {
                 clip == null ? null : clip.getDescription(), clip, null, null, action == DragEvent.ACTION_DROP);
     }
 
+    /** The PC's call: the interface token, then the arguments in the method's order. */
+    private static void transact(IBinder binder, int code, Consumer<Parcel> arguments) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken("com.samsung.android.mdx.telvitra.interactor.dragdrop.IDragAndDropService");
+        arguments.accept(data);
+        assertTrue(binder.transact(code, data, reply, 0));
+        reply.readException();
+        data.recycle();
+        reply.recycle();
+    }
+
+    private static void startDrag(IBinder binder, ClipData clip) throws RemoteException {
+        transact(binder, 1, data -> {
+            data.writeInt(1);
+            clip.writeToParcel(data, 0);
+        });
+    }
+
     private static void idleMain(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test
-    public void dragStartedFromThePcProducesADropWithItsClip() {
-        DragBinder binder = (DragBinder) service.onBind(new Intent());
+    public void dragStartedFromThePcProducesADropWithItsClip() throws Exception {
+        IBinder binder = service.onBind(new Intent());
         Callers.install(Callers.YPC, PC_UID, Callers.acceptedCertificate());
         Callers.callFrom(PC_UID);
         RecordingCallback callback = new RecordingCallback();
-        binder.registerDragCallback(callback);
+        transact(binder, 4, data -> data.writeStrongBinder(callback));
         ClipData clip = ClipData.newPlainText("pc", "dragged from the PC");
 
-        binder.startDrag(clip);
+        startDrag(binder, clip);
         idleMain(0);
         DragAndDropView view = service.dragView;
         assertTrue(view.isAttachedToWindow());
@@ -89,7 +112,8 @@ public class DragAndDropServiceTest {
         idleMain(20);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150f, 150f, 0));
-        assertEquals(clip, ShadowWindowManagerGlobal.getLastDragClipData());
+        assertEquals("dragged from the PC",
+                ShadowWindowManagerGlobal.getLastDragClipData().getItemAt(0).getText().toString());
 
         // The system runs the drag: it starts, is dropped on the phone and ends.
         view.dispatchDragEvent(systemDragEvent(DragEvent.ACTION_DRAG_STARTED, null));
@@ -110,11 +134,11 @@ public class DragAndDropServiceTest {
     }
 
     @Test
-    public void refusedCallerStartsNoDrag() {
-        DragBinder binder = (DragBinder) service.onBind(new Intent());
+    public void refusedCallerStartsNoDrag() throws Exception {
+        IBinder binder = service.onBind(new Intent());
         Callers.install(Callers.STRANGER, PC_UID + 1, Callers.acceptedCertificate());
         Callers.callFrom(PC_UID + 1);
-        binder.startDrag(ClipData.newPlainText("pc", "refused"));
+        startDrag(binder, ClipData.newPlainText("pc", "refused"));
         assertFalse(service.dragView.dragging);
         assertNull(service.dragView.clipData);
     }
