@@ -11,15 +11,13 @@ import logging.Logger2;
 
 /**
  * Watches the app state for InputInjectorService. Kind 0 observes State values, any other kind
- * EnabledState values. When the state leaves STATE_ON_CONNECTED, or the enabled state turns to
- * STATE_DISABLED, the PC is gone: the peers are dropped and injection is switched off. The first
- * value, delivered on registration, only sets the starting point.
+ * EnabledState values. When the state is anything but STATE_ON_CONNECTED, or the enabled state is
+ * STATE_DISABLED, the PC is gone: the peers are dropped and injection is switched off.
  */
 public final class StateObserver implements Observer {
     public final InputInjectorService service;
     public final Intent intent;
     public final int kind;
-    public Object last;
 
     public StateObserver(InputInjectorService service, Intent intent, int kind) {
         this.service = service;
@@ -29,19 +27,15 @@ public final class StateObserver implements Observer {
 
     @Override
     public void onChanged(Object obj) {
-        Object previous = last;
-        last = obj;
         boolean off;
         switch (kind) {
             case 0:
                 Logger2.i("InputInjectorService", "State is changed + " + obj);
-                off = previous == TelviTraDataSource.State.STATE_ON_CONNECTED
-                        && obj != TelviTraDataSource.State.STATE_ON_CONNECTED;
+                off = obj != TelviTraDataSource.State.STATE_ON_CONNECTED;
                 break;
             default:
                 Logger2.i("InputInjectorService", "EnabledState is changed + " + obj);
-                off = previous != null && previous != TelviTraDataSource.EnabledState.STATE_DISABLED
-                        && obj == TelviTraDataSource.EnabledState.STATE_DISABLED;
+                off = obj == TelviTraDataSource.EnabledState.STATE_DISABLED;
                 break;
         }
         if (off) {

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -15,6 +19,7 @@ import android.view.MotionEvent;
 
 import com.samsung.android.mdx.telvitra.system.SystemInjection;
 import com.samsung.android.mdx.telvitra.system.arch.InputInjectorManager;
+import com.samsung.android.mdx.telvitra.tileservice.StateContentProvider;
 
 import java.util.function.Consumer;
 
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -121,5 +127,22 @@ public class InputInjectorServiceTest {
         Callers.callFrom(PC_UID);
         inject(binder, touch(30f, 40f), displayId);
         awaitInjected(manager, new PointF(30f, 40f), displayId);
+    }
+
+    @Test
+    public void disconnectAfterAConnectedBindSwitchesInjectionOff() throws Exception {
+        Callers.install(Callers.YPC, PC_UID, Callers.acceptedCertificate());
+        shadowOf(Robolectric.setupContentProvider(StateContentProvider.class)).setCallingPackage(Callers.YPC);
+        Uri tile = Uri.parse("content://com.samsung.android.mdx.telvitra.Tile.Provider");
+        RuntimeEnvironment.getApplication().getContentResolver().call(tile, "Tile@setStateOnAndConnected", null, null);
+        IBinder binder = service.onBind(new Intent());
+        Callers.callFrom(PC_UID);
+        transact(binder, 1, data -> { });
+        assertTrue(service.isInjecting);
+
+        RuntimeEnvironment.getApplication().getContentResolver().call(tile, "Tile@setStateOnAndDisconnected", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.isInjecting);
+        assertTrue(service.connectedPeers.isEmpty());
     }
 }
