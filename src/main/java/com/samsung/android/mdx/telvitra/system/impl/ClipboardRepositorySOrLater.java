@@ -67,12 +67,13 @@ public class ClipboardRepositorySOrLater extends ClipboardRepository {
     }
 
     /**
-     * Matches either a label equal to LTWS_PACKAGE_NAME or an extras entry keyed by
-     * LTW_PACKAGE_NAME. A null clip, description, label or extras gives false.
+     * Matches either a label whose part before ";" is LTWS_PACKAGE_NAME (fillLabel writes
+     * "<package>;<label>") or an extras entry keyed by LTW_PACKAGE_NAME. A null clip,
+     * description, label or extras gives false.
      */
     public boolean isFromLTWS(ClipData clipData) {
         if (clipData != null && clipData.getDescription() != null && clipData.getDescription().getLabel() != null
-                && LTWS_PACKAGE_NAME.contentEquals(clipData.getDescription().getLabel())) {
+                && LTWS_PACKAGE_NAME.equals(clipData.getDescription().getLabel().toString().split(";", 2)[0])) {
             return true;
         }
 

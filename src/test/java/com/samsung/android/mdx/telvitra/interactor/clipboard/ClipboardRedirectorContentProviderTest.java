@@ -17,6 +17,8 @@ import android.os.Looper;
 
 import clipboard.RoutineActions;
 
+import com.samsung.android.mdx.telvitra.interactor.Callers;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +94,18 @@ public class ClipboardRedirectorContentProviderTest {
 
         assertEquals(1, whileBound);
         assertEquals(1, changeMessages());
+    }
+
+    @Test
+    public void clipSetByThePcIsNotAnnouncedBack() {
+        shadowOf(provider).setCallingPackage(app.getPackageName());
+        Robolectric.buildService(ClipboardRedirectorService.class, new Intent()).create().bind();
+        Callers.install(Callers.YPC, 10600, Callers.acceptedCertificate());
+        Bundle extras = new Bundle();
+        extras.putParcelable("clipData", ClipData.newPlainText("pc", "copied on the PC"));
+
+        assertNotNull(call(Callers.YPC, "setPrimaryClip", extras));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, changeMessages());
     }
 }
