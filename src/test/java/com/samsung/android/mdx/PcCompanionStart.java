@@ -16,12 +16,14 @@ import android.content.pm.SigningInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Parcel;
 
 import com.samsung.android.mdx.appupdate.core.common.ServerEndpoints;
 import com.samsung.android.mdx.telvitra.deviceinfo.DeviceInfoContentProvider;
 import com.samsung.android.mdx.telvitra.interactor.InputInjectorService;
 import com.samsung.android.mdx.telvitra.interactor.InteractorContentProvider;
 import com.samsung.android.mdx.telvitra.interactor.blackscreen.BlackScreenControllerService;
+import com.samsung.android.mdx.telvitra.interactor.dragdrop.DragAndDropService;
 import com.samsung.android.mdx.telvitra.interactor.multidisplay.AppExecutionContainerService;
 import com.samsung.android.mdx.telvitra.interactor.multidisplay.SendNotificationService;
 import com.samsung.android.mdx.telvitra.interactor.multidisplay.TaskInfoService;
@@ -39,8 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 
+import app.interactor.InputInjectorImpl;
 import app.res.StringRes;
+import drag.DragBinder;
 import stubs.server.AppUpdateStubServer;
 
 /**
@@ -102,7 +107,13 @@ public class PcCompanionStart {
         call(TaskInfoManagerContentProvider.class, "com.samsung.android.mdx.telvitra.TaskInfoManager",
                 "getRecentTasks", null);
 
-        bind(InputInjectorService.class);
+        InputInjectorService injector = ((InputInjectorImpl) bind(InputInjectorService.class)).service;
+        transact(injector.binder, "com.samsung.android.mdx.telvitra.interactor.IInputInjectorService", 1); // enable
+        print("input injector enabled by the companion", "injecting " + injector.isInjecting);
+        transact(injector.binder, "com.samsung.android.mdx.telvitra.interactor.IInputInjectorService", 3); // disable
+        DragAndDropService drag = ((DragBinder) bind(DragAndDropService.class)).service;
+        transact(drag.binder, "com.samsung.android.mdx.telvitra.interactor.dragdrop.IDragAndDropService", 6, 1);
+        print("drag target display set by the companion", "display " + drag.dragView.displayId);
         bind(BlackScreenControllerService.class);
         bind(AppExecutionContainerService.class);
         bind(TaskInfoService.class);
@@ -141,10 +152,31 @@ public class PcCompanionStart {
         return result;
     }
 
-    private void bind(Class<? extends Service> type) {
+    private IBinder bind(Class<? extends Service> type) {
         IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent(app, type));
         assertNotNull(type.getSimpleName(), binder);
         print("bound " + type.getSimpleName(), binder.getClass().getName());
+        return binder;
+    }
+
+    /** A call from the companion's process (its own uid) on a bound binder: the token, then the ints. */
+    private void transact(IBinder binder, String descriptor, int code, int... ints) {
+        int uid = 10700;
+        shadowOf(app.getPackageManager()).setNameForUid(uid, COMPANION);
+        ShadowBinder.setCallingUid(uid);
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken(descriptor);
+        for (int value : ints) {
+            data.writeInt(value);
+        }
+        try {
+            assertTrue(descriptor, binder.transact(code, data, reply, 0));
+        } catch (android.os.RemoteException e) {
+            throw new AssertionError(descriptor, e);
+        }
+        reply.readException();
+        ShadowBinder.reset();
     }
 
     private static void print(String what, String value) {
