@@ -1,0 +1,24 @@
+package androidx.emoji2.text;
+
+import java.util.concurrent.Executor;
+
+/**
+ * BackgroundTask's handle on the font-request config that DefaultEmojiCompatConfig finds. It lives in
+ * emoji2's package so that the config's protected loader is reachable.
+ */
+public final class C_2 {
+    public final FontRequestEmojiCompatConfig config;
+
+    public C_2(FontRequestEmojiCompatConfig config) {
+        this.config = config;
+    }
+
+    public C_2 setLoadingExecutor(Executor executor) {
+        config.setLoadingExecutor(executor);
+        return this;
+    }
+
+    public EmojiCompat.MetadataRepoLoader getMetadataRepoLoader() {
+        return config.getMetadataRepoLoader();
+    }
+}
