@@ -1,16 +1,19 @@
 package zenlevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.net.Uri;
+import android.content.ContentValues;
 import android.os.Bundle;
 
-import app.context.ContextTypeHolder;
-import app.context.WebPageInfo;
-import appcontext.AppContextData;
-import appcontext.AppContextHandler;
+import com.microsoft.appmanager.ContextResponseProvider;
+
+import appcontext.Requester;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,19 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The browser's recent tabs reach the app-context service through the ZenleVel provider. */
+/** The browser's recent tabs reach the requester's provider through the ZenleVel provider once it asked. */
 @RunWith(RobolectricTestRunner.class)
 public class ZenleVelContentProviderTest {
     private Application app;
+    private ContextResponseProvider companion;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ZenleVelManager.instance = null;
         ZenleVelManager.getInstance().init(app);
-        ContextTypeHolder request = new ContextTypeHolder();
-        request.setType(2);
-        AppContextHandler.handler.onContextRequest(request);
+        companion = Requester.responses();
     }
 
     @After
@@ -54,8 +56,9 @@ public class ZenleVelContentProviderTest {
     }
 
     @Test
-    public void theTabsWithUrlAndTitleAreSentWithTheFirstOneNewest() {
-        assertTrue(AppContextHandler.handler.getLastSentAppContext().isBrowserContextEmpty());
+    public void theTabsWithUrlAndTitleAreSentWithTheFirstOneNewest() throws Exception {
+        assertNotNull(Requester.request(Requester.COMPANION, 2));
+        assertEquals(1, Requester.await(companion, "browserContextEmpty").size());
         Bundle tabs = new Bundle();
         tabs.putInt("tab_count", 3);
         tabs.putBundle("0", tab(100L, "https://example.com/a", "A"));
@@ -63,23 +66,38 @@ public class ZenleVelContentProviderTest {
         tabs.putBundle("2", tab(200L, "https://example.com/c", null));
         send(tabs);
 
-        AppContextData sent = AppContextHandler.handler.getLastSentAppContext();
-        assertEquals("com.sec.android.app.sbrowser", sent.getAppId());
-        assertEquals(2, sent.getBrowserContexts().size());
-        WebPageInfo first = sent.getBrowserContexts().get(0);
-        assertEquals(Uri.parse("https://example.com/a"), first.getWebUri());
-        assertEquals(301L, first.getTimestamp());
-        assertEquals("B", sent.getBrowserContexts().get(1).getTitle());
+        ContentValues sent = Requester.await(companion, "browserContext").get(0);
+        assertEquals("com.sec.android.app.sbrowser", sent.getAsString("packageName"));
+        assertEquals(301L, (long) sent.getAsLong("lastUpdatedTime"));
+        JSONArray sentTabs = new JSONArray(sent.getAsString("browserContext"));
+        assertEquals(2, sentTabs.length());
+        JSONObject first = sentTabs.getJSONObject(0);
+        assertEquals("https://example.com/a", first.getString("webUri"));
+        assertEquals(301L, first.getLong("timestamp"));
+        assertEquals("B", sentTabs.getJSONObject(1).getString("title"));
     }
 
     @Test
-    public void anUnchangedListIsNotSentAgain() {
+    public void anUnchangedListIsNotSentAgain() throws Exception {
+        Requester.request(Requester.COMPANION, 2);
         Bundle tabs = new Bundle();
         tabs.putInt("tab_count", 1);
         tabs.putBundle("0", tab(100L, "https://example.com/a", "A"));
         send(tabs);
-        AppContextData sent = AppContextHandler.handler.getLastSentAppContext();
+        assertEquals(1, Requester.await(companion, "browserContext").size());
         send(tabs);
-        assertTrue(sent == AppContextHandler.handler.getLastSentAppContext());
+        Thread.sleep(200);
+        assertEquals(1, Requester.received(companion, "browserContext").size());
+    }
+
+    @Test
+    public void aPackageThatIsNotApprovedIsRefused() throws Exception {
+        assertNull(Requester.request("com.example.stranger", 2));
+        Bundle tabs = new Bundle();
+        tabs.putInt("tab_count", 1);
+        tabs.putBundle("0", tab(100L, "https://example.com/a", "A"));
+        send(tabs);
+        Thread.sleep(200);
+        assertTrue(Requester.received(companion, "browserContext").isEmpty());
     }
 }

@@ -12,9 +12,9 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import app.container.TaskInfoManager;
-import app.context.ContextTypeHolder;
-import appcontext.AppContextData;
-import appcontext.AppContextHandler;
+import appcontext.Requester;
+import com.microsoft.appmanager.ContextResponseProvider;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,20 +53,25 @@ public class ZenleVelEnableReceiverTest {
     }
 
     @Test
-    public void theBrowsersTabsReachTheAppContextServiceOnceItAsked() {
-        ContextTypeHolder request = new ContextTypeHolder();
-        request.setType(2);
-        AppContextHandler.handler.onContextRequest(request);
-        Bundle tab = new Bundle();
-        tab.putLong("time_stamp", 5L);
-        tab.putString("url", "https://example.com/");
-        tab.putString("title", "Example");
+    public void theBrowsersTabsReachTheRequesterOnceItAsked() throws Exception {
+        ContextResponseProvider companion = Requester.responses();
+        Requester.request(Requester.COMPANION, 2);
         broadcast(new Intent("com.samsung.intent.action.SBROWSER_LINK_TO_WINDOW_DATA")
-                .putExtra("tab_count", 1).putExtra("0", tab));
+                .putExtra("tab_count", 2).putExtra("0", tab(5L, "https://example.com/", "Example"))
+                .putExtra("1", tab(7L, "https://example.org/news", "News")));
 
-        AppContextData sent = AppContextHandler.handler.getLastSentAppContext();
-        assertEquals(1, sent.getBrowserContexts().size());
-        assertEquals("Example", sent.getBrowserContexts().get(0).getTitle());
+        JSONArray tabs = new JSONArray(Requester.await(companion, "browserContext").get(0).getAsString("browserContext"));
+        assertEquals(2, tabs.length());
+        assertEquals("Example", tabs.getJSONObject(0).getString("title"));
+        assertEquals("https://example.org/news", tabs.getJSONObject(1).getString("webUri"));
+    }
+
+    private static Bundle tab(long time, String url, String title) {
+        Bundle tab = new Bundle();
+        tab.putLong("time_stamp", time);
+        tab.putString("url", url);
+        tab.putString("title", title);
+        return tab;
     }
 
     @Test
