@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -16,6 +17,7 @@ import android.content.pm.SigningInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.samsung.android.mdx.appupdate.core.common.ServerEndpoints;
 import com.samsung.android.mdx.telvitra.deviceinfo.DeviceInfoContentProvider;
@@ -32,6 +34,7 @@ import com.samsung.android.mdx.telvitra.tileservice.SeYourPhoneTileService;
 import com.samsung.android.mdx.telvitra.tileservice.ServiceInfoContentProvider;
 import com.samsung.android.mdx.telvitra.tileservice.StateContentProvider;
 import com.samsung.android.mdx.telvitra.userinfo.UserInfoContentProvider;
+import com.microsoft.appmanager.ContextResponseProvider;
 import com.sec.android.app.clockpackage.CapsuleProvider;
 
 import org.junit.Test;
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.res.StringRes;
+import appcontext.Requester;
 import stubs.server.AppUpdateStubServer;
 
 /**
@@ -60,6 +64,7 @@ public class PcCompanionStart {
             System.setProperty(ServerEndpoints.KEY_POLICY_URL, servers.url());
             System.setProperty(ServerEndpoints.KEY_STORE_URL, servers.url());
             playCompanion();
+            browserTabsToCompanion();
         } finally {
             System.clearProperty(ServerEndpoints.KEY_POLICY_URL);
             System.clearProperty(ServerEndpoints.KEY_STORE_URL);
@@ -107,6 +112,25 @@ public class PcCompanionStart {
         bind(AppExecutionContainerService.class);
         bind(TaskInfoService.class);
         bind(SendNotificationService.class);
+    }
+
+    /**
+     * With TaskInfoService bound, the companion asks for browser context (type 2) and the browser sends its tabs;
+     * they arrive at the companion's response provider, the stubs/ stand-in.
+     */
+    private void browserTabsToCompanion() throws InterruptedException {
+        ContextResponseProvider responses = Requester.responses();
+        assertNotNull(Requester.request(COMPANION, 2));
+        Bundle tab = new Bundle();
+        tab.putLong("time_stamp", System.currentTimeMillis());
+        tab.putString("url", "https://example.com/recipes");
+        tab.putString("title", "Recipes");
+        app.sendBroadcast(new Intent("com.samsung.intent.action.SBROWSER_LINK_TO_WINDOW_DATA")
+                .putExtra("tab_count", 1).putExtra("0", tab));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ContentValues response : Requester.await(responses, "browserContext")) {
+            print("tabs at the companion", response.getAsString("browserContext"));
+        }
     }
 
     private void installCompanion() {
