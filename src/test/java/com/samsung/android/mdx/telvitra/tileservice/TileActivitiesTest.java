@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,6 +101,23 @@ public class TileActivitiesTest {
         assertEquals("samsungapps", shadowOf(activity).getNextStartedActivity().getData().getScheme());
         assertTrue(activity.isFinishing());
         assertEquals(View.GONE, activity.findViewById(IdRes.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void storeBridge_updateWithoutNetworkOpensTheNoNetworkPopup() {
+        installTarget(STUB_VERSION, true);
+        tileProvider(app().getPackageName());
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        SeYourPhoneStoreBridgeActivity activity = start(SeYourPhoneStoreBridgeActivity.class, entry("settings"));
+        activity.findViewById(IdRes.store_bridge_activity_button_update).performClick();
+        idle();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app().getString(StringRes.store_bridge_activity_no_network_connection_popup_title),
+                shadowOf(dialog).getTitle().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
