@@ -222,6 +222,7 @@ public class BlackScreenControllerService extends Service {
         intentFilter.addAction("com.samsung.sepunion.cover.SEND_COVER_SWITCH");
         intentFilter.addAction("com.samsung.android.welnetix.agent.intent.action.WELNETIX_WINDOW_VISIBILITY_CHANGED");
         intentFilter.addAction("com.samsung.android.welnetix.intent.action.CLIENT_VIEW_STATE_UPDATED");
+        intentFilter.addAction("com.samsung.keyguard.KEYGUARD_STATE_UPDATE");
         intentFilter.addAction("ACTION_UPDATE_TOUCHABLE");
         return intentFilter;
     }

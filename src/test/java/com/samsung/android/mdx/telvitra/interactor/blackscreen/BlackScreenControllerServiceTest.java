@@ -207,6 +207,15 @@ public class BlackScreenControllerServiceTest {
         assertFalse(service.blackScreenView.isShown());
     }
 
+    @Test
+    public void keyguardShownHidesOverlay() throws RemoteException {
+        transact(PARTNER_UID, 1, 1);
+
+        broadcast(new Intent("com.samsung.keyguard.KEYGUARD_STATE_UPDATE").putExtra("showing", true));
+
+        assertFalse(service.blackScreenView.isShown());
+    }
+
     private void broadcast(Intent intent) {
         context.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
