@@ -3,7 +3,7 @@ package com.samsung.android.feature;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for Samsung's floating-feature table: false and "" for unknown keys, settable. */
+/** Stand-in for Samsung's floating-feature table: false and null for unknown keys, settable. */
 public final class SemFloatingFeature {
     private static final SemFloatingFeature INSTANCE = new SemFloatingFeature();
     private final Map<String, String> values = new HashMap<>();
@@ -17,7 +17,7 @@ public final class SemFloatingFeature {
     }
 
     public synchronized String getString(String key) {
-        return values.getOrDefault(key, "");
+        return values.get(key);
     }
 
     /** Sets a feature value, or clears it when the value is null. */

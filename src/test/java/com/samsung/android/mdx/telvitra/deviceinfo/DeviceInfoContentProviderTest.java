@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 
@@ -53,6 +54,15 @@ public class DeviceInfoContentProviderTest {
         assertFalse(call("isRAMPlusOn").getBoolean("RAMPlusOnValue"));
         Settings.Global.putInt(context.getContentResolver(), "ram_expand_size", 4);
         assertTrue(call("isRAMPlusOn").getBoolean("RAMPlusOnValue"));
+    }
+
+    @Test
+    public void ramPlusSettingOpensInTheDefaultPackageWithoutAFeatureValue() {
+        call("openRAMPlusSetting");
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.samsung.android.sm.ACTION_RAM_PLUS_SETTINGS", started.getAction());
+        assertEquals("com.samsung.android.lool", started.getPackage());
     }
 
     @Test

@@ -105,6 +105,8 @@ public class TileReceiversTest {
         assertEquals(app().getPackageName(), replaced.getStringExtra("windows_link_replaced_package_name"));
 
         Robolectric.setupContentProvider(SeYourPhoneSettingProvider.class, "com.samsung.android.mdx.telvitra.Settings.Provider");
+        send(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.example.other")));
+        assertTrue(broadcasts("com.samsung.android.mdx.telvitra.Tile.onUpdateTileState").isEmpty());
         send(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + TARGET)));
         assertEquals(TARGET, broadcasts("com.samsung.android.mdx.telvitra.Tile.onUpdateTileState").get(0).getComponent().getPackageName());
     }
