@@ -57,7 +57,8 @@ public class JsonReader extends com.google.gson.stream.JsonReader {
             }
             throw new IllegalStateException(e.getCause() != null ? e.getCause() : e);
         }
-        return pull(peekState);
+        pull(null);
+        return peekState;
     }
 
     @Override public com.google.gson.stream.JsonToken peek() throws IOException { push(); return pull(super.peek()); }
