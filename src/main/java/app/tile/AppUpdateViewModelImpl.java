@@ -137,8 +137,8 @@ public final class AppUpdateViewModelImpl implements UpdateInfoListener {
         String targetLibraryVersion = this.telviTraDataSource.getTargetLibraryVersion();
         String appVersionName2 = this.systemDataSource.getAppVersionName("com.microsoft.appmanager");
         appUpdateInfo.setIsMandatoryUpdate(isForceUpdateVersion2(policyInfo.getForceUpdateServiceVersion(), appVersionName));
-        appUpdateInfo2.setIsMandatoryUpdate(isForceUpdateVersion2(policyInfo.getForceUpdateLibraryVersion(), targetLibraryVersion));
-        appUpdateInfo2.setIsMandatoryUpdate(isForceUpdateVersion2(policyInfo.getForceUpdateYPCVersion(), appVersionName2));
+        appUpdateInfo2.setIsMandatoryUpdate(isForceUpdateVersion2(policyInfo.getForceUpdateLibraryVersion(), targetLibraryVersion)
+                || isForceUpdateVersion2(policyInfo.getForceUpdateYPCVersion(), appVersionName2));
     }
 
     @Override // app.update.UpdateInfoListener

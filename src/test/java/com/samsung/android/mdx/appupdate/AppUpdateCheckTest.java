@@ -24,6 +24,7 @@ import app.tile.AppUpdateViewModelImpl;
 import com.samsung.android.mdx.telvitra.system.impl.DeviceInfoManagerImpl;
 import com.samsung.android.mdx.telvitra.system.impl.SystemPropertyWrapperImpl;
 import com.samsung.android.mdx.telvitra.system.impl.SystemRepository;
+import com.samsung.android.mdx.telvitra.system.impl.TelviTraRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +123,23 @@ public class AppUpdateCheckTest {
         viewModel.updateAppUpdateCache(app, true);
         waitFor(() -> "1".equals(((AppUpdateManager.StoreAppInfo) manager.getStoreLwsInfo().getValue()).getResult()));
         assertEquals(AppUpdateManager.CompatibilityStatus.COMPATIBLE, new AppUpdateManagerImpl(app).getCompatibilityStatus());
+        viewModel.unregisterUpdateInfoListener();
+    }
+
+    /** A companion library below the policy's minimum forces the companion's update, though the app itself is recent enough. */
+    @Test
+    public void libraryBelowThePolicyMinimumForcesTheUpdate() {
+        server.setForceUpdateVersion("library", "2.0.0.0");
+        server.putStoreApp(new AppUpdateStubServer.StoreApp(YPC, 400, "4.0.0", "000002", "Companion", 8192));
+        new TelviTraRepository(app).setTargetLibraryVersion("1.0.0.0");
+        AppUpdateViewModelImpl viewModel = TileComponentProvider.provideAppComponent(app);
+        AppUpdateManager manager = viewModel.appUpdateManager;
+        viewModel.registerUpdateInfoListener();
+        viewModel.updateAppUpdateCache(app, true);
+        waitFor(() -> manager.getPolicyInfo().getValue() != null
+                && manager.getStoreLwsInfo().getValue() != null && manager.getStoreYpcInfo().getValue() != null);
+
+        assertEquals(AppUpdateManager.CompatibilityStatus.FORCE_UPDATE_REQUIRED, new AppUpdateManagerImpl(app).getCompatibilityStatus());
         viewModel.unregisterUpdateInfoListener();
     }
 
