@@ -32,6 +32,7 @@ import com.samsung.android.mdx.telvitra.tileservice.SeYourPhoneTileService;
 import com.samsung.android.mdx.telvitra.tileservice.ServiceInfoContentProvider;
 import com.samsung.android.mdx.telvitra.tileservice.StateContentProvider;
 import com.samsung.android.mdx.telvitra.userinfo.UserInfoContentProvider;
+import com.samsung.android.sdk.mdx.bluetoothtransport.SolteRenSettingsProvider;
 import com.sec.android.app.clockpackage.CapsuleProvider;
 
 import org.junit.Test;
@@ -92,6 +93,7 @@ public class PcCompanionStart {
         call(ServiceInfoContentProvider.class, "com.samsung.android.mdx.telvitra.ServiceInfo.Provider",
                 "Info@getBrandName", null);
         installClock();
+        installBluetoothTransport();
         Bundle timer = new Bundle();
         timer.putString("title", "Tea");
         timer.putInt("minute", 3);
@@ -130,6 +132,14 @@ public class PcCompanionStart {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
         Robolectric.setupContentProvider(CapsuleProvider.class, "com.sec.android.app.clockpackage.CapsuleProvider");
+    }
+
+    /** The Bluetooth transport app that the hotspot launcher reads settings from: its provider is the stubs/ stand-in. */
+    private void installBluetoothTransport() {
+        SolteRenSettingsProvider transport = Robolectric.setupContentProvider(SolteRenSettingsProvider.class,
+                "com.samsung.android.sdk.mdx.bluetoothtransport.SolteRenSettingsProvider");
+        transport.setInstantHotspotEnabled(true);
+        transport.setRFCommUUID("8ce255c0-200a-11e0-ac64-0800200c9a66");
     }
 
     private Bundle call(Class<? extends ContentProvider> type, String authority, String method, Bundle extras) {

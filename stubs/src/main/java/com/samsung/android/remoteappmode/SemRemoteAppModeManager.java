@@ -4,6 +4,7 @@ import android.app.ActivityOptions;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.SemServiceRegistry;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
@@ -30,6 +31,8 @@ import java.util.Set;
  */
 public class SemRemoteAppModeManager {
     public static final String SERVICE_NAME = "semremoteappmode";
+    private static final ComponentName RFCOMM_SERVICE = new ComponentName(
+            "com.samsung.android.mdx", "com.samsung.android.mdx.telvitra.interactor.solteren.HotspotRFCommService");
 
     private final Context context;
     private final Map<Integer, VirtualDisplay> displays = new HashMap<>();
@@ -43,7 +46,6 @@ public class SemRemoteAppModeManager {
     private int topDisplayId;
     private long userPresentExpiredTime;
     private String userPresentTag;
-    private boolean rfcommServiceRunning;
 
     public SemRemoteAppModeManager(Context context) {
         this.context = context;
@@ -254,12 +256,13 @@ public class SemRemoteAppModeManager {
     public void getLastAnr(String packageName, ParcelFileDescriptor descriptor) {
     }
 
-    public synchronized void startRFCommService() {
-        rfcommServiceRunning = true;
+    /** Starts the app's instant-hotspot RFCOMM service, as the platform does. */
+    public void startRFCommService() {
+        context.startService(new Intent().setComponent(RFCOMM_SERVICE));
     }
 
-    public synchronized void stopRFCommService() {
-        rfcommServiceRunning = false;
+    public void stopRFCommService() {
+        context.stopService(new Intent().setComponent(RFCOMM_SERVICE));
     }
 
     public interface SecureAppChangedListener {

@@ -20,6 +20,9 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Bundle;
 
+import com.samsung.android.remoteappmode.SemRemoteAppModeManager;
+import com.samsung.android.sdk.mdx.bluetoothtransport.SolteRenSettingsProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import app.hotspot.server.RfcommServer;
 import app.hotspot.server.RfcommServerSocketWrapper;
 import app.res.StringRes;
+import remote.RemoteAppModeHolder;
 import settings.BluetoothConnectionRegistry;
 import settings.HotspotSettings;
 import solteren.ConfigHolder;
@@ -84,6 +88,8 @@ public class HotspotRFCommServiceTest {
         }
         ConfigHolder.getInstance().set(null);
         BluetoothConnectionRegistry.getInstance().clear();
+        SemRemoteAppModeManager.installService(null);
+        RemoteAppModeHolder.setForTest(null, null);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -117,7 +123,7 @@ public class HotspotRFCommServiceTest {
     public void serverAcceptsAClientAndTellsTheAllowedCompanion() throws Exception {
         controller = Robolectric.buildService(HotspotRFCommService.class).create();
         await(this::serverOpened);
-        assertNotNull(sentBroadcast("com.samsung.android.mdx.bluetoothtransport.ACTION_BT_SERVER_SOCKET_OPENED"));
+        await(() -> sentBroadcast("com.samsung.android.mdx.bluetoothtransport.ACTION_BT_SERVER_SOCKET_OPENED") != null);
 
         RfcommServer server = ConfigHolder.getInstance().get();
         RfcommServerSocketWrapper wrapper = (RfcommServerSocketWrapper) server.serverSocketProvider;
@@ -158,6 +164,23 @@ public class HotspotRFCommServiceTest {
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON)
                 .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_OFF));
         ShadowLooper.idleMainLooper();
+        await(this::serverOpened);
+    }
+
+    @Test
+    public void disconnectedBroadcastRestartsTheServerFromTheTransportSettings() throws Exception {
+        new HotspotSettings(context).preferences.edit().clear().commit();
+        SolteRenSettingsProvider transport = Robolectric.setupContentProvider(SolteRenSettingsProvider.class,
+                "com.samsung.android.sdk.mdx.bluetoothtransport.SolteRenSettingsProvider");
+        transport.setInstantHotspotEnabled(true);
+        transport.setRFCommUUID("8ce255c0-200a-11e0-ac64-0800200c9a66");
+        SemRemoteAppModeManager.installService(new SemRemoteAppModeManager(context));
+        RemoteAppModeHolder.setForTest(null, null);
+
+        context.sendBroadcast(new Intent("com.samsung.android.mdx.solteren.action.RFCOMM_SERVICE_DISCONNECTED"));
+        await(() -> shadowOf(context).peekNextStartedService() != null);
+        controller = Robolectric.buildService(HotspotRFCommService.class, shadowOf(context).getNextStartedService()).create();
+
         await(this::serverOpened);
     }
 
