@@ -88,10 +88,7 @@ public class SeYourPhoneSettingProvider extends ExternalSettingsProvider {
         intentFilter.addDataScheme("package");
         PackageReplacedReceiver packageReplacedReceiver2 = this.packageReplacedReceiver;
         for (String packageName : (ArrayList<String>) PackageReplacedReceiver.getBroadcastPackageList()) {
-            // The message package is null where the floating-feature table names none.
-            if (packageName != null) {
-                intentFilter.addDataSchemeSpecificPart(packageName, 0);
-            }
+            intentFilter.addDataSchemeSpecificPart(packageName, 0);
         }
         // From API 33 the receiver is registered with an explicit flags argument. Older releases
         // use the two-argument form.

@@ -12,11 +12,13 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import com.samsung.android.feature.SemFloatingFeature;
 import com.samsung.android.mdx.telvitra.system.arch.AppUpdateManager;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource;
 import com.samsung.android.mdx.telvitra.system.impl.AppUpdateManagerImpl;
 import com.samsung.android.mdx.telvitra.system.impl.TelviTraRepository;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +32,19 @@ import app.res.StringRes;
 @RunWith(RobolectricTestRunner.class)
 public class TileReceiversTest {
     private static final String UPDATE_STUB = "com.samsung.android.mdx.telvitra.Update.Stub";
+    private static final String MESSAGE_PACKAGE_KEY = "SEC_FLOATING_FEATURE_MESSAGE_CONFIG_PACKAGE_NAME";
 
     @Before
     public void setUp() {
         installTarget(FULL_VERSION, true);
         tileProvider(app().getPackageName());
+        // A device's feature table names its messages app, whose replacement the settings provider also watches.
+        SemFloatingFeature.getInstance().set(MESSAGE_PACKAGE_KEY, "com.example.messages");
+    }
+
+    @After
+    public void tearDown() {
+        SemFloatingFeature.getInstance().set(MESSAGE_PACKAGE_KEY, null);
     }
 
     private static void offline() {
