@@ -212,8 +212,8 @@ public class BlackScreenControllerService extends Service {
     }
 
     /**
-     * User activity, pen, cover, Welnetix and touchable-update actions, all delivered to
-     * screenReceiver.
+     * User activity, pen, cover, Welnetix, keyguard-state and touchable-update actions, all
+     * delivered to screenReceiver.
      */
     public static IntentFilter buildIntentFilter() {
         IntentFilter intentFilter = new IntentFilter();

@@ -19,6 +19,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 
 import com.samsung.android.remoteappmode.SemRemoteAppModeManager;
 import com.samsung.android.sdk.mdx.bluetoothtransport.SolteRenSettingsProvider;
@@ -31,11 +32,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentProvider;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import app.hotspot.server.RfcommServer;
@@ -57,6 +65,28 @@ public class HotspotRFCommServiceTest {
     private static final String CONNECTED = "com.samsung.android.mdx.bluetoothtransport.ACTION_BT_SOCKET_CONNECTED";
     private static final String MAC_EXTRA = "com.samsung.android.mdx.bluetoothtransport.extra.MACADDRESS";
     private static final String PEER = "00:11:22:33:44:55";
+
+    /**
+     * The host's createPipe is a plain file, so a reader gets end-of-stream at once. Here it is a FIFO, whose reader
+     * blocks until data arrives or the write end closes, as a device's pipe does.
+     */
+    @Implements(ParcelFileDescriptor.class)
+    public static class ShadowFifoPipe extends ShadowParcelFileDescriptor {
+        @Implementation
+        protected static ParcelFileDescriptor[] createPipe() throws IOException {
+            File fifo = new File(RuntimeEnvironment.getTempDirectory().createIfNotExists("fifo").toFile(), UUID.randomUUID().toString());
+            try {
+                if (new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor() != 0) {
+                    throw new IOException("mkfifo failed: " + fifo);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            // The write end opens first: opening a FIFO read-only waits for a writer.
+            ParcelFileDescriptor write = ParcelFileDescriptor.open(fifo, ParcelFileDescriptor.MODE_READ_WRITE);
+            return new ParcelFileDescriptor[] {ParcelFileDescriptor.open(fifo, ParcelFileDescriptor.MODE_READ_ONLY), write};
+        }
+    }
 
     private final Application context = RuntimeEnvironment.getApplication();
     private ServiceController<HotspotRFCommService> controller;
@@ -120,6 +150,7 @@ public class HotspotRFCommServiceTest {
     }
 
     @Test
+    @Config(shadows = ShadowFifoPipe.class)
     public void serverAcceptsAClientAndTellsTheAllowedCompanion() throws Exception {
         controller = Robolectric.buildService(HotspotRFCommService.class).create();
         await(this::serverOpened);
