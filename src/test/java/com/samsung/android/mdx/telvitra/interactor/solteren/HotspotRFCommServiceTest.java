@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowParcelFileDescriptor;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -141,7 +142,8 @@ public class HotspotRFCommServiceTest {
     }
 
     private Intent sentBroadcast(String action) {
-        for (Intent intent : shadowOf(context).getBroadcastIntents()) {
+        // The server's thread may still be sending: Robolectric's list is synchronized, and the copy takes its lock.
+        for (Intent intent : new ArrayList<>(shadowOf(context).getBroadcastIntents())) {
             if (action.equals(intent.getAction())) {
                 return intent;
             }
