@@ -101,12 +101,8 @@ public class AppUpdateCheckTest {
      */
     @Test
     public void updateCheckGivesCompatibilityFromTheCatalogue() {
-        AppUpdateViewModelImpl viewModel = TileComponentProvider.provideAppComponent(app);
+        AppUpdateViewModelImpl viewModel = runUpdateCheck();
         AppUpdateManager manager = viewModel.appUpdateManager;
-        viewModel.registerUpdateInfoListener();
-        viewModel.updateAppUpdateCache(app, true);
-        waitFor(() -> manager.getPolicyInfo().getValue() != null
-                && manager.getStoreLwsInfo().getValue() != null && manager.getStoreYpcInfo().getValue() != null);
 
         AppUpdateManager.StoreAppInfo mdx = (AppUpdateManager.StoreAppInfo) manager.getStoreLwsInfo().getValue();
         assertEquals("2", mdx.getResult());
@@ -132,12 +128,8 @@ public class AppUpdateCheckTest {
         server.setForceUpdateVersion("library", "2.0.0.0");
         server.putStoreApp(new AppUpdateStubServer.StoreApp(YPC, 400, "4.0.0", "000002", "Companion", 8192));
         new TelviTraRepository(app).setTargetLibraryVersion("1.0.0.0");
-        AppUpdateViewModelImpl viewModel = TileComponentProvider.provideAppComponent(app);
+        AppUpdateViewModelImpl viewModel = runUpdateCheck();
         AppUpdateManager manager = viewModel.appUpdateManager;
-        viewModel.registerUpdateInfoListener();
-        viewModel.updateAppUpdateCache(app, true);
-        waitFor(() -> manager.getPolicyInfo().getValue() != null
-                && manager.getStoreLwsInfo().getValue() != null && manager.getStoreYpcInfo().getValue() != null);
 
         assertEquals(AppUpdateManager.CompatibilityStatus.FORCE_UPDATE_REQUIRED, new AppUpdateManagerImpl(app).getCompatibilityStatus());
         viewModel.unregisterUpdateInfoListener();
@@ -150,12 +142,7 @@ public class AppUpdateCheckTest {
      */
     @Test
     public void errorReplyLeavesEarlierResults() {
-        AppUpdateViewModelImpl viewModel = TileComponentProvider.provideAppComponent(app);
-        AppUpdateManager first = viewModel.appUpdateManager;
-        viewModel.registerUpdateInfoListener();
-        viewModel.updateAppUpdateCache(app, true);
-        waitFor(() -> first.getPolicyInfo().getValue() != null
-                && first.getStoreLwsInfo().getValue() != null && first.getStoreYpcInfo().getValue() != null);
+        AppUpdateViewModelImpl viewModel = runUpdateCheck();
         viewModel.unregisterUpdateInfoListener();
         assertEquals(AppUpdateManager.CompatibilityStatus.NORMAL_UPDATE_NEEDED, new AppUpdateManagerImpl(app).getCompatibilityStatus());
 
@@ -187,6 +174,17 @@ public class AppUpdateCheckTest {
         assertEquals(AppUpdateManager.CompatibilityStatus.NORMAL_UPDATE_NEEDED, local.getCompatibilityStatus());
         assertEquals("2", local.getCachedLwStoreInfo().getResult());
         assertEquals(6, local.getCachedPolicyInfo().getPeriod());
+    }
+
+    /** The tile's update check, with its listener registered, once the policy and both store answers are in. */
+    private AppUpdateViewModelImpl runUpdateCheck() {
+        AppUpdateViewModelImpl viewModel = TileComponentProvider.provideAppComponent(app);
+        AppUpdateManager manager = viewModel.appUpdateManager;
+        viewModel.registerUpdateInfoListener();
+        viewModel.updateAppUpdateCache(app, true);
+        waitFor(() -> manager.getPolicyInfo().getValue() != null
+                && manager.getStoreLwsInfo().getValue() != null && manager.getStoreYpcInfo().getValue() != null);
+        return viewModel;
     }
 
     /** The device and system sources as the tile's component provider wires them. */
