@@ -123,7 +123,17 @@ public class HotspotRFCommServiceTest {
         RemoteAppModeHolder.setForTest(null, null);
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    /** The transport's settings with instant hotspot on, and the platform's remote-app-mode service present. */
+    static void installTransportAndPlatform(Application context) {
+        SolteRenSettingsProvider transport = Robolectric.setupContentProvider(SolteRenSettingsProvider.class,
+                "com.samsung.android.sdk.mdx.bluetoothtransport.SolteRenSettingsProvider");
+        transport.setInstantHotspotEnabled(true);
+        transport.setRFCommUUID("8ce255c0-200a-11e0-ac64-0800200c9a66");
+        SemRemoteAppModeManager.installService(new SemRemoteAppModeManager(context));
+        RemoteAppModeHolder.setForTest(null, null);
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
@@ -203,12 +213,7 @@ public class HotspotRFCommServiceTest {
     @Test
     public void disconnectedBroadcastRestartsTheServerFromTheTransportSettings() throws Exception {
         new HotspotSettings(context).preferences.edit().clear().commit();
-        SolteRenSettingsProvider transport = Robolectric.setupContentProvider(SolteRenSettingsProvider.class,
-                "com.samsung.android.sdk.mdx.bluetoothtransport.SolteRenSettingsProvider");
-        transport.setInstantHotspotEnabled(true);
-        transport.setRFCommUUID("8ce255c0-200a-11e0-ac64-0800200c9a66");
-        SemRemoteAppModeManager.installService(new SemRemoteAppModeManager(context));
-        RemoteAppModeHolder.setForTest(null, null);
+        installTransportAndPlatform(context);
 
         context.sendBroadcast(new Intent("com.samsung.android.mdx.solteren.action.RFCOMM_SERVICE_DISCONNECTED"));
         await(() -> shadowOf(context).peekNextStartedService() != null);

@@ -11,13 +11,11 @@ import android.os.Looper;
 import com.samsung.android.mdx.telvitra.system.SystemInjection;
 import com.samsung.android.mdx.telvitra.system.arch.TelviTraDataSource.State;
 import com.samsung.android.remoteappmode.SemRemoteAppModeManager;
-import com.samsung.android.sdk.mdx.bluetoothtransport.SolteRenSettingsProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,12 +33,7 @@ public class SolteRenTriggerEventReceiverTest {
 
     @Before
     public void setUp() {
-        SolteRenSettingsProvider transport = Robolectric.setupContentProvider(SolteRenSettingsProvider.class,
-                "com.samsung.android.sdk.mdx.bluetoothtransport.SolteRenSettingsProvider");
-        transport.setInstantHotspotEnabled(true);
-        transport.setRFCommUUID("8ce255c0-200a-11e0-ac64-0800200c9a66");
-        SemRemoteAppModeManager.installService(new SemRemoteAppModeManager(context));
-        RemoteAppModeHolder.setForTest(null, null);
+        HotspotRFCommServiceTest.installTransportAndPlatform(context);
     }
 
     @After
@@ -57,9 +50,7 @@ public class SolteRenTriggerEventReceiverTest {
     @Test
     public void bootStartsTheServiceAndAnOffStateStopsIt() throws Exception {
         broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        for (int i = 0; i < 500 && shadowOf(context).peekNextStartedService() == null; i++) {
-            Thread.sleep(10);
-        }
+        HotspotRFCommServiceTest.await(() -> shadowOf(context).peekNextStartedService() != null);
         assertEquals(RFCOMM_SERVICE, shadowOf(context).getNextStartedService().getComponent().getClassName());
 
         // The app's own LTW state change, as the repository sends it.
