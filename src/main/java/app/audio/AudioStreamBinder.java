@@ -53,6 +53,13 @@ public class AudioStreamBinder extends Binder implements IInterface {
         AudioRecord record = output == null ? null : VolumeController.createLoopbackRecord(uid);
         if (record == null) {
             Logger2.e("AudioStreamBinder", "no looped-back audio of " + uid);
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    Logger2.e("AudioStreamBinder", "close failed: " + e);
+                }
+            }
             return false;
         }
         audioRecord = record;
