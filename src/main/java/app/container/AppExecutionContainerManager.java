@@ -162,6 +162,11 @@ public final class AppExecutionContainerManager {
 		// The container is removed first so that the mirroring flag below counts only the
 		// containers that remain.
 		AppExecutionContainer container = (AppExecutionContainer) ((HashMap) containers.containerMap).remove(containerId);
+
+		if (container == null) {
+			return;
+		}
+
 		boolean appMirroring = containers.getAll().size() > 0;
 
 		mirroringStateRepository.setAppMirroringRunning(appMirroring);
