@@ -37,8 +37,11 @@ public abstract class ContainerUtils {
             while(infoList.hasNext()) {
                 ActivityManager.RunningTaskInfo info = (ActivityManager.RunningTaskInfo)infoList.next();
                 if (info.taskId == taskId) {
-                    // getPackage returns null when the base intent names no explicit package.
+                    // getPackage returns null when the base intent names no explicit package, so fall back to its component.
                     packageName = info.baseIntent.getPackage();
+                    if (packageName == null && info.baseIntent.getComponent() != null) {
+                        packageName = info.baseIntent.getComponent().getPackageName();
+                    }
                     break;
                 }
 
