@@ -56,9 +56,9 @@ public final class BackgroundTask implements Runnable {
                         logger.i("AppContextManager", "Response sent successfully");
                     }
                 } catch (Exception e) {
-                    String message = e.getMessage();
-                    // An exception with no message makes this check throw, and that throw is not
-                    // caught here.
+                    String message = e.getMessage() != null ? e.getMessage() : e.toString();
+                    // An exception with no message falls back to its string form, so this check
+                    // passes.
                     Intrinsics.checkNotNull(message);
                     logger.e("AppContextManager", message, e);
                 }
