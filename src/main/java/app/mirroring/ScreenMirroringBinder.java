@@ -43,11 +43,11 @@ public final class ScreenMirroringBinder extends ScreenMirroringStub {
 
     @Override
     public int createVirtualDisplay(String name, int width, int height, int densityDpi, int flags, Surface surface, DisplayCallback mirrorState) throws RemoteException {
-        this.service.mirrorState = mirrorState;
         if (!this.service.bindings.checkValidCallerBySignature(this.service.getContext())) {
             Logger2.e("PhoneScreenMirroringService", "Caller is not valid");
             return -1;
         }
+        this.service.mirrorState = mirrorState;
         if (!CompanionDeviceHelper.isSupported(this.service.getContext()) || CompanionDeviceHelper.isCDASAssociated(this.service.getContext())) {
             long ident = Binder.clearCallingIdentity();
             // Set only once the fold state listener is registered; the display is then created later
@@ -129,6 +129,7 @@ public final class ScreenMirroringBinder extends ScreenMirroringStub {
         synchronized (PhoneScreenMirroringService.lock) {
             if (this.service.screenShareHelper != null) {
                 this.service.systemDataSource.unregisterFoldStateChangeListener(this.service.screenShareHelper);
+                this.service.screenShareHelper = null;
             }
         }
         SystemInjection.provideMirroringStateRepository().setPhoneScreenMirroringRunning(false);
