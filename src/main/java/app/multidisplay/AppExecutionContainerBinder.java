@@ -354,7 +354,11 @@ public final class AppExecutionContainerBinder extends AppExecutionContainerMana
         if (service.isConnected) {
             service.allowedPackageManager.deinit();
         }
-        service.getAppContext().unbindService(service.stubBinder);
+        try {
+            service.getAppContext().unbindService(service.stubBinder);
+        } catch (IllegalArgumentException e) {
+            Logger2.e(TAG, "send noti service is not bound. e = " + e.getMessage());
+        }
         // Unbinding reports no disconnect, so the connection state is cleared here and the next
         // init binds the helper again.
         service.isConnected = false;
@@ -432,7 +436,9 @@ public final class AppExecutionContainerBinder extends AppExecutionContainerMana
     @Override
     public int getDisplayIdFromAppId(String appId) throws RemoteException {
         if (AppExecutionContainerService.verifyCaller(service)) return DEFAULT_DISPLAY;
-        return AppExecutionContainerManager.getInstance().getContainerById(appId).getDisplayId();
+        AppExecutionContainer container = AppExecutionContainerManager.getInstance().getContainerById(appId);
+        if (container == null) return DEFAULT_DISPLAY;
+        return container.getDisplayId();
     }
 
     @Override
@@ -502,20 +508,18 @@ public final class AppExecutionContainerBinder extends AppExecutionContainerMana
 
         // A repeat focus report for the current callerPackage only re-reports focus, with no
         // previous id, and deactivates nothing.
-        if (packageName.equals(service.callerPackage)) {
-            Logger2.i(TAG, "+++ Dimming - already focused : " + packageName);
-            synchronized (AppExecutionContainerService.LOCK) {
+        synchronized (AppExecutionContainerService.LOCK) {
+            if (packageName.equals(service.callerPackage)) {
+                Logger2.i(TAG, "+++ Dimming - already focused : " + packageName);
                 AppExecutionContainer container =
                         AppExecutionContainerManager.getInstance().getContainerById(packageName);
                 if (container != null) {
                     container.reportStateOnFocus(null);
                 }
+                return;
             }
-            return;
-        }
-        // callerPackage is updated even when no container matches the package.
-        service.callerPackage = packageName;
-        synchronized (AppExecutionContainerService.LOCK) {
+            // callerPackage is updated even when no container matches the package.
+            service.callerPackage = packageName;
             if (AppExecutionContainerManager.getInstance().getContainerById(packageName) != null) {
                 // The id returned by the deactivation is passed to the focused container as its
                 // previous id.

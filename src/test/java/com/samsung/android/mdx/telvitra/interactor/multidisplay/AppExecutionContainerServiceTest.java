@@ -142,6 +142,8 @@ public class AppExecutionContainerServiceTest {
         assertEquals("AAOW_0", callback.closed.getId());
         assertEquals(CloseReason.UserClosed, callback.closeReason);
         assertEquals(0, (int) read(call(13, NONE), Parcel::readInt));
+        // A closed container's id no longer names a display: the default one is answered.
+        assertEquals(Display.DEFAULT_DISPLAY, (int) read(call(12, p -> p.writeString("AAOW_0")), Parcel::readInt));
         // The display is released a second after the close.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(app.getSystemService(DisplayManager.class).getDisplay(created.getDisplayId()));
