@@ -40,8 +40,10 @@ public final class CallerValidatorImpl implements CallerValidator {
      */
     public boolean isValidCallerBySignature() {
         final int uid = Binder.getCallingUid();
-        if (allowedUids.contains(uid)) {
-            return true;
+        synchronized (allowedUids) {
+            if (allowedUids.contains(uid)) {
+                return true;
+            }
         }
 
         ArrayList<String> policyPackages = ((AllowedPackageManagerImpl) allowedPackageManager).getPolicyPackageList();
@@ -53,7 +55,9 @@ public final class CallerValidatorImpl implements CallerValidator {
                 .orElse(null);
 
         if (((SecurityManagerImpl) securityManager).checkSignature(policyPackages, callingPackageName)) {
-            allowedUids.add(uid);
+            synchronized (allowedUids) {
+                allowedUids.add(uid);
+            }
             return true;
         }
         return false;
