@@ -17,7 +17,7 @@ public final class TaskExecutor implements TaskScheduler {
         executor = Executors.newSingleThreadExecutor(new NamedThreadFactory());
     }
 
-    public static TaskScheduler getInstance() {
+    public static synchronized TaskScheduler getInstance() {
         if (instance == null) {
             instance = new TaskExecutor();
         }
