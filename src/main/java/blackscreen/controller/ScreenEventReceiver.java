@@ -30,10 +30,11 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
             Logger2.i("BlackScreenControllerService", "onReceive: PMS intent status = " + status);
             Logger2.i("BlackScreenControllerService", "brightness = " + Settings.System.getInt(symbol.getContentResolver(), "screen_brightness", 255));
             // Only status 2 is handled. The unlocked flag is forced true and redirected input
-            // false for the decision, and redirected input mode is then restored, so this event
-            // leaves it as it was.
+            // false for the decision, and both are then restored, so this event leaves them as
+            // they were.
             if (status == 2) {
                 boolean mIsRedirectedInputMode = symbol.inputInjectorManager.isRedirectedInputMode();
+                boolean wasUnlockedOnPc = symbol.unlockedOnPc;
                 symbol.setUnlockedOnPc(true);
                 symbol.inputInjectorManager.setRedirectedInputMode(false);
                 if (!BlackScreenControllerService.shouldShowBlackScreen(symbol)) {
@@ -41,7 +42,7 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
                 } else {
                     BlackScreenControllerService.lockAndHide(symbol);
                 }
-                symbol.setUnlockedOnPc(symbol.unlockedOnPc);
+                symbol.setUnlockedOnPc(wasUnlockedOnPc);
                 symbol.inputInjectorManager.setRedirectedInputMode(mIsRedirectedInputMode);
                 return;
             }

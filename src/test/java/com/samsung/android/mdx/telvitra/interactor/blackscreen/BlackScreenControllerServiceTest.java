@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -188,6 +189,24 @@ public class BlackScreenControllerServiceTest {
         assertTrue(service.blackScreenView.isShown());
         screen().blackScreenLayout.dispatchGenericMotionEvent(mouseMove());
         assertFalse(service.blackScreenView.isShown());
+    }
+
+    @Test
+    public void phoneUseAfterAnUnlockOnThePhoneLeavesThePowerKeyNotLocking() throws RemoteException {
+        int locksBefore = sem.android.view.accessibility.AccessibilityManager.lockCount;
+        transact(PARTNER_UID, 2, 1, 1);
+        KeyguardManager keyguard = context.getSystemService(KeyguardManager.class);
+        shadowOf(keyguard).setKeyguardLocked(true);
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(keyguard).setKeyguardLocked(false);
+        broadcast(new Intent(Intent.ACTION_USER_PRESENT));
+
+        broadcast(new Intent("com.samsung.server.PowerManagerService.action.USER_ACTIVITY").putExtra("status", 2));
+        transact(PARTNER_UID, 1, 1);
+        screen().touchableBackground.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_POWER));
+
+        assertFalse(service.blackScreenView.isShown());
+        assertEquals(locksBefore, sem.android.view.accessibility.AccessibilityManager.lockCount);
     }
 
     @Test
