@@ -132,15 +132,19 @@ public abstract class RoutineActions implements NestedScrollListener {
             case 1: {
                 result = new Bundle();
                 Object lock = new Object();
-                new Thread(new ActionRunnable(actionHandler, context, tag, params, timeout, result, lock, 3)).start();
-                waitForCompletion(lock);
+                synchronized (lock) {
+                    new Thread(new ActionRunnable(actionHandler, context, tag, params, timeout, result, lock, 3)).start();
+                    waitForCompletion(lock);
+                }
                 break;
             }
             case 2: {
                 result = new Bundle();
                 Object lock = new Object();
-                new Thread(new ActionRunnable(actionHandler, context, tag, params, timeout, result, lock, 1)).start();
-                waitForCompletion(lock);
+                synchronized (lock) {
+                    new Thread(new ActionRunnable(actionHandler, context, tag, params, timeout, result, lock, 1)).start();
+                    waitForCompletion(lock);
+                }
                 break;
             }
             // Runs on the calling thread and leaves result null. Cases 3, 6 and 8 cast to
@@ -151,15 +155,19 @@ public abstract class RoutineActions implements NestedScrollListener {
             case 4: {
                 result = new Bundle();
                 Object lock = new Object();
-                new Thread(new ActionRunnable(actionHandler, context, tag, params, timeout, result, lock, 0)).start();
-                waitForCompletion(lock);
+                synchronized (lock) {
+                    new Thread(new ActionRunnable(actionHandler, context, tag, params, timeout, result, lock, 0)).start();
+                    waitForCompletion(lock);
+                }
                 break;
             }
             case 5: {
                 result = new Bundle();
                 Object lock = new Object();
-                new Thread(new ActionRunnable(actionHandler, context, tag, params, timeout, result, lock, 2)).start();
-                waitForCompletion(lock);
+                synchronized (lock) {
+                    new Thread(new ActionRunnable(actionHandler, context, tag, params, timeout, result, lock, 2)).start();
+                    waitForCompletion(lock);
+                }
                 break;
             }
             case 6:
