@@ -401,10 +401,10 @@ public abstract class BlackScreenController implements BlackScreenStateListener,
             } catch (IllegalStateException e2) {
                 Log.e("v", "IllegalStateException showBlackScreen()");
             }
-            // lastOrientation starts at -1, so the first show always rebuilds the view once. This
-            // check also runs when adding the windows threw.
+            // lastOrientation starts at -1, so the first show always rebuilds the view once. The
+            // rebuild is skipped when the touchable window was not added.
             int orientation = context2.getResources().getConfiguration().orientation;
-            if (orientation != lastOrientation) {
+            if (orientation != lastOrientation && touchableBackground.getParent() != null) {
                 lastOrientation = orientation;
                 recreateView();
                 return;
