@@ -44,13 +44,13 @@ public final class IntentActionConsumer implements Consumer {
                             break;
                         }
                         break;
-                    case -1454123155:
+                    case -1513032534:
                         if (str.equals("android.intent.action.TIME_TICK")) {
                             actionIndex = 2;
                             break;
                         }
                         break;
-                    case -828978889:
+                    case -625323454:
                         if (str.equals("android.intent.action.BATTERY_LEVEL_CHANGED")) {
                             actionIndex = 3;
                             break;
