@@ -105,7 +105,8 @@ class NotificationItemView extends LinearLayout {
         param.height = ViewUtils.getDensityAppliedPixelSize(context, layoutWidthHeight);
         subParams.width = ViewUtils.getDensityAppliedPixelSize(context, iconWidthHeight);
         subParams.height = ViewUtils.getDensityAppliedPixelSize(context, iconWidthHeight);
-        iconTextView.setTextSize(ViewUtils.getDensityAppliedPixelSize(context, notificationTextSize));
+        iconTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                ViewUtils.getDensityAppliedPixelSize(context, notificationTextSize));
 
         iconTray.setLayoutParams(param);
         iconView.setLayoutParams(subParams);
