@@ -53,8 +53,9 @@ public class PolicyRootInfo
         // Without app info, this root's Object identity string is written in its place.
         builder.append(mPolicyAppInfo != null ? mPolicyAppInfo.toString() : super.toString());
 
-        // Expects the service list to be non-null; a null entry again prints this root's identity
+        // A missing service list is skipped; a null entry again prints this root's identity
         // string.
+        if (mPolicyServiceInfos != null)
         for (final PolicyServiceInfo serviceInfo : mPolicyServiceInfos)
         {
             builder.append((serviceInfo != null ? serviceInfo.toString() : super.toString()));

@@ -71,8 +71,9 @@ public class PolicyServiceInfo
         final StringBuilder builder = new StringBuilder();
         builder.append("svc_cd : ").append(mServiceCode).append("\n");
         builder.append("svc_nm : ").append(mServiceName).append("\n");
-        // Expects the detail list to be non-null; a null entry prints this service's Object
-        // identity string instead.
+        // A missing detail list is skipped; a null entry prints this service's Object identity
+        // string instead.
+        if (mServiceDetailInfos != null)
         for (final ServiceDetailInfo detailInfo : mServiceDetailInfos)
         {
             builder.append((detailInfo != null ? detailInfo.toString() : super.toString()));
