@@ -28,8 +28,8 @@ abstract class AbstractPolicyServerServiceImpl implements PolicyServerService {
 
     public AbstractPolicyServerServiceImpl() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY level logs the full headers and bodies of every request and response.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs only the request and response lines, without headers or bodies.
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(logging);
