@@ -53,7 +53,8 @@ public class DebugAuthFragment extends Fragment {
     }
 
     private void goToTestUI(DebugAuthViewModel.SignType signType) {
-        if (getFragmentManager() != null) {
+        if (getFragmentManager() != null
+                && getFragmentManager().findFragmentByTag(SERVER_TEST_MODE_FRAGMENT_TAG) == null) {
             Bundle bundle = new Bundle();
             // Sign type travels as an int; ServerTestModeFragment turns it back with
             // SignType.valueOf.
