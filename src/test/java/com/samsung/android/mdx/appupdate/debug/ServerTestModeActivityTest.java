@@ -94,6 +94,12 @@ public class ServerTestModeActivityTest {
         assertEquals(activity.getString(R.string.debug_authentication_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(DebugAuthViewModel.SignType.SIGN_TYPE_SIGN_OUT, viewModel.getSignType().getValue());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("server_test_mode_fragment"));
+
+        // After a sign-out, the next sign-in still reaches the server and gets its answer.
+        viewModel.signOut();
+        int afterSignOut = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.sign_in).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > afterSignOut);
     }
 
     /**

@@ -186,9 +186,15 @@ public class DebugAuthViewModel extends AndroidViewModel {
                 mSignType.setValue(SignType.SIGN_TYPE_SIGN_OUT);
             }
             if (!compositeDisposable.isDisposed()) {
-                compositeDisposable.dispose();
+                compositeDisposable.clear();
             }
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        compositeDisposable.dispose();
+        super.onCleared();
     }
 
     /**
