@@ -257,14 +257,17 @@ public class RemoteAppModeManager implements IRemoteAppModeManager {
                 });
         // Retry until the rotation watcher is registered for the new display
         while (true) {
-            // Blocks the calling thread and polls every 100 ms with no limit. An interrupt only
-            // shortens one wait, and the interrupt status is not kept.
+            // Blocks the calling thread and polls every 100 ms with no limit. An interrupt keeps
+            // the interrupt status, releases the new display and returns null.
             if (registerRotationWatcher(displayId)) {
                 break;
             }
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                mRemoteAppModeManager.releaseVirtualDisplay(displayId);
+                return null;
             }
         }
 
