@@ -74,6 +74,7 @@ public class ReflectionUtils {
             targetClass = target == null ? getClassByName(className) : target.getClass();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         Method method = null;
         try {
