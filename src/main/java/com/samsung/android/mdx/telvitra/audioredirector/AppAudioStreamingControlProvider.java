@@ -54,10 +54,16 @@ public class AppAudioStreamingControlProvider extends BaseContentProvider {
                     }
                     try {
                         // The recipient is already in the map before linking. If linking throws,
-                        // the error is only logged and the mute below still runs.
+                        // the error is logged, the entry is dropped and the app is not muted.
                         token.linkToDeath(volumeDeathRecipient, 0);
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        synchronized (deathRecipients) {
+                            if (deathRecipients.get(appUID) == volumeDeathRecipient) {
+                                deathRecipients.remove(appUID);
+                            }
+                        }
+                        return null;
                     }
                 }
                 // This runs whether or not a binder was supplied; without one, no restore is
