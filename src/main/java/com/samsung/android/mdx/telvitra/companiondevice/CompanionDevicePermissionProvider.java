@@ -41,20 +41,22 @@ public class CompanionDevicePermissionProvider extends BaseContentProvider {
                 if (isKeyguardLocked(context)) {
                     // Only one unlock receiver is registered. Later calls made while the device is
                     // still locked add nothing.
-                    if (unlockReceiver == null) {
-                        unlockReceiver = new AssociationUnlockReceiver(this,
-                                appname, context);
-                        IntentFilter intentFilter = new IntentFilter();
-                        intentFilter.addAction(Intent.ACTION_USER_PRESENT);
-                        // RECEIVER_EXPORTED exists only from TIRAMISU on, so older releases use
-                        // the two-argument overload.
-                        if (DeviceVersionInfo.getSDKVersion()
-                                >= Build.VERSION_CODES.TIRAMISU) {
-                            getContext().getApplicationContext().registerReceiver(unlockReceiver, intentFilter,
-                                    Context.RECEIVER_EXPORTED);
-                        } else {
-                            getContext().getApplicationContext().
-                                    registerReceiver(unlockReceiver, intentFilter);
+                    synchronized (lock) {
+                        if (unlockReceiver == null) {
+                            unlockReceiver = new AssociationUnlockReceiver(this,
+                                    appname, context);
+                            IntentFilter intentFilter = new IntentFilter();
+                            intentFilter.addAction(Intent.ACTION_USER_PRESENT);
+                            // RECEIVER_EXPORTED exists only from TIRAMISU on, so older releases use
+                            // the two-argument overload.
+                            if (DeviceVersionInfo.getSDKVersion()
+                                    >= Build.VERSION_CODES.TIRAMISU) {
+                                getContext().getApplicationContext().registerReceiver(unlockReceiver, intentFilter,
+                                        Context.RECEIVER_EXPORTED);
+                            } else {
+                                getContext().getApplicationContext().
+                                        registerReceiver(unlockReceiver, intentFilter);
+                            }
                         }
                     }
                 } else {
