@@ -60,6 +60,8 @@ public class InputInjectorService extends Service {
     public final InputInjectorImpl binder = new InputInjectorImpl(this);
     public final DeviceLockListener deviceLockListener = new DeviceLockListener(this);
     public FoldStateListener foldStateListener;
+    private StateObserver stateObserver;
+    private StateObserver enabledStateObserver;
 
     //
     //  Overridden methods from Class Service
@@ -80,8 +82,10 @@ public class InputInjectorService extends Service {
         telviTraDataSource.registerSharedPreferenceChangeListener();
         // One observer per LiveData. The last argument is 0 for the state and 1 for the enabled
         // state.
-        telviTraDataSource.getStateLiveData().observeForever(new StateObserver(this, intent, 0));
-        telviTraDataSource.getEnabledStateLiveData().observeForever(new StateObserver(this, intent, 1));
+        stateObserver = new StateObserver(this, intent, 0);
+        enabledStateObserver = new StateObserver(this, intent, 1);
+        telviTraDataSource.getStateLiveData().observeForever(stateObserver);
+        telviTraDataSource.getEnabledStateLiveData().observeForever(enabledStateObserver);
         // Only when this is true does onUnbind unregister the preference listener.
         bound = true;
         return binder;
@@ -118,6 +122,10 @@ public class InputInjectorService extends Service {
         propertyWrapper = null;
         if (bound) {
             telviTraDataSource.unregisterSharedPreferenceChangeListener();
+            telviTraDataSource.getStateLiveData().removeObserver(stateObserver);
+            telviTraDataSource.getEnabledStateLiveData().removeObserver(enabledStateObserver);
+            stateObserver = null;
+            enabledStateObserver = null;
             this.bound = false;
         }
         return super.onUnbind(intent);
