@@ -75,6 +75,8 @@ public class BlackScreenControllerService extends Service {
     // UI
     public BlackScreenContainer blackScreenView;
     public NotificationService notificationService;
+    private SettingStateListener stateListener;
+    private SettingStateListener enabledStateListener;
 
     //
     //  Overridden methods from Class Service
@@ -89,8 +91,10 @@ public class BlackScreenControllerService extends Service {
         inputInjectorManager = SystemInjection.provideInputInjectorManager(this);
         telviTraDataSource = SystemInjection.provideTelviTraDataSource(this);
         telviTraDataSource.registerSharedPreferenceChangeListener();
-        telviTraDataSource.getStateLiveData().observeForever(new SettingStateListener(this, intent, 0));
-        telviTraDataSource.getEnabledStateLiveData().observeForever(new SettingStateListener(this, intent, 1));
+        stateListener = new SettingStateListener(this, intent, 0);
+        enabledStateListener = new SettingStateListener(this, intent, 1);
+        telviTraDataSource.getStateLiveData().observeForever(stateListener);
+        telviTraDataSource.getEnabledStateLiveData().observeForever(enabledStateListener);
 
         // The view is built once and reused across later binds.
         if (blackScreenView == null) {
@@ -148,6 +152,8 @@ public class BlackScreenControllerService extends Service {
 
         if (registered) {
             telviTraDataSource.unregisterSharedPreferenceChangeListener();
+            telviTraDataSource.getStateLiveData().removeObserver(stateListener);
+            telviTraDataSource.getEnabledStateLiveData().removeObserver(enabledStateListener);
             systemDataSource.unregisterScreenStateReceiver();
             systemDataSource.unregisterDevicePowerKeyStateListener();
             inputInjectorManager.unregisterInputListener();
