@@ -169,6 +169,7 @@ public class NotificationService extends NotificationListenerService {
         }
         // The map is rebuilt from scratch for each connection.
         notificationMap.clear();
+        activeNotificationsLoaded = false;
         loadActiveNotifications();
         Optional.ofNullable(callback).ifPresent(new ActionConsumer(0));
     }
