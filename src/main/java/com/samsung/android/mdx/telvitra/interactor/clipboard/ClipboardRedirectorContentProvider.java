@@ -105,8 +105,8 @@ public class ClipboardRedirectorContentProvider extends BaseContentProvider {
 
     /**
      * One repository is shared through RoutineActions and built on first use for the running SDK.
-     * Each call adds a new listener and overwrites clipboardListener, so only the latest one can
-     * later be removed.
+     * Each call removes any earlier listener before adding a new one, so at most one stays
+     * registered.
      */
     public final void registerClipboardListener() {
         Context context = getContext();
@@ -125,6 +125,9 @@ public class ClipboardRedirectorContentProvider extends BaseContentProvider {
             repository = RoutineActions.clipboardRepository;
         }
         clipboardRepository = repository;
+        if (clipboardListener != null) {
+            clipboardRepository.removeClipboardListener(clipboardListener);
+        }
         clipboardListener = new ClipboardPrimaryClipListener(this);
         clipboardRepository.addClipboardListener(clipboardListener);
     }
