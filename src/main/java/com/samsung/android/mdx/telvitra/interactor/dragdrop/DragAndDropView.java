@@ -53,7 +53,7 @@ public class DragAndDropView extends LinearLayout implements View.OnDragListener
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * Guards state and waitState. stateLatch is read and written outside it.
+     * Guards state, waitState and stateLatch.
      */
     public final Object stateLock = new Object();
     public final WindowManager windowManager;
@@ -414,14 +414,15 @@ public class DragAndDropView extends LinearLayout implements View.OnDragListener
 
     private void setState(DragState toState) {
         boolean notify;
+        CountDownLatch latch;
         synchronized (stateLock) {
             Logger2.i(TAG, "DisplayID : " + displayId + ", setState in : " + state + " -> " + toState);
             state = toState;
             // The latch is released only when the new state equals the awaited one, and outside
             // the lock.
             notify = state == waitState;
+            latch = stateLatch;
         }
-        CountDownLatch latch = stateLatch;
         if (latch != null && notify) {
             latch.countDown();
         }
@@ -433,6 +434,7 @@ public class DragAndDropView extends LinearLayout implements View.OnDragListener
      * state never arrived.
      */
     public final void waitForState(DragState waitState) {
+        CountDownLatch latch;
         synchronized (stateLock) {
             Logger2.i(TAG, "DisplayID : " + displayId + ", Current state : " + state + ", wait state : " + waitState);
 
@@ -442,14 +444,14 @@ public class DragAndDropView extends LinearLayout implements View.OnDragListener
             }
 
             this.waitState = waitState;
-        }
 
-        if (stateLatch != null) {
-            Logger2.i(TAG, "Already wait state : " + this.waitState);
-            return;
-        }
+            if (stateLatch != null) {
+                Logger2.i(TAG, "Already wait state : " + this.waitState);
+                return;
+            }
 
-        CountDownLatch latch = stateLatch = new CountDownLatch(1);
+            latch = stateLatch = new CountDownLatch(1);
+        }
 
         try {
             if (!latch.await(5, TimeUnit.SECONDS)) {
@@ -460,7 +462,9 @@ public class DragAndDropView extends LinearLayout implements View.OnDragListener
         } catch (InterruptedException e) {
             // stop waiting when interrupted
         } finally {
-            stateLatch = null;
+            synchronized (stateLock) {
+                stateLatch = null;
+            }
         }
     }
 
