@@ -32,7 +32,7 @@ public class PausedDisplayDimmingView extends LinearLayout {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final WindowManager windowManager;
     public TextView dimmingTextView;
-    public CountDownLatch shownLatch;
+    public volatile CountDownLatch shownLatch;
 
     static {
         DEFAULT_STATE = 0;
@@ -81,8 +81,8 @@ public class PausedDisplayDimmingView extends LinearLayout {
      * spent.
      */
     public void show(TurnOffReason dimmingReason) {
-        mainHandler.post(new DelayedRunnable(8, this, dimmingReason));
         CountDownLatch latch = shownLatch = new CountDownLatch(1);
+        mainHandler.post(new DelayedRunnable(8, this, dimmingReason));
         try {
             latch.await(1L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
