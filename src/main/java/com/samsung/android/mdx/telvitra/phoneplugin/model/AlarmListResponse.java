@@ -58,7 +58,7 @@ public class AlarmListResponse extends BaseResponse {
         }
 
         // Maps the failure description reported by the alarm service to an error code
-        switch (this.description) {
+        switch (this.description == null ? "" : this.description) {
             case "AlarmMaxExceed":
                 this.errorCode = EnumNames.getCondActValue(5);
                 break;
