@@ -22,9 +22,13 @@ public class SmartSwitchTransferReceiver extends BroadcastReceiver {
         if ("com.samsung.android.intent.action.NOTIFY_SMARTSWITCH_TRANSFER_DONE".equals(intent.getAction())) {
             Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
-                BaseBundle result = applicationContext.getContentResolver().call(Uri.parse(LTW_CONTENT_PROVIDER_AUTHORITY), "restore", null, null);
-                if (result != null) {
-                    Logger2.i(TAG, "notifyRestore resultCode : " + result.getInt(RESULT_CODE));
+                try {
+                    BaseBundle result = applicationContext.getContentResolver().call(Uri.parse(LTW_CONTENT_PROVIDER_AUTHORITY), "restore", null, null);
+                    if (result != null) {
+                        Logger2.i(TAG, "notifyRestore resultCode : " + result.getInt(RESULT_CODE));
+                    }
+                } catch (IllegalArgumentException e) {
+                    Logger2.i(TAG, "notifyRestore provider unavailable : " + e.getMessage());
                 }
             }
         }
