@@ -139,9 +139,9 @@ public class DeviceInfoManagerImpl implements DeviceInfoManager {
 
     public void bindDeviceIdService(DeviceInfoManager.ExtukListener listener) throws NullPointerException, SecurityException {
         Logger2.i(TAG, "bindDeviceIdService");
-        // While bound, the new listener is neither stored nor called, so this call yields no
-        // result.
+        // While bound, the new listener is answered at once from the bound service.
         if (mIsBound) {
+            listener.onResult(setExtuk(mDeviceIdService));
             return;
         }
         mConnection.mListener = listener;
