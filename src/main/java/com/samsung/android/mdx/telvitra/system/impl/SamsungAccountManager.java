@@ -49,6 +49,7 @@ public class SamsungAccountManager {
 
     private ISaService mISaService;
     private boolean mIsServiceConnected = false;
+    private boolean mIsBound = false;
     private String mRegisterCode;
 
     private final SharedPreferences mSharedPreferences;
@@ -78,6 +79,9 @@ public class SamsungAccountManager {
         intent.setClassName(SAMSUNG_ACCOUNT_PACKAGE_NAME, SAMSUNG_ACCOUNT_CLASS_NAME);
 
         boolean result = mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        if (result) {
+            mIsBound = true;
+        }
         Logger2.d(TAG, "bindService : " + result);
     }
 
@@ -208,14 +212,15 @@ public class SamsungAccountManager {
                     e.printStackTrace();
                 }
             }
+        }
 
-            if (mIsServiceConnected) {
-                mContext.unbindService(mServiceConnection);
-                // Resetting these makes a later bindService bind again instead of reusing a dead
-                // interface.
-                mIsServiceConnected = false;
-                mISaService = null;
-            }
+        if (mIsBound) {
+            mContext.unbindService(mServiceConnection);
+            mIsBound = false;
+            // Resetting these makes a later bindService bind again instead of reusing a dead
+            // interface.
+            mIsServiceConnected = false;
+            mISaService = null;
         }
 
         Logger2.d(TAG, "unbindService");
