@@ -130,7 +130,7 @@ public class SeYourPhoneBridgeActivity extends Activity {
 
         final String entryIntent = TextUtils.isEmpty(entry) ? SETTINGS_DYNAMIC_MENU_DATA : entry;
 
-        if (TextUtils.isEmpty(entryIntent)) {
+        if (TextUtils.isEmpty(entry)) {
             int entry_from_launcher = FlowIds.getFlowId(2);
             AnalyticsLogger.sendEventLog("1000", Integer.toString(entry_from_launcher), entry_from_launcher);
         } else if (entryIntent.equals(ENTRY_TILE)) {
