@@ -167,7 +167,9 @@ public class SeYourPhoneStoreBridgeActivity extends Activity {
             setTheme(StyleRes.Theme_Transparent);
             sendStubAppUpdateWithoutUiBroadcast(this.selfActivity);
             AnalyticsLogger.sendEventLog("101", "1008");
+            updatePressed = true;
             finish();
+            return;
         } else {
             // Example: "relative_link" logs screen getFlowId(2) and flow getFlowId(3), and "tips"
             // logs screen 2 and flow 4. "settings" uses id 2 for both, and any other entry, such
@@ -197,7 +199,7 @@ public class SeYourPhoneStoreBridgeActivity extends Activity {
             updateButton.setOnClickListener(new com.samsung.android.mdx.appupdate.debug.view.fragment.StoreBridgeClickListener(this, 1));
             updateButton.setOnLongClickListener(new ServerTestLongClickListener(this));
         }
-        // This runs for every entry, so a disabled stub shows its dialog even on the "ypc" path.
+        // This runs for every entry that shows the page; the "ypc" path has already returned.
         checkStubAppEnabled();
         sendUiEvent(this.selfActivity, "com.microsoft.mmx.stub.actions.UPDATE_PAGE_DISPLAYED");
         updatePressed = false;
@@ -213,8 +215,8 @@ public class SeYourPhoneStoreBridgeActivity extends Activity {
             this.selfActivity.unregisterReceiver(storeBridgeReceiver);
             this.uiEventReceiver = null;
         }
-        // DISMISSED is sent only when the page closes without the update button having been
-        // pressed.
+        // DISMISSED is sent only when the page closes without an update having been
+        // requested.
         if (!updatePressed) {
             sendUiEvent(this.selfActivity, "com.microsoft.mmx.stub.actions.UPDATE_PAGE_DISMISSED");
         } else {
