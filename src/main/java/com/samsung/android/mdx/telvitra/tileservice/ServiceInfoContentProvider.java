@@ -82,7 +82,7 @@ public class ServiceInfoContentProvider extends BaseContentProvider {
                 Bundle outBundle = new Bundle();
                 // An absent flag reads as false and disables the launcher icon. The returned
                 // Bundle is always empty.
-                boolean enabled = extras.getBoolean("launcherIconEnabledValue");
+                boolean enabled = extras != null && extras.getBoolean("launcherIconEnabledValue");
                 new LauncherShortcutHelper(getContext()).applyEnabledState(enabled);
                 return outBundle;
         }
