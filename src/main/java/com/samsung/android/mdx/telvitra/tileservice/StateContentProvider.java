@@ -116,9 +116,10 @@ public class StateContentProvider extends BaseContentProvider {
             }
         }
 
-        // From here on, work runs with this app's identity instead of the caller's. Each return
-        // below restores the caller's identity first.
+        // From here on, work runs with this app's identity instead of the caller's. The finally
+        // below restores the caller's identity on every way out, exceptions included.
         final long identity = Binder.clearCallingIdentity();
+        try {
 
         // The cast assumes the concrete AllowedPackageManagerImpl. Any other implementation throws
         // ClassCastException here.
@@ -364,12 +365,14 @@ public class StateContentProvider extends BaseContentProvider {
             case "notifyConnectionState":
                 // This updates the setting only and never sets outBundle, so the caller receives
                 // null.
-                boolean connected = extras.getBoolean("state");
+                boolean connected = extras != null && extras.getBoolean("state");
                 setConnectedSetting(connected);
                 break;
         }
-        Binder.restoreCallingIdentity(identity);
         return outBundle;
+        } finally {
+            Binder.restoreCallingIdentity(identity);
+        }
     }
 
     /**
