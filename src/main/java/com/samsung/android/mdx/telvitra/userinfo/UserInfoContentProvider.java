@@ -20,7 +20,7 @@ public class UserInfoContentProvider extends BaseContentProvider {
     public boolean lastResult;
 
     @Override
-    public Bundle call(String method, String arg, Bundle bundle) {
+    public synchronized Bundle call(String method, String arg, Bundle bundle) {
         // A true checkCallerAvailable result refuses the call with null.
         if (checkCallerAvailable(method, arg, bundle)) {
             return null;
