@@ -18,7 +18,7 @@ public final class AccessibilityStateListener implements AccessibilityDataSource
         BlackScreenControllerService symbol = this.service;
         // Turning the reader off re-runs the show decision.
         symbol.screenReaderOn = false;
-        if (!BlackScreenControllerService.shouldShowBlackScreen(symbol)) {
+        if (!BlackScreenControllerService.shouldHideBlackScreen(symbol)) {
             symbol.blackScreenView.show();
         } else {
             symbol.blackScreenView.hide();

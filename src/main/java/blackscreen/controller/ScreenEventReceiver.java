@@ -37,7 +37,7 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
                 boolean wasUnlockedOnPc = symbol.unlockedOnPc;
                 symbol.setUnlockedOnPc(true);
                 symbol.inputInjectorManager.setRedirectedInputMode(false);
-                if (!BlackScreenControllerService.shouldShowBlackScreen(symbol)) {
+                if (!BlackScreenControllerService.shouldHideBlackScreen(symbol)) {
                     BlackScreenControllerService.showBlackScreenIfNeeded(symbol);
                 } else {
                     BlackScreenControllerService.lockAndHide(symbol);
@@ -59,14 +59,14 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
             return;
         }
         if (intent.getAction().equals("com.samsung.sepunion.cover.SEND_COVER_SWITCH")) {
-            // A missing extra counts as false. False re-runs the shouldShowBlackScreen decision
+            // A missing extra counts as false. False re-runs the shouldHideBlackScreen decision
             // instead of hiding outright.
             boolean switchState = intent.getBooleanExtra("switchState", false);
             EnumNames.logBoolean("onReceive: CoverSwitchState : ", "BlackScreenControllerService", switchState);
             if (switchState) {
                 BlackScreenControllerService.lockAndHide(symbol);
                 return;
-            } else if (!BlackScreenControllerService.shouldShowBlackScreen(symbol)) {
+            } else if (!BlackScreenControllerService.shouldHideBlackScreen(symbol)) {
                 BlackScreenControllerService.showBlackScreenIfNeeded(symbol);
                 return;
             } else {

@@ -38,8 +38,8 @@ public final class ScreenStateTask implements Runnable {
                 BlackScreenControllerService.lockAndHide(symbol);
                 return;
             }
-            // Without a PC connected, shouldShowBlackScreen alone decides.
-            if (!BlackScreenControllerService.shouldShowBlackScreen(symbol)) {
+            // Without a PC connected, shouldHideBlackScreen alone decides.
+            if (!BlackScreenControllerService.shouldHideBlackScreen(symbol)) {
                 BlackScreenControllerService.showBlackScreenIfNeeded(symbol);
                 return;
             } else {

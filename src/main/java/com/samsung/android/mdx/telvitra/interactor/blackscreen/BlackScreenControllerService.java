@@ -171,7 +171,7 @@ public class BlackScreenControllerService extends Service {
     }
 
     // False only while the screen is on, unlocked and no call or screen reader is active
-    public static boolean shouldShowBlackScreen(BlackScreenControllerService service) {
+    public static boolean shouldHideBlackScreen(BlackScreenControllerService service) {
         if (service.screenReaderOn) {
             return true;
         }
