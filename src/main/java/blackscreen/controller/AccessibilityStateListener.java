@@ -15,23 +15,21 @@ public final class AccessibilityStateListener implements AccessibilityDataSource
     @Override
     public void onScreenReaderDisabled() {
         Logger2.i("BlackScreenControllerService", "onScreenReaderDisabled");
-        BlackScreenControllerService symbol = this.service;
         // Turning the reader off re-runs the show decision.
-        symbol.screenReaderOn = false;
-        if (!BlackScreenControllerService.shouldHideBlackScreen(symbol)) {
-            symbol.blackScreenView.show();
+        service.screenReaderOn = false;
+        if (!BlackScreenControllerService.shouldHideBlackScreen(service)) {
+            service.blackScreenView.show();
         } else {
-            symbol.blackScreenView.hide();
+            service.blackScreenView.hide();
         }
     }
 
     @Override
     public void onScreenReaderEnabled() {
         Logger2.i("BlackScreenControllerService", "onScreenReaderEnabled");
-        BlackScreenControllerService symbol = this.service;
         // Turning it on always hides. ScreenStateTask reads this flag and will not show while it
         // is set and a PC is connected.
-        symbol.screenReaderOn = true;
-        symbol.blackScreenView.hide();
+        service.screenReaderOn = true;
+        service.blackScreenView.hide();
     }
 }

@@ -18,24 +18,22 @@ public final class BlackScreenBinder extends BlackScreenBinderStub {
      * stores the flags and the swipe effect; it neither shows nor hides the screen.
      */
     public void setBlackScreenLockMode(boolean enabled, boolean lockMode) throws RemoteException {
-        BlackScreenControllerService symbol = this.service;
-        if (!symbol.taskQueue.checkValidCallerBySignature(symbol.getContext())) {
+        if (!service.taskQueue.checkValidCallerBySignature(service.getContext())) {
             Logger2.e("BlackScreenControllerService", "blackscreen: Caller is not valid");
             return;
         }
-        symbol.blackScreenEnabled = enabled;
-        symbol.pcConnected = lockMode;
-        symbol.blackScreenView.setTransparentEffectOnSwiping(lockMode);
-        Logger2.i("BlackScreenControllerService", "setLockMode : in = mIsEnabled: " + symbol.blackScreenEnabled + " mIsLockMode: " + symbol.pcConnected);
+        service.blackScreenEnabled = enabled;
+        service.pcConnected = lockMode;
+        service.blackScreenView.setTransparentEffectOnSwiping(lockMode);
+        Logger2.i("BlackScreenControllerService", "setLockMode : in = mIsEnabled: " + service.blackScreenEnabled + " mIsLockMode: " + service.pcConnected);
     }
 
     public void setBlackScreenState(boolean enabled) throws RemoteException {
-        BlackScreenControllerService symbol = this.service;
-        if (!symbol.taskQueue.checkValidCallerBySignature(symbol.getContext())) {
+        if (!service.taskQueue.checkValidCallerBySignature(service.getContext())) {
             Logger2.e("BlackScreenControllerService", "blackscreen: Caller is not valid");
         } else {
             // The state change runs on the service handler, not on the binder thread.
-            symbol.handler.post(new ScreenStateTask(this, enabled));
+            service.handler.post(new ScreenStateTask(this, enabled));
         }
     }
 }

@@ -14,11 +14,10 @@ public final class CallStateHandler implements CallDataSource.CallStateListener 
 
     @Override
     public void onCallStateChanged(boolean inCall) {
-        BlackScreenControllerService symbol = service;
         Logger2.i("BlackScreenControllerService", "onCallStateChanged : " + inCall);
         // Only the start of a call hides the view. The end of a call does not show it again here.
         if (inCall) {
-            symbol.blackScreenView.hide();
+            service.blackScreenView.hide();
         }
     }
 }

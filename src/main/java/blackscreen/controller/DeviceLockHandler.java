@@ -15,14 +15,13 @@ public final class DeviceLockHandler implements SystemDataSource.DeviceLockState
     @Override
     public void onDeviceLockStateChanged(boolean isLocked) {
         EnumNames.logBoolean("onDeviceLockStateChanged - isLocked : ", "BlackScreenControllerService", isLocked);
-        BlackScreenControllerService symbol = this.service;
         // Acts only on an unlock while a PC is connected. If input was redirected, the unlock is
         // credited to the PC and redirection ends before the screen is re-evaluated.
-        if (symbol.pcConnected && !isLocked) {
-            if (symbol.inputInjectorManager.isRedirectedInputMode()) {
-                symbol.setUnlockedOnPc(true);
-                symbol.inputInjectorManager.setRedirectedInputMode(false);
-                BlackScreenControllerService.showBlackScreenIfNeeded(symbol);
+        if (service.pcConnected && !isLocked) {
+            if (service.inputInjectorManager.isRedirectedInputMode()) {
+                service.setUnlockedOnPc(true);
+                service.inputInjectorManager.setRedirectedInputMode(false);
+                BlackScreenControllerService.showBlackScreenIfNeeded(service);
                 return;
             }
             this.service.setUnlockedOnPc(false);

@@ -15,10 +15,9 @@ public final class NotificationUpdater implements NotificationSyncTarget {
     }
 
     public void syncNotifications() {
-        BlackScreenControllerService symbol = service;
-        BlackScreenContainer container = symbol.blackScreenView;
+        BlackScreenContainer container = service.blackScreenView;
         if (container != null) {
-            container.updateNotifications(symbol.notificationService.getStatusBarNotifications());
+            container.updateNotifications(service.notificationService.getStatusBarNotifications());
         }
     }
 }

@@ -18,10 +18,9 @@ public final class ScreenActionListener implements BlackScreenEventListener {
      */
     @Override
     public void onHide() {
-        BlackScreenControllerService symbol = this.service;
-        BlackScreenControllerService.lockAndHide(symbol);
-        if (BlackScreenControllerService.isBlackScreenEnabled(symbol) && BlackScreenControllerService.isPcConnected(symbol) && BlackScreenControllerService.isUnlockedOnPc(symbol)) {
-            ((AccessibilityManager) symbol.getSystemService("accessibility")).semLockNow();
+        BlackScreenControllerService.lockAndHide(service);
+        if (BlackScreenControllerService.isBlackScreenEnabled(service) && BlackScreenControllerService.isPcConnected(service) && BlackScreenControllerService.isUnlockedOnPc(service)) {
+            ((AccessibilityManager) service.getSystemService("accessibility")).semLockNow();
         }
     }
 
@@ -30,13 +29,11 @@ public final class ScreenActionListener implements BlackScreenEventListener {
      */
     @Override
     public void onMediaViewClicked() {
-        BlackScreenControllerService symbol = this.service;
-        BlackScreenControllerService.lockAndHide(symbol);
+        BlackScreenControllerService.lockAndHide(service);
     }
 
     @Override
     public void onNotificationDoubleTapped() {
-        BlackScreenControllerService symbol = this.service;
-        BlackScreenControllerService.lockAndHide(symbol);
+        BlackScreenControllerService.lockAndHide(service);
     }
 }

@@ -24,26 +24,25 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        BlackScreenControllerService symbol = this.service;
         if (action.equals("com.samsung.server.PowerManagerService.action.USER_ACTIVITY")) {
             int status = intent.getIntExtra("status", -1);
             Logger2.i("BlackScreenControllerService", "onReceive: PMS intent status = " + status);
-            Logger2.i("BlackScreenControllerService", "brightness = " + Settings.System.getInt(symbol.getContentResolver(), "screen_brightness", 255));
+            Logger2.i("BlackScreenControllerService", "brightness = " + Settings.System.getInt(service.getContentResolver(), "screen_brightness", 255));
             // Only status 2 is handled. The unlocked flag is forced true and redirected input
             // false for the decision, and both are then restored, so this event leaves them as
             // they were.
             if (status == 2) {
-                boolean mIsRedirectedInputMode = symbol.inputInjectorManager.isRedirectedInputMode();
-                boolean wasUnlockedOnPc = symbol.unlockedOnPc;
-                symbol.setUnlockedOnPc(true);
-                symbol.inputInjectorManager.setRedirectedInputMode(false);
-                if (!BlackScreenControllerService.shouldHideBlackScreen(symbol)) {
-                    BlackScreenControllerService.showBlackScreenIfNeeded(symbol);
+                boolean mIsRedirectedInputMode = service.inputInjectorManager.isRedirectedInputMode();
+                boolean wasUnlockedOnPc = service.unlockedOnPc;
+                service.setUnlockedOnPc(true);
+                service.inputInjectorManager.setRedirectedInputMode(false);
+                if (!BlackScreenControllerService.shouldHideBlackScreen(service)) {
+                    BlackScreenControllerService.showBlackScreenIfNeeded(service);
                 } else {
-                    BlackScreenControllerService.lockAndHide(symbol);
+                    BlackScreenControllerService.lockAndHide(service);
                 }
-                symbol.setUnlockedOnPc(wasUnlockedOnPc);
-                symbol.inputInjectorManager.setRedirectedInputMode(mIsRedirectedInputMode);
+                service.setUnlockedOnPc(wasUnlockedOnPc);
+                service.inputInjectorManager.setRedirectedInputMode(mIsRedirectedInputMode);
                 return;
             }
             return;
@@ -53,7 +52,7 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
             boolean penInsert = intent.getBooleanExtra("penInsert", true);
             EnumNames.logBoolean("isPenInsert : ", "BlackScreenControllerService", penInsert);
             if (!penInsert) {
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
             }
             return;
@@ -64,13 +63,13 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
             boolean switchState = intent.getBooleanExtra("switchState", false);
             EnumNames.logBoolean("onReceive: CoverSwitchState : ", "BlackScreenControllerService", switchState);
             if (switchState) {
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
-            } else if (!BlackScreenControllerService.shouldHideBlackScreen(symbol)) {
-                BlackScreenControllerService.showBlackScreenIfNeeded(symbol);
+            } else if (!BlackScreenControllerService.shouldHideBlackScreen(service)) {
+                BlackScreenControllerService.showBlackScreenIfNeeded(service);
                 return;
             } else {
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
             }
         }
@@ -80,7 +79,7 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
             boolean welnetixWindowShowing = "show".equals(intent.getStringExtra("extra_key_window_visibility"));
             EnumNames.logBoolean("isWelnetixWindowShowing : ", "BlackScreenControllerService", welnetixWindowShowing);
             if (!welnetixWindowShowing) {
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
             }
             return;
@@ -90,7 +89,7 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
             boolean welnetixAttached = intent.getIntExtra("com.samsung.android.welnetix.intent.extra.VIEW_STATE", 0) == 1;
             EnumNames.logBoolean("isWelnetixAttached : ", "BlackScreenControllerService", welnetixAttached);
             if (welnetixAttached) {
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
             }
             return;
@@ -100,7 +99,7 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
             boolean lockScreen = intent.getBooleanExtra("showing", false);
             EnumNames.logBoolean("Lock Screen isEnabled : ", "BlackScreenControllerService", lockScreen);
             if (lockScreen) {
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
             }
             return;
@@ -109,7 +108,7 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
             // Applied whichever way it is set; a missing extra makes the view non-touchable.
             boolean touchable = intent.getBooleanExtra("touchable", false);
             EnumNames.logBoolean("BlackScreen touchable : ", "BlackScreenControllerService", touchable);
-            symbol.blackScreenView.setTouchable(touchable);
+            service.blackScreenView.setTouchable(touchable);
         }
     }
 }

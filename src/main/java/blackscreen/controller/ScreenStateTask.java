@@ -20,33 +20,33 @@ public final class ScreenStateTask implements Runnable {
      */
     @Override
     public void run() {
-        BlackScreenControllerService symbol = this.parent.service;
+        BlackScreenControllerService service = this.parent.service;
         if (this.enabled) {
-            if (symbol.pcConnected) {
-                if (!symbol.screenReaderOn) {
-                    boolean calling = symbol.callDataSource.isCalling();
+            if (service.pcConnected) {
+                if (!service.screenReaderOn) {
+                    boolean calling = service.callDataSource.isCalling();
                     EnumNames.logBoolean("isCalling : ", "BlackScreenControllerService", calling);
-                    if (!calling && (!BlackScreenControllerService.isWfdFlagDisabled() || !symbol.isScreenReaderEnabled())) {
-                        boolean screenOn = symbol.systemDataSource.isScreenOn();
+                    if (!calling && (!BlackScreenControllerService.isWfdFlagDisabled() || !service.isScreenReaderEnabled())) {
+                        boolean screenOn = service.systemDataSource.isScreenOn();
                         EnumNames.logBoolean("isScreenOn : ", "BlackScreenControllerService", screenOn);
                         if (screenOn) {
-                            BlackScreenControllerService.showBlackScreenIfNeeded(symbol);
+                            BlackScreenControllerService.showBlackScreenIfNeeded(service);
                             return;
                         }
                     }
                 }
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
             }
             // Without a PC connected, shouldHideBlackScreen alone decides.
-            if (!BlackScreenControllerService.shouldHideBlackScreen(symbol)) {
-                BlackScreenControllerService.showBlackScreenIfNeeded(symbol);
+            if (!BlackScreenControllerService.shouldHideBlackScreen(service)) {
+                BlackScreenControllerService.showBlackScreenIfNeeded(service);
                 return;
             } else {
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
             }
         }
-        BlackScreenControllerService.lockAndHide(symbol);
+        BlackScreenControllerService.lockAndHide(service);
     }
 }

@@ -27,7 +27,6 @@ public final class SettingStateListener implements Observer {
     @Override
     public void onChanged(Object obj) {
         Intent intent = this.intent;
-        BlackScreenControllerService symbol = this.service;
         switch (this.kind) {
             case 0:
                 TelviTraDataSource.State secureSettingState = (TelviTraDataSource.State) obj;
@@ -36,7 +35,7 @@ public final class SettingStateListener implements Observer {
                 // Only STATE_OFF unbinds, using the intent captured at construction. Every other
                 // state is only logged.
                 if (secureSettingState == TelviTraDataSource.State.STATE_OFF) {
-                    symbol.onUnbind(intent);
+                    service.onUnbind(intent);
                     return;
                 }
                 return;
@@ -45,7 +44,7 @@ public final class SettingStateListener implements Observer {
 
                 Logger2.d("BlackScreenControllerService", "SettingProvider state changed: " + state);
                 if (state == TelviTraDataSource.EnabledState.STATE_DISABLED) {
-                    symbol.onUnbind(intent);
+                    service.onUnbind(intent);
                     return;
                 }
                 return;
