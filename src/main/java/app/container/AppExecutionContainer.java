@@ -315,7 +315,7 @@ public final class AppExecutionContainer implements Parcelable {
                     appModeManager.forceStopPackage(packageName);
                 }
             } else if (protocolVersion < 5) {
-                ((ActivityManager) context.getSystemService("activity")).semRemoveTask(getTaskId(), 0);
+                ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).semRemoveTask(getTaskId(), 0);
             }
         }
 

@@ -28,7 +28,7 @@ public abstract class ContainerUtils {
     public static String getTaskPackage(Context context, int taskId) {
         // Below SDK 29 the list is fetched but ignored, and null is returned.
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(2147483647);
+        List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(Integer.MAX_VALUE);
         String packageName = null;
 
         if (DeviceVersionInfo.getSDKVersion() >= 29 && list != null) {

@@ -96,7 +96,7 @@ public final class TaskInfoManager {
     public void init(Context context) {
         Logger2.i("TaskInfoManager", "init");
         try {
-            activityManager = (ActivityManager) context.getSystemService("activity");
+            activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             IRemoteAppModeManager remoteAppModeManager = RemoteAppModeHolder.getRemoteAppModeManager();
             this.remoteAppModeManager = remoteAppModeManager;
             // Without a remote manager, no task events arrive, but the manager is still marked

@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 public abstract class DisplayUtils {
     public static int getDefaultDisplayID(Context context) {
-        // "window" is the WINDOW_SERVICE name. Returns the ID of that service's default display.
-        return ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getDisplayId();
+        // Returns the ID of the window service's default display.
+        return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getDisplayId();
     }
 }

@@ -7,6 +7,7 @@ import app.task.ContainerCheckTask;
 import logging.Logger2;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -115,7 +116,7 @@ public abstract class AnalyticsLogger {
         SamsungAnalytics.setConfiguration(application, configuration);
 
         Logger2.d("SALogger", "SamsungAnalytics register SettingPrefBuilder");
-        SharedPreferences sharedPreferences = application.getApplicationContext().getSharedPreferences("PREF", 0);
+        SharedPreferences sharedPreferences = application.getApplicationContext().getSharedPreferences("PREF", Context.MODE_PRIVATE);
         // The read default equals the value checked next, so a missing key gets written. This
         // makes it present when registerSettingPref runs below.
         int intPrefValue = sharedPreferences.getInt("STATE_com.microsoft.appmanager", EnumNames.toIntFlag(1));

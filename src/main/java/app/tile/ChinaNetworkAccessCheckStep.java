@@ -32,17 +32,17 @@ public final class ChinaNetworkAccessCheckStep extends CheckStep {
             return true;
         }
         Context context = this.context;
-        // Loaded lazily and shared with setAccessNetworkAllowed. Mode 0 is MODE_PRIVATE, and a
-        // missing key counts as not allowed.
+        // Loaded lazily and shared with setAccessNetworkAllowed. A missing key counts as not
+        // allowed.
         if (prefs == null) {
-            prefs = context.getSharedPreferences("CHINA_NETWORK_ALLOW_SETTING", 0);
+            prefs = context.getSharedPreferences("CHINA_NETWORK_ALLOW_SETTING", Context.MODE_PRIVATE);
         }
         return prefs.getBoolean("SETTING_NAME_NETWORK_ACCESS_ALLOWED", false);
     }
 
     public void setAccessNetworkAllowed(Context context, boolean z) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences("CHINA_NETWORK_ALLOW_SETTING", 0);
+            prefs = context.getSharedPreferences("CHINA_NETWORK_ALLOW_SETTING", Context.MODE_PRIVATE);
         }
         // apply() writes to disk asynchronously, but the prefs object returns the new value
         // immediately.

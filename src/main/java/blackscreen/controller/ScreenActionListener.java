@@ -1,5 +1,6 @@
 package blackscreen.controller;
 
+import android.content.Context;
 import android.view.accessibility.AccessibilityManager;
 
 import com.samsung.android.continuity.blackscreen.BlackScreenEventListener;
@@ -20,7 +21,7 @@ public final class ScreenActionListener implements BlackScreenEventListener {
     public void onHide() {
         BlackScreenControllerService.lockAndHide(service);
         if (BlackScreenControllerService.isBlackScreenEnabled(service) && BlackScreenControllerService.isPcConnected(service) && BlackScreenControllerService.isUnlockedOnPc(service)) {
-            ((AccessibilityManager) service.getSystemService("accessibility")).semLockNow();
+            ((AccessibilityManager) service.getSystemService(Context.ACCESSIBILITY_SERVICE)).semLockNow();
         }
     }
 

@@ -25,7 +25,7 @@ public final class RfcommServerSocketWrapper implements ServerSocketProvider {
     public RfcommServerSocketWrapper(Context context, UUID uuid, String name) {
         this.uuid = uuid;
         this.serviceName = name;
-        BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService("bluetooth")).getAdapter();
+        BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         this.adapter = adapter;
         // With no adapter the wrapper stays without a socket. acceptSocket then returns null, and
         // isAvailable queries the adapter again.
@@ -83,7 +83,7 @@ public final class RfcommServerSocketWrapper implements ServerSocketProvider {
     @Override // app.hotspot.server.ServerSocketProvider
     public boolean isAvailable(Context context) {
         if (this.adapter == null) {
-            this.adapter = ((BluetoothManager) context.getSystemService("bluetooth")).getAdapter();
+            this.adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         }
         // Both the default adapter being enabled and a stored adapter are required.
         return BluetoothAdapter.getDefaultAdapter().isEnabled() && this.adapter != null;

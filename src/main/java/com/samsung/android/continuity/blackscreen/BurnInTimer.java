@@ -29,7 +29,7 @@ public final class BurnInTimer {
     public BurnInTimer(Context context, BurnInTimerListener burnInTimerListener) {
         this.listener = burnInTimerListener;
         this.isBurnInTimerEnabled = false;
-        this.wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(805306378, "BurninTimer");
+        this.wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(805306378, "BurninTimer");
         // The lock is not reference counted, so a single release() drops it however many times it
         // was acquired.
         this.wakeLock.setReferenceCounted(false);

@@ -162,7 +162,7 @@ public class FrameworkUtils {
             // Below API 29 the call goes through the object returned by
             // ActivityManager.getService. From API 29 on it goes through ActivityTaskManager.
             if (Build.VERSION.SDK_INT < 29) {
-                ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 if (activityManager != null) {
                     Method method = activityManager.getClass().getMethod("getService", new Class[0]);
                     if (method != null) {

@@ -80,7 +80,7 @@ public class TaskWatcherManager implements ITaskWatcherManager {
     private void updateBuiltinDisplayList(Context context) {
         // Only displays in the builtin category are included. The set is rebuilt only on the
         // empty-to-non-empty transition, so displays added later are missed until then.
-        Display[] displays = ((DisplayManager) context.getSystemService("display")).getDisplays("com.samsung.android.hardware.display.category.BUILTIN");
+        Display[] displays = ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplays("com.samsung.android.hardware.display.category.BUILTIN");
         this.mBuiltInDisplayIdList = new HashSet<>();
         for (Display d : displays) {
             this.mBuiltInDisplayIdList.add(Integer.valueOf(d.getDisplayId()));

@@ -121,7 +121,7 @@ public class SeYourPhoneStoreBridgeActivity extends Activity {
         String targetPackageName3 = this.targetPackageName;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(StringRes.stub_apk_disabled_dialog_message);
-        builder.setNegativeButton(17039360, new DialogClickListener(0));
+        builder.setNegativeButton(android.R.string.cancel, new DialogClickListener(0));
         builder.setPositiveButton(StringRes.stub_apk_disabled_dialog_settings, new SettingsDialogClickListener(2, this, targetPackageName3));
         builder.create().show();
         return true;

@@ -73,7 +73,7 @@ public class NotificationService extends NotificationListenerService {
         if (UserHandle.semGetMyUserId() == 0) {
             Log.d("NotificationService", "unbind NotificationListenerService");
             try {
-                NotificationManager nm = (NotificationManager) context.getSystemService("notification");
+                NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (nm != null) {
                     nm.semUnBindNotificationListener(new ComponentName(context,
                             NotificationService.class), UserHandle.semGetMyUserId());
@@ -91,7 +91,7 @@ public class NotificationService extends NotificationListenerService {
         bindRequested = true;
         activeNotificationsLoaded = false;
         try {
-            NotificationManager nm = (NotificationManager) context.getSystemService("notification");
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm != null) {
                 nm.semBindNotificationListener(new ComponentName(context,
                         NotificationService.class), UserHandle.semGetMyUserId());

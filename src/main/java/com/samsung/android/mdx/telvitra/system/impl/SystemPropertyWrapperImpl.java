@@ -77,8 +77,7 @@ public class SystemPropertyWrapperImpl implements SystemPropertyWrapper {
 
     public SystemPropertyWrapperImpl(Context mContext, SystemDataSource mSystemDataSource) {
         this.mContext = mContext;
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.mSharedPreferences = mContext.getSharedPreferences(PREF_KEY, 0);
+        this.mSharedPreferences = mContext.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
         this.mSystemDataSource = mSystemDataSource;
     }
 
