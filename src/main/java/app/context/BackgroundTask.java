@@ -5,10 +5,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.emoji2.text.C_2;
-import androidx.emoji2.text.o_2;
-import androidx.emoji2.text.s_2;
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.FontRequestConfigAccess;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.ShutdownAfterLoadCallback;
+import androidx.emoji2.text.BackgroundDefaultLoader;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -64,12 +64,12 @@ public final class BackgroundTask implements Runnable {
                 }
                 break;
             default:
-                o_2 callback = (o_2) this.secondary;
+                EmojiCompat.MetadataRepoLoaderCallback callback = (EmojiCompat.MetadataRepoLoaderCallback) this.secondary;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.tertiary;
-                t_2 loader = (t_2) this.primary;
+                BackgroundDefaultLoader loader = (BackgroundDefaultLoader) this.primary;
                 loader.getClass();
                 try {
-                    C_2 config = androidx.emoji2.text.g_2.create(loader.a);
+                    FontRequestConfigAccess config = androidx.emoji2.text.DefaultConfigAccess.create(loader.context);
                     // Throwing here sends the missing-provider case through the same catch as
                     // other failures.
                     if (config == null) {
@@ -77,7 +77,7 @@ public final class BackgroundTask implements Runnable {
                     }
 
                     config.setLoadingExecutor(executor);
-                    config.getMetadataRepoLoader().load(new s_2(callback, executor));
+                    config.getMetadataRepoLoader().load(new ShutdownAfterLoadCallback(callback, executor));
                 } catch (Throwable throwable) {
                     // The executor is shut down only on failure; on success it stays running and
                     // is passed to the load.

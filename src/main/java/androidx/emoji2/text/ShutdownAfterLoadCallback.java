@@ -6,11 +6,11 @@ import java.util.concurrent.ThreadPoolExecutor;
  * The callback BackgroundTask gives the metadata loader: passes the outcome on to the waiting callback, then
  * shuts the loading executor down.
  */
-public final class s_2 extends EmojiCompat.MetadataRepoLoaderCallback {
-    public final o_2 callback;
+public final class ShutdownAfterLoadCallback extends EmojiCompat.MetadataRepoLoaderCallback {
+    public final EmojiCompat.MetadataRepoLoaderCallback callback;
     public final ThreadPoolExecutor executor;
 
-    public s_2(o_2 callback, ThreadPoolExecutor executor) {
+    public ShutdownAfterLoadCallback(EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }

@@ -6,14 +6,14 @@ import java.util.concurrent.Executor;
  * BackgroundTask's handle on the font-request config that DefaultEmojiCompatConfig finds. It lives in
  * emoji2's package so that the config's protected loader is reachable.
  */
-public final class C_2 {
+public final class FontRequestConfigAccess {
     public final FontRequestEmojiCompatConfig config;
 
-    public C_2(FontRequestEmojiCompatConfig config) {
+    public FontRequestConfigAccess(FontRequestEmojiCompatConfig config) {
         this.config = config;
     }
 
-    public C_2 setLoadingExecutor(Executor executor) {
+    public FontRequestConfigAccess setLoadingExecutor(Executor executor) {
         config.setLoadingExecutor(executor);
         return this;
     }
