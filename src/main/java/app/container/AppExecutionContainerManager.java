@@ -34,7 +34,6 @@ import runnable.DelayedRunnable;
 import app.display.TurnOffReason;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -161,7 +160,7 @@ public final class AppExecutionContainerManager {
 	public void close(String containerId, CloseReason closeReason) {
 		// The container is removed first so that the mirroring flag below counts only the
 		// containers that remain.
-		AppExecutionContainer container = (AppExecutionContainer) ((HashMap) containers.containerMap).remove(containerId);
+		AppExecutionContainer container = containers.containerMap.remove(containerId);
 
 		if (container == null) {
 			return;
@@ -205,7 +204,7 @@ public final class AppExecutionContainerManager {
 			container.close(closeReason);
 		}
 
-		((HashMap) containers.containerMap).clear();
+		containers.containerMap.clear();
 		mirroringStateRepository.setAppMirroringRunning(false);
 	}
 
@@ -359,7 +358,7 @@ public final class AppExecutionContainerManager {
 		// container's taskQueue.
 		container.executor = new ThreadPoolExecutor(poolSize, poolSize, 2L, timeUnit, taskQueue);
 		container.keepOnScreen = GameDisplayHelper.isGamePackage(packageName);
-		((HashMap) containerRepository.containerMap).put(containerId, container);
+		containerRepository.containerMap.put(containerId, container);
 		// The container is registered before create runs, so lookups by ID during creation find
 		// it.
 		mirroringStateRepository.setAppMirroringRunning(true);
@@ -532,7 +531,7 @@ public final class AppExecutionContainerManager {
 		String leastRecentlyUsedContainerId = null;
 		long containerUnfocusedSince = Long.MAX_VALUE;
 
-		for (AppExecutionContainer container : (Collection<AppExecutionContainer>) ((HashMap) containers.containerMap).values()) {
+		for (AppExecutionContainer container : containers.containerMap.values()) {
 			if (containerUnfocusedSince == Long.MAX_VALUE && container.unfocusedSince != Long.MAX_VALUE) {
 				containerUnfocusedSince = container.unfocusedSince;
 				leastRecentlyUsedContainerId = container.getId();

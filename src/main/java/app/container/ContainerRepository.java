@@ -26,11 +26,11 @@ public final class ContainerRepository {
 
     public ArrayList<AppExecutionContainer> getAll() {
         // Returns a copy, so callers may iterate while containers are added or removed.
-        return new ArrayList<>(((HashMap) this.containerMap).values());
+        return new ArrayList<>(this.containerMap.values());
     }
 
     public AppExecutionContainer getById(String containerId) {
-        return (AppExecutionContainer) ((HashMap) this.containerMap).get(containerId);
+        return this.containerMap.get(containerId);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class ContainerRepository {
 
     public AppExecutionContainer getMostRecent() {
         // Returns null when the map is empty.
-        return (AppExecutionContainer) ((HashMap) this.containerMap).values().stream().max(Comparator.comparing(new ValueExtractor(12))).orElse(null);
+        return (AppExecutionContainer) this.containerMap.values().stream().max(Comparator.comparing(new ValueExtractor(12))).orElse(null);
     }
 
     public int getRunningCount() {

@@ -35,7 +35,7 @@ public abstract class ContainerUtils {
             Iterator<ActivityManager.RunningTaskInfo> infoList = list.iterator();
 
             while(infoList.hasNext()) {
-                ActivityManager.RunningTaskInfo info = (ActivityManager.RunningTaskInfo)infoList.next();
+                ActivityManager.RunningTaskInfo info = infoList.next();
                 if (info.taskId == taskId) {
                     // getPackage returns null when the base intent names no explicit package, so fall back to its component.
                     packageName = info.baseIntent.getPackage();
@@ -64,7 +64,7 @@ public abstract class ContainerUtils {
         boolean result = false;
 
         try {
-            PowerManager pm = (PowerManager)context.getSystemService(PowerManager.class);
+            PowerManager pm = context.getSystemService(PowerManager.class);
             // Any Exception from the wake-up is logged and reported as false.
             pm.semWakeUp(SystemClock.uptimeMillis(), 6, "WAKE UP DISPLAY FROM LTW");
             result = true;

@@ -84,7 +84,7 @@ public class RemoteAppModeManager implements IRemoteAppModeManager {
      */
     private synchronized void ensureInit(Context context) {
         if (mRemoteAppModeManager == null) {
-            mRemoteAppModeManager = (SemRemoteAppModeManager) context.getSystemService(SemRemoteAppModeManager.class);
+            mRemoteAppModeManager = context.getSystemService(SemRemoteAppModeManager.class);
             if (mRemoteAppModeManager == null) {
                 return;
             }
