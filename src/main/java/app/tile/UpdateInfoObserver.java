@@ -16,9 +16,9 @@ public final class UpdateInfoObserver implements Observer {
     public final int kind;
     public final AppUpdateViewModelImpl viewModel;
 
-    public UpdateInfoObserver(AppUpdateViewModelImpl appUpdateViewModelImpl, int i) {
+    public UpdateInfoObserver(AppUpdateViewModelImpl viewModel, int i) {
         this.kind = i;
-        this.viewModel = appUpdateViewModelImpl;
+        this.viewModel = viewModel;
     }
 
     @Override // androidx.lifecycle.Observer
@@ -27,43 +27,40 @@ public final class UpdateInfoObserver implements Observer {
         // the published status follows whichever input changed last.
         switch (this.kind) {
             case 0:
-                AppUpdateViewModelImpl appUpdateViewModelImpl = this.viewModel;
                 AppUpdateManager.PolicyInfo policyInfo = (AppUpdateManager.PolicyInfo) obj;
-                appUpdateViewModelImpl.getClass();
+                viewModel.getClass();
                 Logger2.d("AppUpdateViewModelImpl", "policy info is updated = " + policyInfo.toString());
-                AppUpdateInfo appUpdateInfo = appUpdateViewModelImpl.mdxPackageInfo;
-                AppUpdateInfo appUpdateInfo2 = appUpdateViewModelImpl.appManagerPackageInfo;
+                AppUpdateInfo appUpdateInfo = viewModel.mdxPackageInfo;
+                AppUpdateInfo appUpdateInfo2 = viewModel.appManagerPackageInfo;
                 // Mandatory flags are refreshed before the status is computed, because
                 // computeCompatibilityStatus reads them.
-                appUpdateViewModelImpl.updateIsMandatoryUpdate2(appUpdateInfo, appUpdateInfo2);
-                appUpdateViewModelImpl.appUpdateManager.setCompatibilityStatus(appUpdateViewModelImpl.computeCompatibilityStatus(appUpdateInfo, appUpdateInfo2));
+                viewModel.updateIsMandatoryUpdate2(appUpdateInfo, appUpdateInfo2);
+                viewModel.appUpdateManager.setCompatibilityStatus(viewModel.computeCompatibilityStatus(appUpdateInfo, appUpdateInfo2));
                 return;
             case 1:
-                AppUpdateViewModelImpl appUpdateViewModelImpl2 = this.viewModel;
                 AppUpdateManager.StoreAppInfo storeAppInfo = (AppUpdateManager.StoreAppInfo) obj;
-                appUpdateViewModelImpl2.getClass();
+                viewModel.getClass();
                 Logger2.d("AppUpdateViewModelImpl", "store info is updated = " + storeAppInfo.toString());
                 // Both store LiveData share this observer. Only an exact match on the mdx package
                 // name updates mdxPackageInfo, and any other name, null included, updates
                 // appManagerPackageInfo.
                 if (storeAppInfo.getPackageName() != null && storeAppInfo.getPackageName().equals("com.samsung.android.mdx")) {
-                    appUpdateViewModelImpl2.updateHasStoreUpdate(appUpdateViewModelImpl2.mdxPackageInfo, storeAppInfo.getResult(), storeAppInfo.getVersionCode());
+                    viewModel.updateHasStoreUpdate(viewModel.mdxPackageInfo, storeAppInfo.getResult(), storeAppInfo.getVersionCode());
                 } else {
-                    appUpdateViewModelImpl2.updateHasStoreUpdate(appUpdateViewModelImpl2.appManagerPackageInfo, storeAppInfo.getResult(), storeAppInfo.getVersionCode());
+                    viewModel.updateHasStoreUpdate(viewModel.appManagerPackageInfo, storeAppInfo.getResult(), storeAppInfo.getVersionCode());
                 }
-                AppUpdateInfo appUpdateInfo3 = appUpdateViewModelImpl2.mdxPackageInfo;
-                AppUpdateInfo appUpdateInfo4 = appUpdateViewModelImpl2.appManagerPackageInfo;
-                appUpdateViewModelImpl2.appUpdateManager.setCompatibilityStatus(appUpdateViewModelImpl2.computeCompatibilityStatus(appUpdateInfo3, appUpdateInfo4));
+                AppUpdateInfo appUpdateInfo3 = viewModel.mdxPackageInfo;
+                AppUpdateInfo appUpdateInfo4 = viewModel.appManagerPackageInfo;
+                viewModel.appUpdateManager.setCompatibilityStatus(viewModel.computeCompatibilityStatus(appUpdateInfo3, appUpdateInfo4));
                 return;
             default:
-                AppUpdateViewModelImpl appUpdateViewModelImpl3 = this.viewModel;
                 String str = (String) obj;
-                appUpdateViewModelImpl3.getClass();
+                viewModel.getClass();
                 Logger2.d("AppUpdateViewModelImpl", "Library version is updated = " + str);
-                AppUpdateInfo appUpdateInfo5 = appUpdateViewModelImpl3.mdxPackageInfo;
-                AppUpdateInfo appUpdateInfo6 = appUpdateViewModelImpl3.appManagerPackageInfo;
-                appUpdateViewModelImpl3.updateIsMandatoryUpdate2(appUpdateInfo5, appUpdateInfo6);
-                appUpdateViewModelImpl3.appUpdateManager.setCompatibilityStatus(appUpdateViewModelImpl3.computeCompatibilityStatus(appUpdateInfo5, appUpdateInfo6));
+                AppUpdateInfo appUpdateInfo5 = viewModel.mdxPackageInfo;
+                AppUpdateInfo appUpdateInfo6 = viewModel.appManagerPackageInfo;
+                viewModel.updateIsMandatoryUpdate2(appUpdateInfo5, appUpdateInfo6);
+                viewModel.appUpdateManager.setCompatibilityStatus(viewModel.computeCompatibilityStatus(appUpdateInfo5, appUpdateInfo6));
                 return;
         }
     }

@@ -281,7 +281,6 @@ public abstract class BlackScreenController implements BlackScreenStateListener,
     }
 
     public void onSwipeUp(float baseX, float xAxis, float yAxis) {
-        BurnInTimer burnInProtector2 = this.burnInProtector;
         Log.d("v", "onSwipeUp() : " + xAxis + ", " + yAxis);
         // A swipe past 250 on either axis dismisses the overlay.
         if (xAxis > 250.0f || yAxis > 250.0f) {
@@ -292,8 +291,8 @@ public abstract class BlackScreenController implements BlackScreenStateListener,
         // timer starts.
         if (xAxis < 5.0f && yAxis < 5.0f) {
             setContentViewAlpha(1.0f);
-            burnInProtector2.stopBurnInTimer();
-            burnInProtector2.startBurnInTimer(15000L);
+            burnInProtector.stopBurnInTimer();
+            burnInProtector.startBurnInTimer(15000L);
             return;
         }
         // A partial swipe snaps back to the stored alpha. The timer restarts only while the
@@ -301,8 +300,8 @@ public abstract class BlackScreenController implements BlackScreenStateListener,
         this.nonTouchableBackground.setAlpha(1.0f);
         setContentViewAlpha(this.contentAlpha);
         if (this.contentAlpha != 0.0f) {
-            burnInProtector2.stopBurnInTimer();
-            burnInProtector2.startBurnInTimer(15000L);
+            burnInProtector.stopBurnInTimer();
+            burnInProtector.startBurnInTimer(15000L);
         }
     }
 
@@ -378,7 +377,6 @@ public abstract class BlackScreenController implements BlackScreenStateListener,
     }
 
     public void showBlackScreen() {
-        Context context2 = this.context;
         ViewManager manager = this.windowManager;
         BurnInTimer burnInProtector = this.burnInProtector;
         // Repeated calls while the overlay is shown do nothing.
@@ -387,7 +385,7 @@ public abstract class BlackScreenController implements BlackScreenStateListener,
             // Child views are created before the windows are added.
             createSubViews();
             try {
-                SemWindowManager.getInstance().requestSystemKeyEvent(KeyEvent.KEYCODE_POWER, new ComponentName(context2, getViewClass()), true);
+                SemWindowManager.getInstance().requestSystemKeyEvent(KeyEvent.KEYCODE_POWER, new ComponentName(context, getViewClass()), true);
                 burnInProtector.setBurnInTimerEnabled(true);
                 // The first countdown is 60 s; later interactions restart it at 15 s.
                 burnInProtector.startBurnInTimer(60000L);
@@ -403,7 +401,7 @@ public abstract class BlackScreenController implements BlackScreenStateListener,
             }
             // lastOrientation starts at -1, so the first show always rebuilds the view once. The
             // rebuild is skipped when the touchable window was not added.
-            int orientation = context2.getResources().getConfiguration().orientation;
+            int orientation = context.getResources().getConfiguration().orientation;
             if (orientation != lastOrientation && touchableBackground.getParent() != null) {
                 lastOrientation = orientation;
                 recreateView();

@@ -86,16 +86,15 @@ public class SeYourPhoneSettingProvider extends ExternalSettingsProvider {
         // Flag 0 is a literal match, not a prefix or pattern.
         IntentFilter intentFilter = new IntentFilter("android.intent.action.PACKAGE_REPLACED");
         intentFilter.addDataScheme("package");
-        PackageReplacedReceiver packageReplacedReceiver2 = this.packageReplacedReceiver;
         for (String packageName : (ArrayList<String>) PackageReplacedReceiver.getBroadcastPackageList()) {
             intentFilter.addDataSchemeSpecificPart(packageName, 0);
         }
         // From API 33 the receiver is registered with an explicit flags argument. Older releases
         // use the two-argument form.
         if (DeviceVersionInfo.getSDKVersion() >= 33) {
-            getContext().getApplicationContext().registerReceiver(packageReplacedReceiver2, intentFilter, 2);
+            getContext().getApplicationContext().registerReceiver(packageReplacedReceiver, intentFilter, 2);
         } else {
-            getContext().getApplicationContext().registerReceiver(packageReplacedReceiver2, intentFilter);
+            getContext().getApplicationContext().registerReceiver(packageReplacedReceiver, intentFilter);
         }
         // The base provider is created only after every field above is set.
         return super.onCreate();

@@ -84,10 +84,9 @@ public class SeYourPhoneStoreBridgeActivity extends Activity {
     public final void enableProgressBar(boolean enabled) {
         Logger2.d(TAG, "enableProgressBar: in = " + enabled);
         this.progressVisible = enabled;
-        ProgressBar progressBar2 = this.progressBar;
         int i = 8;
-        if (progressBar2 != null) {
-            progressBar2.setVisibility(enabled ? 0 : 8);
+        if (progressBar != null) {
+            progressBar.setVisibility(enabled ? 0 : 8);
         }
         TextView textView = this.updateTextView;
         if (textView != null) {
@@ -107,10 +106,9 @@ public class SeYourPhoneStoreBridgeActivity extends Activity {
      * to its settings. An unknown package counts as enabled, so no dialog appears.
      */
     public final boolean checkStubAppEnabled() {
-        String targetPackageName2 = this.targetPackageName;
         boolean enabled;
         try {
-            enabled = getPackageManager().getApplicationInfo(targetPackageName2, 0).enabled;
+            enabled = getPackageManager().getApplicationInfo(targetPackageName, 0).enabled;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             enabled = true;
@@ -118,11 +116,10 @@ public class SeYourPhoneStoreBridgeActivity extends Activity {
         if (enabled) {
             return false;
         }
-        String targetPackageName3 = this.targetPackageName;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(StringRes.stub_apk_disabled_dialog_message);
         builder.setNegativeButton(android.R.string.cancel, new DialogClickListener(0));
-        builder.setPositiveButton(StringRes.stub_apk_disabled_dialog_settings, new SettingsDialogClickListener(2, this, targetPackageName3));
+        builder.setPositiveButton(StringRes.stub_apk_disabled_dialog_settings, new SettingsDialogClickListener(2, this, targetPackageName));
         builder.create().show();
         return true;
     }
@@ -228,12 +225,11 @@ public class SeYourPhoneStoreBridgeActivity extends Activity {
     public void onResume() {
         Logger2.i(TAG, "onResume: in");
         super.onResume();
-        String targetPackageName2 = this.targetPackageName;
         boolean enabled;
         // As in checkStubAppEnabled, a missing package counts as enabled. The guide text is
         // replaced only in that case.
         try {
-            enabled = getPackageManager().getApplicationInfo(targetPackageName2, 0).enabled;
+            enabled = getPackageManager().getApplicationInfo(targetPackageName, 0).enabled;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             enabled = true;
