@@ -110,32 +110,32 @@ public class SystemPropertyWrapperImpl implements SystemPropertyWrapper {
     /**
      * Static entry point used by the fold listener created in setIsMirroringEnabled.
      */
-    public static void onFoldStateChanged(SystemPropertyWrapperImpl systemPropertyWrapperImpl, boolean z) {
-        systemPropertyWrapperImpl.applyPendingMirroringState(z);
+    public static void onFoldStateChanged(SystemPropertyWrapperImpl systemPropertyWrapperImpl, boolean folded) {
+        systemPropertyWrapperImpl.applyPendingMirroringState(folded);
     }
 
     // Applies the deferred mirroring state once the device is no longer folded.
-    private void applyPendingMirroringState(boolean z) {
+    private void applyPendingMirroringState(boolean folded) {
         // The isMirroringEnabled() check stops repeated fold events from rewriting the preference
         // and setting once mirroring is applied. The listener stays registered until mirroring is
         // set to false.
-        if (this.isMirroringShouldBeEnabled && !z && !isMirroringEnabled()) {
+        if (this.isMirroringShouldBeEnabled && !folded && !isMirroringEnabled()) {
             updateBooleanSharedPreference(IS_MIRRORING_ENABLED, this.isMirroringShouldBeEnabled);
             setMirroringStateValue(this.isMirroringShouldBeEnabled);
         }
     }
 
-    private void setInputInjectorPropertyFlag(boolean z) {
-        EnumNames.BOOLEAN("setInputInjectorPropertyFlag : in = ", TAG, z);
-        updateBooleanSharedPreference(KEY_INPUT_INJECTOR_PROPERTY_SET_FLAG, z);
+    private void setInputInjectorPropertyFlag(boolean isSet) {
+        EnumNames.BOOLEAN("setInputInjectorPropertyFlag : in = ", TAG, isSet);
+        updateBooleanSharedPreference(KEY_INPUT_INJECTOR_PROPERTY_SET_FLAG, isSet);
     }
 
-    private void updateBooleanSharedPreference(String str, boolean z) {
+    private void updateBooleanSharedPreference(String key, boolean value) {
         if (this.mSharedPreferences != null) {
             // apply() writes to disk asynchronously, but the new value is visible to later reads
             // on this same instance straight away.
             SharedPreferences.Editor editorEdit = this.mSharedPreferences.edit();
-            editorEdit.putBoolean(str, z);
+            editorEdit.putBoolean(key, value);
             editorEdit.apply();
         }
     }
@@ -225,10 +225,10 @@ public class SystemPropertyWrapperImpl implements SystemPropertyWrapper {
     }
 
     @Override // com.samsung.android.mdx.telvitra.system.arch.SystemPropertyWrapper
-    public void setInputInjectorProperty(boolean z) {
-        EnumNames.BOOLEAN("setInputInjectorProperty : in = ", TAG, z);
+    public void setInputInjectorProperty(boolean isEnabled) {
+        EnumNames.BOOLEAN("setInputInjectorProperty : in = ", TAG, isEnabled);
         try {
-            if (z) {
+            if (isEnabled) {
                 // If opening throws, the broadcast and the flag are both skipped and the catch
                 // below only logs.
                 VirtualKeyboardHolder.getKeyboardManager().openNativeInputDevice(MULTI_CONTROL_KEYBOARD_NAME);
@@ -254,19 +254,19 @@ public class SystemPropertyWrapperImpl implements SystemPropertyWrapper {
     }
 
     @Override // com.samsung.android.mdx.telvitra.system.arch.SystemPropertyWrapper
-    public void setIsDragAndDropEnabled(boolean z) {
-        Logger2.d(TAG, "setIsDragAndDropEnabled() : in = " + z);
-        updateBooleanSharedPreference(IS_DRAG_AND_DROP_ENABLED, z);
+    public void setIsDragAndDropEnabled(boolean isEnabled) {
+        Logger2.d(TAG, "setIsDragAndDropEnabled() : in = " + isEnabled);
+        updateBooleanSharedPreference(IS_DRAG_AND_DROP_ENABLED, isEnabled);
     }
 
     @Override // com.samsung.android.mdx.telvitra.system.arch.SystemPropertyWrapper
-    public void setIsMirroringEnabled(final boolean z) {
-        Logger2.d(TAG, "setIsMirroringEnabled() : in = " + z);
-        this.isMirroringShouldBeEnabled = z;
+    public void setIsMirroringEnabled(final boolean isEnabled) {
+        Logger2.d(TAG, "setIsMirroringEnabled() : in = " + isEnabled);
+        this.isMirroringShouldBeEnabled = isEnabled;
         // On cover or flip devices that are folded or in table mode, enabling is deferred. Only
         // the field records the wish, the preference and the system setting stay untouched, and
         // the fold listener applies them later.
-        if (z && isBloom() && this.mSystemDataSource.isFoldedOrTableMode()) {
+        if (isEnabled && isBloom() && this.mSystemDataSource.isFoldedOrTableMode()) {
             // One listener instance is created and reused, so unregistering below removes the same
             // object that was registered.
             if (this.mFoldStateChangedListener == null) {
@@ -277,9 +277,9 @@ public class SystemPropertyWrapperImpl implements SystemPropertyWrapper {
         }
         // The preference is written before the system setting. If the setting write fails, the
         // error is only logged and the preference still says enabled.
-        updateBooleanSharedPreference(IS_MIRRORING_ENABLED, z);
-        setMirroringStateValue(z);
-        if (!z) {
+        updateBooleanSharedPreference(IS_MIRRORING_ENABLED, isEnabled);
+        setMirroringStateValue(isEnabled);
+        if (!isEnabled) {
             FoldStateObserver foldStateObserver = this.mFoldStateChangedListener;
             if (foldStateObserver != null) {
                 this.mSystemDataSource.unregisterFoldStateChangeListener(foldStateObserver);
@@ -288,13 +288,13 @@ public class SystemPropertyWrapperImpl implements SystemPropertyWrapper {
         }
     }
 
-    private void setMirroringStateValue(boolean z) {
+    private void setMirroringStateValue(boolean isEnabled) {
         // The setting is written only above API 29. The value read first is used only for the log
         // line.
         if (DeviceVersionInfo.getSDKVersion() > 29) {
             try {
                 int i = Settings.System.getInt(this.mContext.getContentResolver(), LTW_SMARTVIEW_CONNECTED, 0);
-                Settings.System.putInt(this.mContext.getContentResolver(), LTW_SMARTVIEW_CONNECTED, z ? 1 : 0);
+                Settings.System.putInt(this.mContext.getContentResolver(), LTW_SMARTVIEW_CONNECTED, isEnabled ? 1 : 0);
                 Logger2.d(TAG, "ltw_smartview_connected oriValue : " + i + ", curValue : " + Settings.System.getInt(this.mContext.getContentResolver(), LTW_SMARTVIEW_CONNECTED, 0));
             } catch (Exception e) {
                 Logger2.e(TAG, e.getMessage());
@@ -302,19 +302,19 @@ public class SystemPropertyWrapperImpl implements SystemPropertyWrapper {
         }
     }
 
-    private void setSoftInputForceUpdatedFlag(boolean z) {
-        EnumNames.BOOLEAN("setSoftInputForceUpdatedFlag : in = ", TAG, z);
-        updateBooleanSharedPreference(KEY_SOFT_INPUT_FORCE_UPDATED_FLAG, z);
+    private void setSoftInputForceUpdatedFlag(boolean forceUpdated) {
+        EnumNames.BOOLEAN("setSoftInputForceUpdatedFlag : in = ", TAG, forceUpdated);
+        updateBooleanSharedPreference(KEY_SOFT_INPUT_FORCE_UPDATED_FLAG, forceUpdated);
     }
 
     @Override // com.samsung.android.mdx.telvitra.system.arch.SystemPropertyWrapper
-    public void setSoftInputVisibleState(boolean z) {
-        EnumNames.BOOLEAN("setSoftInputVisibleState: in = ", TAG, z);
+    public void setSoftInputVisibleState(boolean visible) {
+        EnumNames.BOOLEAN("setSoftInputVisibleState: in = ", TAG, visible);
         try {
             // If the secure setting does not exist, getInt throws before either branch runs, so
             // nothing changes and the flag keeps its old value.
             int i = Settings.Secure.getInt(this.mContext.getContentResolver(), SECURE_SETTING_HARDWARE_KEYBOARD_MODE);
-            if (z) {
+            if (visible) {
                 if (isSoftInputForceUpdated()) {
                     Logger2.i(TAG, "setSoftInputVisibleState: Set true.");
                     Settings.Secure.putInt(this.mContext.getContentResolver(), SECURE_SETTING_HARDWARE_KEYBOARD_MODE, 1);
@@ -382,10 +382,10 @@ public class SystemPropertyWrapperImpl implements SystemPropertyWrapper {
         }
     }
 
-    public void setPSSKeyboardState(Context context, boolean z) {
-        Logger2.i(TAG, "setPSSKeyboardState : in = " + z);
+    public void setPSSKeyboardState(Context context, boolean isOn) {
+        Logger2.i(TAG, "setPSSKeyboardState : in = " + isOn);
         Intent intent = new Intent(ACTION_HARDWARE_KEYBOARD_MODE);
-        intent.putExtra(FAKE_HARDWARE_KEYBOARD_STATE, z ? 1 : 0);
+        intent.putExtra(FAKE_HARDWARE_KEYBOARD_STATE, isOn ? 1 : 0);
         // Only receivers holding this permission get the intent. The extra carries 1 for on and 0
         // for off.
         context.sendBroadcast(intent, HARDWARE_KEYBOARD_MODE_PERMISSION);
