@@ -16,7 +16,7 @@ import com.samsung.android.mdx.semremoteappmodemanagerlib.taskwatcher.ITaskChang
  * user-present intents and the hotspot RFComm service.
  */
 public interface IRemoteAppModeManager {
-    Display createVirtualDisplay(Context context, String str, int i, int i2, int i3, Surface surface);
+    Display createVirtualDisplay(Context context, String name, int width, int height, int dpi, Surface surface);
 
     void deInit();
 
@@ -48,7 +48,7 @@ public interface IRemoteAppModeManager {
 
     void moveDisplayToTop(int i);
 
-    void onOrientationChanged(int i, int i2);
+    void onOrientationChanged(int displayId, int displayOrientation);
 
     /**
      * Listener types are nested in RemoteAppModeManager.
@@ -65,7 +65,7 @@ public interface IRemoteAppModeManager {
 
     void releaseVirtualDisplay(int i);
 
-    void resizeVirtualDisplay(int i, int i2, int i3, int i4, Surface surface);
+    void resizeVirtualDisplay(int displayId, int width, int height, int dpi, Surface surface);
 
     boolean sendNotificationAction(StatusBarNotification statusBarNotification, int i, Intent intent);
 
@@ -78,18 +78,18 @@ public interface IRemoteAppModeManager {
     /**
      * Paired with getSendingUserPresentExpiredTime.
      */
-    void setSendingUserPresentExpiredTime(long j);
+    void setSendingUserPresentExpiredTime(long expiredTime);
 
     void startActivityOnMainDisplay(Intent intent, Bundle bundle);
 
     void stopHotspotRFCommService();
 
-    void transferTaskWithoutIntercept(int i, int i2, Bundle bundle, boolean z);
+    void transferTaskWithoutIntercept(int taskId, int displayId, Bundle bundle, boolean forceFullscreen);
 
     /**
      * Overload that also takes an Intent along with the same int, Bundle and boolean arguments.
      */
-    void transferTaskWithoutIntercept(Intent intent, int i, int i2, Bundle bundle, boolean z);
+    void transferTaskWithoutIntercept(Intent intent, int taskId, int displayId, Bundle bundle, boolean forceFullscreen);
 
     /**
      * Counterpart of registerTaskChangedListener.
