@@ -28,31 +28,31 @@ public final class AppUpdateViewModelImpl implements UpdateInfoListener {
     public final UpdateInfoObserver storeInfoObserver = new UpdateInfoObserver(this, 1);
     public final UpdateInfoObserver libraryVersionObserver = new UpdateInfoObserver(this, 2);
 
-    public static boolean isForceUpdateVersion2(String str, String str2) {
-        Logger2.d("AppUpdateViewModelImpl", "isForceUpdateVersion() forceVersion : " + str + " / installVersion : " + str2);
-        boolean z = true;
-        if (str == null || str.length() <= 0) {
-            z = false;
+    public static boolean isForceUpdateVersion2(String forceVersion, String installVersion) {
+        Logger2.d("AppUpdateViewModelImpl", "isForceUpdateVersion() forceVersion : " + forceVersion + " / installVersion : " + installVersion);
+        boolean hasForceVersion = true;
+        if (forceVersion == null || forceVersion.length() <= 0) {
+            hasForceVersion = false;
         }
-        if (z && str2 != null && str2.length() > 0) {
-            String[] split = str.split("\\.");
-            String[] split2 = str2.split("\\.");
-            boolean z2 = false;
+        if (hasForceVersion && installVersion != null && installVersion.length() > 0) {
+            String[] split = forceVersion.split("\\.");
+            String[] split2 = installVersion.split("\\.");
+            boolean useCommonPrefixCount = false;
             if (split.length != 4) {
-                Logger2.e("AppUpdateViewModelImpl", "forceVersion is wrong format: ".concat(str));
+                Logger2.e("AppUpdateViewModelImpl", "forceVersion is wrong format: ".concat(forceVersion));
                 // A version with more than four parts keeps the four-part count. Only a shorter
                 // one switches to the common-prefix count, which keeps the indexing within both
                 // arrays.
-                z2 = split.length < 4;
+                useCommonPrefixCount = split.length < 4;
             }
             if (split2.length != 4) {
-                Logger2.e("AppUpdateViewModelImpl", "installVersion is wrong format: ".concat(str2));
+                Logger2.e("AppUpdateViewModelImpl", "installVersion is wrong format: ".concat(installVersion));
                 if (split2.length < 4) {
-                    z2 = true;
+                    useCommonPrefixCount = true;
                 }
             }
             int count;
-            if (z2) {
+            if (useCommonPrefixCount) {
                 count = split.length > split2.length ? split2.length : split.length;
             } else {
                 count = 4;
@@ -61,17 +61,17 @@ public final class AppUpdateViewModelImpl implements UpdateInfoListener {
                 int parseInt = Integer.parseInt(split[i]);
                 int parseInt2 = Integer.parseInt(split2[i]);
                 if (parseInt > parseInt2) {
-                    Logger2.i("AppUpdateViewModelImpl", "isForceUpdateVersion() [Force update is REQUIRED] = ".concat(str2));
-                    Logger2.d("AppUpdateViewModelImpl", "forceVersion is higher : " + str + " > " + str2);
+                    Logger2.i("AppUpdateViewModelImpl", "isForceUpdateVersion() [Force update is REQUIRED] = ".concat(installVersion));
+                    Logger2.d("AppUpdateViewModelImpl", "forceVersion is higher : " + forceVersion + " > " + installVersion);
                     return true;
                 } else if (parseInt < parseInt2) {
                     break;
                 }
             }
-            Logger2.i("AppUpdateViewModelImpl", "isForceUpdateVersion() [Force update is NOT required] = ".concat(str2));
+            Logger2.i("AppUpdateViewModelImpl", "isForceUpdateVersion() [Force update is NOT required] = ".concat(installVersion));
             return false;
         }
-        Logger2.i("AppUpdateViewModelImpl", "Version is empty! forceVersion: " + str + " / installVersion: " + str2);
+        Logger2.i("AppUpdateViewModelImpl", "Version is empty! forceVersion: " + forceVersion + " / installVersion: " + installVersion);
         return false;
     }
 
@@ -104,13 +104,13 @@ public final class AppUpdateViewModelImpl implements UpdateInfoListener {
      * The flag is set only when the result is "2" and the store code is numerically greater than
      * the installed one. An equal code, a null installed code or an unparsable code all clear it.
      */
-    public final void updateHasStoreUpdate(AppUpdateInfo appUpdateInfo, String str, String str2) {
+    public final void updateHasStoreUpdate(AppUpdateInfo appUpdateInfo, String result, String storeVersionCode) {
         String appVersionCode = this.systemDataSource.getAppVersionCode(appUpdateInfo.getPackageName());
-        Logger2.i("AppUpdateViewModelImpl", "AppVersionCode : " + appVersionCode + " / StoreVersionCode : " + str2);
-        if ("2".equals(str) && appVersionCode != null && !appVersionCode.equals(str2)) {
+        Logger2.i("AppUpdateViewModelImpl", "AppVersionCode : " + appVersionCode + " / StoreVersionCode : " + storeVersionCode);
+        if ("2".equals(result) && appVersionCode != null && !appVersionCode.equals(storeVersionCode)) {
             Logger2.i("AppUpdateViewModelImpl", "There is update version in Store " + appUpdateInfo.getPackageName());
             try {
-                appUpdateInfo.setHasStoreUpdate(Integer.parseInt(appVersionCode) < Integer.parseInt(str2));
+                appUpdateInfo.setHasStoreUpdate(Integer.parseInt(appVersionCode) < Integer.parseInt(storeVersionCode));
                 return;
             } catch (NumberFormatException e) {
                 Logger2.e("AppUpdateViewModelImpl", e.toString());
@@ -118,7 +118,7 @@ public final class AppUpdateViewModelImpl implements UpdateInfoListener {
                 return;
             }
         }
-        if ("1".equals(str)) {
+        if ("1".equals(result)) {
             Logger2.i("AppUpdateViewModelImpl", "Install version is latest version: " + appUpdateInfo.getPackageName());
         }
         appUpdateInfo.setHasStoreUpdate(false);
@@ -184,9 +184,9 @@ public final class AppUpdateViewModelImpl implements UpdateInfoListener {
     }
 
     @Override // app.update.UpdateInfoListener
-    public void updateAppUpdateCache(Context context, boolean z) {
-        int i;
-        Logger2.d("AppUpdateViewModelImpl", "updateAppUpdateCache() in - force: " + z);
+    public void updateAppUpdateCache(Context context, boolean force) {
+        int periodMillis;
+        Logger2.d("AppUpdateViewModelImpl", "updateAppUpdateCache() in - force: " + force);
         ChinaNetworkAccessCheckStep chinaNetworkAccessCheckStep = new ChinaNetworkAccessCheckStep(context);
         // On China-region models, the network access check must pass and the settings switch must
         // not be disabled. On every model, the target package must be enabled.
@@ -201,23 +201,23 @@ public final class AppUpdateViewModelImpl implements UpdateInfoListener {
             } else {
                 // The period is in hours: the policy's positive value, else 12, or 24 with no
                 // cached policy. For example, period 6 gives 6 * 3,600,000 = 21,600,000 ms.
-                int i2 = 12;
+                int periodHours = 12;
                 Logger2.d("AppUpdateViewModelImpl", "isServerRequestNeeded() in");
                 AppUpdateManager.PolicyInfo cachedPolicyInfo = this.appUpdateManager.getCachedPolicyInfo();
                 if (cachedPolicyInfo == null) {
                     Logger2.e("AppUpdateViewModelImpl", "policy is null > set period to 24h");
-                    i = 24 * 3600000;
+                    periodMillis = 24 * 3600000;
                 } else {
                     if (cachedPolicyInfo.getPeriod() > 0) {
-                        i2 = cachedPolicyInfo.getPeriod();
+                        periodHours = cachedPolicyInfo.getPeriod();
                     }
-                    Logger2.i("AppUpdateViewModelImpl", "server period = " + i2);
-                    i = i2 * 3600000;
+                    Logger2.i("AppUpdateViewModelImpl", "server period = " + periodHours);
+                    periodMillis = periodHours * 3600000;
                 }
                 long serverRequestTimeStamp = this.appUpdateManager.getServerRequestTimeStamp();
                 // A clock set back makes the elapsed time negative, which counts as recent and
                 // skips the request.
-                if (System.currentTimeMillis() - serverRequestTimeStamp < i && !z) {
+                if (System.currentTimeMillis() - serverRequestTimeStamp < periodMillis && !force) {
                     Logger2.i("AppUpdateViewModelImpl", "ServerRequest is not needed.");
                     return;
                 }
