@@ -75,7 +75,7 @@ public abstract class RoutineActions implements NestedScrollListener {
         parcel.writeInt(0);
     }
 
-    public abstract void onNestedScrollChanged(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4);
+    public abstract void onNestedScrollChanged(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
 
     /**
      * Returns null when no handler exists or the tag is missing. Reverse actions and unsupported
@@ -180,10 +180,10 @@ public abstract class RoutineActions implements NestedScrollListener {
                 break;
             case 8: {
                 // When the key is absent, -1 is passed through as the third argument.
-                int i2 = bundle.getInt(EnumNames.getFieldName(7), -1);
+                int responseValue = bundle.getInt(EnumNames.getFieldName(7), -1);
                 result = new Bundle();
                 result.putBundle(EnumNames.getFieldName(10),
-                        ((WelnetixLinkActionHandler) actionHandler).onRequestErrorDialogContents(context, tag, i2, timeout).toBundle());
+                        ((WelnetixLinkActionHandler) actionHandler).onRequestErrorDialogContents(context, tag, responseValue, timeout).toBundle());
                 break;
             }
             default:
@@ -194,10 +194,10 @@ public abstract class RoutineActions implements NestedScrollListener {
         return result;
     }
 
-    public static void logError(String str, String str2) {
+    public static void logError(String tag, String message) {
         // The tag gets a fixed prefix; for example, logError("ActionDispatcher", m) logs under
         // "[RoutineSdk3.0-3.0.1]: ActionDispatcher".
-        Log.e("[RoutineSdk3.0-3.0.1]: ".concat(str), str2);
+        Log.e("[RoutineSdk3.0-3.0.1]: ".concat(tag), message);
     }
 
     /**
@@ -248,8 +248,8 @@ public abstract class RoutineActions implements NestedScrollListener {
         throw new UnsupportedOperationException("Not a constant: " + obj);
     }
 
-    public static void logInfo(String str, String str2) {
-        Log.i("[RoutineSdk3.0-3.0.1]: ".concat(str), str2);
+    public static void logInfo(String tag, String message) {
+        Log.i("[RoutineSdk3.0-3.0.1]: ".concat(tag), message);
     }
 
     public static void prepareInputConnection(View view, InputConnection inputConnection, EditorInfo outAttrs) {
