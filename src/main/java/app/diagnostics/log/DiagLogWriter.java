@@ -17,40 +17,40 @@ public final class DiagLogWriter {
         this.tag = EnumNames.concatThree("[605069][", str, "] ");
     }
 
-    public int d(String str, String str2) {
+    public int d(String callerTag, String message) {
         try {
-            setTag(str);
-            return Log.d(BASE_TAG + this.tag, str2);
+            setTag(callerTag);
+            return Log.d(BASE_TAG + this.tag, message);
         } catch (Exception e) {
             Log.e(BASE_TAG, e.getMessage());
             return -1;
         }
     }
 
-    public int e(String str, String str2) {
+    public int e(String callerTag, String message) {
         try {
-            setTag(str);
-            return Log.e(BASE_TAG + this.tag, str2);
+            setTag(callerTag);
+            return Log.e(BASE_TAG + this.tag, message);
         } catch (Exception e) {
             Log.e(BASE_TAG, e.getMessage());
             return -1;
         }
     }
 
-    public int i(String str, String str2) {
+    public int i(String callerTag, String message) {
         try {
-            setTag(str);
-            return Log.i(BASE_TAG + this.tag, str2);
+            setTag(callerTag);
+            return Log.i(BASE_TAG + this.tag, message);
         } catch (Exception e) {
             Log.e(BASE_TAG, e.getMessage());
             return -1;
         }
     }
 
-    public int w(String str, String str2) {
+    public int w(String callerTag, String message) {
         try {
-            setTag(str);
-            return Log.w(BASE_TAG + this.tag, str2);
+            setTag(callerTag);
+            return Log.w(BASE_TAG + this.tag, message);
         } catch (Exception e) {
             Log.e(BASE_TAG, e.getMessage());
             return -1;
