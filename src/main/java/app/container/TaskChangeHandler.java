@@ -17,34 +17,34 @@ public final class TaskChangeHandler implements ITaskChangeListener {
     }
 
     @Override
-    public void onTaskTriedToGoToBackground(int i, int i2) {
+    public void onTaskTriedToGoToBackground(int taskId, int displayId) {
     }
 
     @Override
-    public void onTaskPlayed(int i, int i2) {
+    public void onTaskPlayed(int taskId, int displayId) {
     }
 
     @Override
-    public void onTaskRemoved(int i) {
+    public void onTaskRemoved(int taskId) {
     }
 
     @Override
-    public void onTaskDisplayChanged(int i, int i2) {
+    public void onTaskDisplayChanged(int taskId, int displayId) {
     }
 
     @Override
     public void onRecentTaskStackUpdated() {
         TaskInfoManager taskInfoManager = owner;
-        boolean z = false;
+        boolean isGameRunning = false;
         // Display 0 is checked while holding the manager's lock.
         synchronized (taskInfoManager) {
-            z =
+            isGameRunning =
                 GameDisplayHelper.isGameRunningOnDisplay(
                     taskInfoManager.context, 0
                 );
         }
         // The value is posted on every update, even when it has not changed.
-        if (z) {
+        if (isGameRunning) {
             owner.isMDTopActivityGameAppData.postValue(Boolean.TRUE);
             Logger2.d("TaskInfoManager", "Game app runs on MD");
         } else {
