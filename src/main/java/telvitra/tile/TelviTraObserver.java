@@ -46,9 +46,9 @@ public final class TelviTraObserver implements Observer, inputmethod.Observer, S
     public final int kind;
     public final Object owner;
 
-    public TelviTraObserver(Object obj, int i3) {
-        this.kind = i3;
-        this.owner = obj;
+    public TelviTraObserver(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
@@ -111,8 +111,8 @@ public final class TelviTraObserver implements Observer, inputmethod.Observer, S
         LinearLayout linearLayout = (LinearLayout) view.findViewById(i);
         ArrayList arrayList = new ArrayList();
         int childCount = linearLayout.getChildCount();
-        for (int i3 = 0; i3 < childCount; i3++) {
-            View childAt = linearLayout.getChildAt(i3);
+        for (int childIndex = 0; childIndex < childCount; childIndex++) {
+            View childAt = linearLayout.getChildAt(childIndex);
             if ((childAt instanceof Button) && childAt.getVisibility() != 8) {
                 arrayList.add(childAt);
             }
