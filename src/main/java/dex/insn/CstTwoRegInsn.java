@@ -46,9 +46,9 @@ public final class CstTwoRegInsn extends InsnFormat {
         return sb.toString();
     }
 
-    public final String insnCommentString(DalvInsn dalvInsn, boolean z) {
-        // The constant comment is only produced when z is true. Otherwise it is empty.
-        return z ? dalvInsn.cstComment() : "";
+    public final String insnCommentString(DalvInsn dalvInsn, boolean noteIndices) {
+        // The constant comment is only produced when noteIndices is true. Otherwise it is empty.
+        return noteIndices ? dalvInsn.cstComment() : "";
     }
 
     public final boolean isCompatible(DalvInsn dalvInsn) {
