@@ -42,7 +42,7 @@ public final class ConstWideInsn extends InsnFormat {
         return sb.toString();
     }
 
-    public final String insnCommentString(DalvInsn dalvInsn, boolean z) {
+    public final String insnCommentString(DalvInsn dalvInsn, boolean noteIndices) {
         CstLiteralBits cstLiteralBits = (CstLiteralBits) ((CstInsn) dalvInsn).getConstant();
         return InsnFormat.literalBitsComment(cstLiteralBits, 64);
     }
