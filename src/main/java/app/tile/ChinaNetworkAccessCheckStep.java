@@ -40,13 +40,13 @@ public final class ChinaNetworkAccessCheckStep extends CheckStep {
         return prefs.getBoolean("SETTING_NAME_NETWORK_ACCESS_ALLOWED", false);
     }
 
-    public void setAccessNetworkAllowed(Context context, boolean z) {
+    public void setAccessNetworkAllowed(Context context, boolean allowed) {
         if (prefs == null) {
             prefs = context.getSharedPreferences("CHINA_NETWORK_ALLOW_SETTING", Context.MODE_PRIVATE);
         }
         // apply() writes to disk asynchronously, but the prefs object returns the new value
         // immediately.
-        prefs.edit().putBoolean("SETTING_NAME_NETWORK_ACCESS_ALLOWED", z).apply();
+        prefs.edit().putBoolean("SETTING_NAME_NETWORK_ACCESS_ALLOWED", allowed).apply();
     }
 
     public void showNetworkAccessDialog(Context context) {
