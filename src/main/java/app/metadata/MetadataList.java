@@ -23,11 +23,11 @@ public final class MetadataList extends Table {
         return o != 0 ? buffer.getInt(o + tableOffset) : 0;
     }
 
-    public Metadata list(Metadata obj, int j) {
+    public Metadata list(Metadata obj, int index) {
         int o = __offset(6);
-        // The caller must keep j below listLength(). obj is filled in and returned rather than a
+        // The caller must keep index below listLength(). obj is filled in and returned rather than a
         // new instance.
-        return o != 0 ? obj.__assign(__indirect(__vector(o) + j * 4), buffer) : null;
+        return o != 0 ? obj.__assign(__indirect(__vector(o) + index * 4), buffer) : null;
     }
 
     public int listLength() {
