@@ -10,9 +10,9 @@ public final class LimitedAppsListener implements SystemDataSource.LimitedAppsAn
     }
 
     @Override
-    public void onChanged(boolean z) {
+    public void onChanged(boolean useLimitedAppsAndHomeScreen) {
         // Each container's task ID goes through onTaskRemoved. A false value changes nothing.
-        if (z) {
+        if (useLimitedAppsAndHomeScreen) {
             AppExecutionContainerManager appExecutionContainerManager = this.manager;
             for (AppExecutionContainer container : appExecutionContainerManager.getContainers()) {
                 appExecutionContainerManager.taskChangedListener.onTaskRemoved(container.getTaskId());
