@@ -196,18 +196,18 @@ public final class AppExecutionContainer implements Parcelable {
     }
 
     /**
-     * j and k are the width and height. They are stored before the resize so later surface swaps
+     * newWidth and newHeight are the width and height. They are stored before the resize so later surface swaps
      * reuse them.
      */
-    public final void setSize(int j, int k, int dpi, Surface sf) {
-        Logger2.i("AAOW_AppExecutionContainer", "setSize - width : " + j + ", height : " + k);
+    public final void setSize(int newWidth, int newHeight, int dpi, Surface sf) {
+        Logger2.i("AAOW_AppExecutionContainer", "setSize - width : " + newWidth + ", height : " + newHeight);
 
         surface = sf;
-        width = j;
-        height = k;
+        width = newWidth;
+        height = newHeight;
         density = dpi;
 
-        appModeManager.resizeVirtualDisplay(displayId, j, k, dpi, sf);
+        appModeManager.resizeVirtualDisplay(displayId, newWidth, newHeight, dpi, sf);
     }
 
     /**
