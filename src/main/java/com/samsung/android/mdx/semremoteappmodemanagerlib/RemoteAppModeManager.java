@@ -96,7 +96,7 @@ public class RemoteAppModeManager implements IRemoteAppModeManager {
     }
 
     @Override
-    public void onOrientationChanged(int rotation, int displayId) {
+    public void onOrientationChanged(int displayId, int displayOrientation) {
     }
 
     @Override
