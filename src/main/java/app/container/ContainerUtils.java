@@ -28,17 +28,20 @@ public abstract class ContainerUtils {
     public static String getTaskPackage(Context context, int taskId) {
         // Below SDK 29 the list is fetched but ignored, and null is returned.
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(2147483647);
+        List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(Integer.MAX_VALUE);
         String packageName = null;
 
         if (DeviceVersionInfo.getSDKVersion() >= 29 && list != null) {
             Iterator<ActivityManager.RunningTaskInfo> infoList = list.iterator();
 
             while(infoList.hasNext()) {
-                ActivityManager.RunningTaskInfo info = (ActivityManager.RunningTaskInfo)infoList.next();
+                ActivityManager.RunningTaskInfo info = infoList.next();
                 if (info.taskId == taskId) {
-                    // getPackage returns null when the base intent names no explicit package.
+                    // getPackage returns null when the base intent names no explicit package, so fall back to its component.
                     packageName = info.baseIntent.getPackage();
+                    if (packageName == null && info.baseIntent.getComponent() != null) {
+                        packageName = info.baseIntent.getComponent().getPackageName();
+                    }
                     break;
                 }
 
@@ -61,7 +64,7 @@ public abstract class ContainerUtils {
         boolean result = false;
 
         try {
-            PowerManager pm = (PowerManager)context.getSystemService(PowerManager.class);
+            PowerManager pm = context.getSystemService(PowerManager.class);
             // Any Exception from the wake-up is logged and reported as false.
             pm.semWakeUp(SystemClock.uptimeMillis(), 6, "WAKE UP DISPLAY FROM LTW");
             result = true;

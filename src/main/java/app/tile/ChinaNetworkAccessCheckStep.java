@@ -32,26 +32,28 @@ public final class ChinaNetworkAccessCheckStep extends CheckStep {
             return true;
         }
         Context context = this.context;
-        // Loaded lazily and shared with setAccessNetworkAllowed. Mode 0 is MODE_PRIVATE, and a
-        // missing key counts as not allowed.
+        // Loaded lazily and shared with setAccessNetworkAllowed. A missing key counts as not
+        // allowed.
         if (prefs == null) {
-            prefs = context.getSharedPreferences("CHINA_NETWORK_ALLOW_SETTING", 0);
+            prefs = context.getSharedPreferences("CHINA_NETWORK_ALLOW_SETTING", Context.MODE_PRIVATE);
         }
         return prefs.getBoolean("SETTING_NAME_NETWORK_ACCESS_ALLOWED", false);
     }
 
-    public void setAccessNetworkAllowed(Context context, boolean z) {
+    public void setAccessNetworkAllowed(Context context, boolean allowed) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences("CHINA_NETWORK_ALLOW_SETTING", 0);
+            prefs = context.getSharedPreferences("CHINA_NETWORK_ALLOW_SETTING", Context.MODE_PRIVATE);
         }
         // apply() writes to disk asynchronously, but the prefs object returns the new value
         // immediately.
-        prefs.edit().putBoolean("SETTING_NAME_NETWORK_ACCESS_ALLOWED", z).apply();
+        prefs.edit().putBoolean("SETTING_NAME_NETWORK_ACCESS_ALLOWED", allowed).apply();
     }
 
     public void showNetworkAccessDialog(Context context) {
         if (dialogShowing) {
             notifyResult(false);
+            // The other dialog is still open, so keep the shared flag set.
+            dialogShowing = true;
             return;
         }
         dialogShowing = true;

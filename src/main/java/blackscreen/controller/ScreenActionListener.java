@@ -1,5 +1,6 @@
 package blackscreen.controller;
 
+import android.content.Context;
 import android.view.accessibility.AccessibilityManager;
 
 import com.samsung.android.continuity.blackscreen.BlackScreenEventListener;
@@ -18,10 +19,9 @@ public final class ScreenActionListener implements BlackScreenEventListener {
      */
     @Override
     public void onHide() {
-        BlackScreenControllerService symbol = this.service;
-        BlackScreenControllerService.lockAndHide(symbol);
-        if (BlackScreenControllerService.isBlackScreenEnabled(symbol) && BlackScreenControllerService.isPcConnected(symbol) && BlackScreenControllerService.isUnlockedOnPc(symbol)) {
-            ((AccessibilityManager) symbol.getSystemService("accessibility")).semLockNow();
+        BlackScreenControllerService.lockAndHide(service);
+        if (BlackScreenControllerService.isBlackScreenEnabled(service) && BlackScreenControllerService.isPcConnected(service) && BlackScreenControllerService.isUnlockedOnPc(service)) {
+            ((AccessibilityManager) service.getSystemService(Context.ACCESSIBILITY_SERVICE)).semLockNow();
         }
     }
 
@@ -30,13 +30,11 @@ public final class ScreenActionListener implements BlackScreenEventListener {
      */
     @Override
     public void onMediaViewClicked() {
-        BlackScreenControllerService symbol = this.service;
-        BlackScreenControllerService.lockAndHide(symbol);
+        BlackScreenControllerService.lockAndHide(service);
     }
 
     @Override
     public void onNotificationDoubleTapped() {
-        BlackScreenControllerService symbol = this.service;
-        BlackScreenControllerService.lockAndHide(symbol);
+        BlackScreenControllerService.lockAndHide(service);
     }
 }

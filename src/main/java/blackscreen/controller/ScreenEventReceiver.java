@@ -24,25 +24,25 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        BlackScreenControllerService symbol = this.service;
         if (action.equals("com.samsung.server.PowerManagerService.action.USER_ACTIVITY")) {
             int status = intent.getIntExtra("status", -1);
             Logger2.i("BlackScreenControllerService", "onReceive: PMS intent status = " + status);
-            Logger2.i("BlackScreenControllerService", "brightness = " + Settings.System.getInt(symbol.getContentResolver(), "screen_brightness", 255));
+            Logger2.i("BlackScreenControllerService", "brightness = " + Settings.System.getInt(service.getContentResolver(), "screen_brightness", 255));
             // Only status 2 is handled. The unlocked flag is forced true and redirected input
-            // false for the decision, and redirected input mode is then restored, so this event
-            // leaves it as it was.
+            // false for the decision, and both are then restored, so this event leaves them as
+            // they were.
             if (status == 2) {
-                boolean mIsRedirectedInputMode = symbol.inputInjectorManager.isRedirectedInputMode();
-                symbol.setUnlockedOnPc(true);
-                symbol.inputInjectorManager.setRedirectedInputMode(false);
-                if (!BlackScreenControllerService.shouldShowBlackScreen(symbol)) {
-                    BlackScreenControllerService.showBlackScreenIfNeeded(symbol);
+                boolean mIsRedirectedInputMode = service.inputInjectorManager.isRedirectedInputMode();
+                boolean wasUnlockedOnPc = service.unlockedOnPc;
+                service.setUnlockedOnPc(true);
+                service.inputInjectorManager.setRedirectedInputMode(false);
+                if (!BlackScreenControllerService.shouldHideBlackScreen(service)) {
+                    BlackScreenControllerService.showBlackScreenIfNeeded(service);
                 } else {
-                    BlackScreenControllerService.lockAndHide(symbol);
+                    BlackScreenControllerService.lockAndHide(service);
                 }
-                symbol.setUnlockedOnPc(symbol.unlockedOnPc);
-                symbol.inputInjectorManager.setRedirectedInputMode(mIsRedirectedInputMode);
+                service.setUnlockedOnPc(wasUnlockedOnPc);
+                service.inputInjectorManager.setRedirectedInputMode(mIsRedirectedInputMode);
                 return;
             }
             return;
@@ -52,24 +52,24 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
             boolean penInsert = intent.getBooleanExtra("penInsert", true);
             EnumNames.logBoolean("isPenInsert : ", "BlackScreenControllerService", penInsert);
             if (!penInsert) {
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
             }
             return;
         }
         if (intent.getAction().equals("com.samsung.sepunion.cover.SEND_COVER_SWITCH")) {
-            // A missing extra counts as false. False re-runs the shouldShowBlackScreen decision
+            // A missing extra counts as false. False re-runs the shouldHideBlackScreen decision
             // instead of hiding outright.
             boolean switchState = intent.getBooleanExtra("switchState", false);
             EnumNames.logBoolean("onReceive: CoverSwitchState : ", "BlackScreenControllerService", switchState);
             if (switchState) {
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
-            } else if (!BlackScreenControllerService.shouldShowBlackScreen(symbol)) {
-                BlackScreenControllerService.showBlackScreenIfNeeded(symbol);
+            } else if (!BlackScreenControllerService.shouldHideBlackScreen(service)) {
+                BlackScreenControllerService.showBlackScreenIfNeeded(service);
                 return;
             } else {
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
             }
         }
@@ -79,7 +79,7 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
             boolean welnetixWindowShowing = "show".equals(intent.getStringExtra("extra_key_window_visibility"));
             EnumNames.logBoolean("isWelnetixWindowShowing : ", "BlackScreenControllerService", welnetixWindowShowing);
             if (!welnetixWindowShowing) {
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
             }
             return;
@@ -89,7 +89,7 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
             boolean welnetixAttached = intent.getIntExtra("com.samsung.android.welnetix.intent.extra.VIEW_STATE", 0) == 1;
             EnumNames.logBoolean("isWelnetixAttached : ", "BlackScreenControllerService", welnetixAttached);
             if (welnetixAttached) {
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
             }
             return;
@@ -99,7 +99,7 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
             boolean lockScreen = intent.getBooleanExtra("showing", false);
             EnumNames.logBoolean("Lock Screen isEnabled : ", "BlackScreenControllerService", lockScreen);
             if (lockScreen) {
-                BlackScreenControllerService.lockAndHide(symbol);
+                BlackScreenControllerService.lockAndHide(service);
                 return;
             }
             return;
@@ -108,7 +108,7 @@ public final class ScreenEventReceiver extends BroadcastReceiver {
             // Applied whichever way it is set; a missing extra makes the view non-touchable.
             boolean touchable = intent.getBooleanExtra("touchable", false);
             EnumNames.logBoolean("BlackScreen touchable : ", "BlackScreenControllerService", touchable);
-            symbol.blackScreenView.setTouchable(touchable);
+            service.blackScreenView.setTouchable(touchable);
         }
     }
 }

@@ -84,7 +84,7 @@ public class RemoteAppModeManager implements IRemoteAppModeManager {
      */
     private synchronized void ensureInit(Context context) {
         if (mRemoteAppModeManager == null) {
-            mRemoteAppModeManager = (SemRemoteAppModeManager) context.getSystemService(SemRemoteAppModeManager.class);
+            mRemoteAppModeManager = context.getSystemService(SemRemoteAppModeManager.class);
             if (mRemoteAppModeManager == null) {
                 return;
             }
@@ -96,7 +96,7 @@ public class RemoteAppModeManager implements IRemoteAppModeManager {
     }
 
     @Override
-    public void onOrientationChanged(int rotation, int displayId) {
+    public void onOrientationChanged(int displayId, int displayOrientation) {
     }
 
     @Override
@@ -257,14 +257,17 @@ public class RemoteAppModeManager implements IRemoteAppModeManager {
                 });
         // Retry until the rotation watcher is registered for the new display
         while (true) {
-            // Blocks the calling thread and polls every 100 ms with no limit. An interrupt only
-            // shortens one wait, and the interrupt status is not kept.
+            // Blocks the calling thread and polls every 100 ms with no limit. An interrupt keeps
+            // the interrupt status, releases the new display and returns null.
             if (registerRotationWatcher(displayId)) {
                 break;
             }
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                mRemoteAppModeManager.releaseVirtualDisplay(displayId);
+                return null;
             }
         }
 
