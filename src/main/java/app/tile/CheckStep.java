@@ -36,9 +36,12 @@ public abstract class CheckStep {
 
     public void notifyResult(boolean result) {
         // Cleared before running the actions, so an action that starts another step can show its
-        // own dialog.
+        // own dialog. Only the step whose dialog is up clears the shared flag, so a step refused
+        // while another step's dialog shows leaves that flag set.
+        if (dialog != null) {
+            dialogShowing = false;
+        }
         dialog = null;
-        dialogShowing = false;
         if (result) {
             Runnable r = successAction;
             if (r != null) {

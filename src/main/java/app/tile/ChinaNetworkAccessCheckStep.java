@@ -52,8 +52,6 @@ public final class ChinaNetworkAccessCheckStep extends CheckStep {
     public void showNetworkAccessDialog(Context context) {
         if (dialogShowing) {
             notifyResult(false);
-            // The other dialog is still open, so keep the shared flag set.
-            dialogShowing = true;
             return;
         }
         dialogShowing = true;

@@ -27,8 +27,6 @@ public final class SettingsSwitchCheckStep extends CheckStep {
         // fails immediately.
         if (dialogShowing) {
             notifyResult(false);
-            // The other dialog is still open, so keep the shared flag set.
-            dialogShowing = true;
             return;
         }
         dialogShowing = true;

@@ -31,8 +31,6 @@ public final class StubApkCheckStep extends CheckStep {
         // request fails at once instead of stacking dialogs.
         if (dialogShowing) {
             notifyResult(false);
-            // The other dialog is still open, so keep the shared flag set.
-            dialogShowing = true;
             return;
         }
         dialogShowing = true;
